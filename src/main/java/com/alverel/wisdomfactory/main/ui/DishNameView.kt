@@ -1,0 +1,14 @@
+package com.alverel.wisdomfactory.main.ui
+
+import com.alverel.wisdomfactory.framework.base.view.BaseView
+import com.alverel.wisdomfactory.main.bean.DishNameDTO
+
+/**
+ * 菜名信息
+ */
+internal interface DishNameView : BaseView {
+    /**
+     *  菜名信息
+     */
+    fun showDishNames(dishNames: ArrayList<DishNameDTO>?)
+}

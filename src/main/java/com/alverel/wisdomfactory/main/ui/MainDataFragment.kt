@@ -1,0 +1,377 @@
+package com.alverel.wisdomfactory.main.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.b.g_2
+import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
+import com.alverel.wisdomfactory.framework.utils.DensityUtils
+import com.alverel.wisdomfactory.main.R
+import com.alverel.wisdomfactory.main.adapter.WorkShopTabAdapter
+import com.alverel.wisdomfactory.main.adapter.WorkShopTabAdapter2
+import com.alverel.wisdomfactory.main.adapter.WorkShopTabAdapter3
+import com.alverel.wisdomfactory.main.bean.BSMInfoBean
+import com.alverel.wisdomfactory.main.decoration.GridSpacingEdgeDecoration
+import com.alverel.wisdomfactory.main.widget.CircleProgressBar
+
+/**
+ * Shows live readings for three unit types, each with its own list, adapter, grid and selected
+ * index. The presenter answers through showBsmInfo with the type string it was asked for.
+ */
+class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
+    companion object {
+        fun newInstance(): MainDataFragment {
+            return MainDataFragment()
+        }
+    }
+
+    private lateinit var refreshLayout:SmartRefreshLayout
+
+    private var workShopRecycler:RecyclerView? = null
+    private var officeRecycler:RecyclerView? = null
+    private var environmentRecycler:RecyclerView? = null
+    private var workShopAdapter: WorkShopTabAdapter? = null
+    private var officeAdapter: WorkShopTabAdapter3? = null
+    private var environmentAdapter: WorkShopTabAdapter2? = null
+    /**
+     * The selected indexes survive refreshes. Each new list must still have an item at the stored
+     * index, because it is read before any check.
+     */
+    private var workShopSelected = 0
+    private var officeSelected = 0
+    private var environmentSelected = 0
+
+    /**
+     * Each list is cleared and refilled in place on every response. A null response leaves it
+     * empty.
+     */
+    private var workShopList: ArrayList<BSMInfoBean>?= arrayListOf()
+    private var officeList: ArrayList<BSMInfoBean>?= arrayListOf()
+    private var environmentList: ArrayList<BSMInfoBean>? = arrayListOf()
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_smart
+    }
+
+    override fun createPresenter(context: Context): BsmInfoPresenter {
+        return BsmInfoPresenter(context)
+    }
+
+    override fun initViews() {
+
+        refreshLayout = getRootView().findViewById(R.id.smart_refresh)
+        refreshLayout.r0(false)
+        // Pull-to-refresh re-requests all three types. Each answer arrives separately through
+        // showBsmInfo, so the three sections update independently.
+        refreshLayout.V(object : g_2 {
+
+            override fun f(it: f_2) {
+                // These type strings must match the branches in bindData exactly. A response whose
+                // type matches no branch is ignored.
+                presenter!!.requestBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")
+                presenter!!.requestBsmInfo("OFFICE_XF_UNIT")
+                presenter!!.requestBsmInfo("ENVIRONMENT")
+            }
+        })
+
+        workShopRecycler = getRootView().findViewById(R.id.rc_work_shop)
+        officeRecycler = getRootView().findViewById(R.id.rc_offical_area)
+        environmentRecycler = getRootView().findViewById(R.id.rc_environmental)
+
+    }
+
+    override fun initListeners() {
+    }
+
+    override fun initData() {
+        presenter!!.requestBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")
+        presenter!!.requestBsmInfo("OFFICE_XF_UNIT")
+        presenter!!.requestBsmInfo("ENVIRONMENT")
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+
+        }
+    }
+
+    /**
+     * Runs once per type response, so a full refresh calls it three times.
+     */
+    override fun showBsmInfo(obj: ArrayList<BSMInfoBean>?, type: String) {
+        bindData(obj, type)
+        refreshLayout.M()
+    }
+
+    /**
+     * Runs every time the fragment resumes, so coming back to it refetches all three types.
+     */
+    override fun onResume() {
+        presenter!!.requestBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")
+        presenter!!.requestBsmInfo("OFFICE_XF_UNIT")
+        presenter!!.requestBsmInfo("ENVIRONMENT")
+        super.onResume()
+    }
+
+
+    private fun bindData(obj: ArrayList<BSMInfoBean>?, type: String) {
+        // Each branch follows the same order: refill the list, draw the selected item's state,
+        // text and rings, then rebuild the adapter and grid. The office branch has no humidity and
+        // the environment branch adds pressure.
+        when(type){
+            "WORKSHOP_AIR_CONDITIONER_UNIT"->{
+                workShopList?.clear()
+                if (obj != null) {
+                    workShopList!!.addAll(obj)
+                }
+
+                // Only a runningState of exactly 1 gets the first label and colour. Any other
+                // value, including null, gets the second.
+                if(workShopList?.get(workShopSelected)?.runningState==1){
+                    getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).text="正常"
+                    getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
+                        resources.getColor(R.color.c1fe1c9)
+                    )
+                }else{
+                    getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).text="异常"
+                    getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
+                        resources.getColor(R.color.cdf5000)
+                    )
+                }
+                // toString on a null reading yields the text "null" rather than throwing.
+                getRootView().findViewById<TextView>(R.id.tv_air_workshop_temperature).text = workShopList?.get(workShopSelected)?.temperature.toString()
+                getRootView().findViewById<TextView>(R.id.tv_air_workshop_humidity).text = workShopList?.get(workShopSelected)?.humidity.toString()
+                getRootView().findViewById<TextView>(R.id.tv_air_workshop_water_temperature).text = workShopList?.get(workShopSelected)?.waterTemperature.toString()
+                // The ring shows the reading as a percentage of its threshold. For example, 26
+                // against a threshold of 40 gives 26*100/40 = 65. The reading and the threshold
+                // must both be non-null, or the !! throws.
+                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress((workShopList?.get(workShopSelected)!!.temperature?.times(100)!! /workShopList!![workShopSelected].temperatureThreshold!!).toInt()
+                )
+                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress((workShopList?.get(workShopSelected)!!.humidity?.times(100)!! / workShopList!![workShopSelected].humidityThreshold!!).toInt()
+                )
+                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress((workShopList?.get(workShopSelected)!!.waterTemperature?.times(100)!! / workShopList!![workShopSelected].waterTemperatureThreshold!!).toInt()
+                )
+                // A new adapter is built on every response. The click listener below is attached
+                // to this instance only.
+                workShopAdapter = WorkShopTabAdapter(workShopList)
+                workShopAdapter?.setOnItemChildClickListener { baseAdapter, _, i ->
+                    if (workShopSelected != i) {
+                        // The index is stored before redrawing so that every read below uses the
+                        // newly tapped item. Tapping the current item skips the redraw but still
+                        // re-applies the flags.
+                        workShopSelected = i
+                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress((workShopList?.get(workShopSelected)!!.temperature?.times(100)!! /workShopList!![workShopSelected].temperatureThreshold!!).toInt()
+                        )
+                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress((workShopList?.get(workShopSelected)!!.humidity?.times(100)!! / workShopList!![workShopSelected].humidityThreshold!!).toInt()
+                        )
+                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress((workShopList?.get(workShopSelected)!!.waterTemperature?.times(100)!! / workShopList!![workShopSelected].waterTemperatureThreshold!!).toInt()
+                        )
+                        getRootView().findViewById<TextView>(R.id.tv_air_workshop_temperature).text = workShopList?.get(workShopSelected)?.temperature.toString()
+                        getRootView().findViewById<TextView>(R.id.tv_air_workshop_humidity).text = workShopList?.get(workShopSelected)?.humidity.toString()
+                        getRootView().findViewById<TextView>(R.id.tv_air_workshop_water_temperature).text = workShopList?.get(workShopSelected)?.waterTemperature.toString()
+                        if(workShopList?.get(workShopSelected)?.runningState==1){
+                            getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).text="正常"
+                            getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
+                                resources.getColor(R.color.c1fe1c9)
+                            )
+                        }else{
+                            getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).text="异常"
+                            getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
+                                resources.getColor(R.color.cdf5000)
+                            )
+                        }
+                    }
+                    // The adapter data is indexed by this list's indices, so both must hold the
+                    // same number of items. Exactly one item ends up with mSelected true.
+                    workShopList!!.indices.forEach {
+                        workShopAdapter!!.data[it].mSelected = it == workShopSelected
+                    }
+                    workShopAdapter!!.notifyDataSetChanged()
+                }
+                // A fresh layout manager is set on every response, while the tag check below keeps
+                // the decoration step to the first pass for this view.
+                workShopRecycler!!.layoutManager = GridLayoutManager(context, 3)
+
+                // the spacing decoration is added only once, marked by a view tag
+                if (workShopRecycler!!.getTag(workShopRecycler!!.id) == null || workShopRecycler!!.getTag(
+                        workShopRecycler!!.id
+                    ) != "addedDecoration"
+                ) {
+                    workShopRecycler!!.n(
+                        GridSpacingEdgeDecoration(
+                            3,
+                            DensityUtils.dp2px(requireActivity(), 10F),
+                            DensityUtils.dp2px(requireActivity(), 8F),
+                            false
+                        )
+                    )
+                    workShopRecycler!!.setTag(workShopRecycler!!.id, "addedDecoration")
+                }
+                // The beans are new after every response, so the selected flag has to be set again
+                // before the adapter is attached. This needs the list to reach the stored index.
+                workShopAdapter!!.data[workShopSelected].mSelected = true
+                // Attaching the new adapter replaces the previous one and its listener.
+                workShopRecycler!!.adapter = workShopAdapter
+            }
+
+            "OFFICE_XF_UNIT"->{
+                officeList?.clear()
+                if (obj != null) {
+                    officeList!!.addAll(obj)
+                }
+                // Same state rule as the workshop section: only a runningState of 1 counts as the
+                // first label.
+                if(officeList?.get(officeSelected)?.runningState==1){
+                    getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).text="正常"
+                    getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
+                        resources.getColor(R.color.c1fe1c9)
+                    )
+                }else{
+                    getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).text="异常"
+                    getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
+                        resources.getColor(R.color.cdf5000)
+                    )
+                }
+                getRootView().findViewById<TextView>(R.id.tv_air_offical_area_temperature).text = officeList?.get(officeSelected)?.temperature.toString()
+                getRootView().findViewById<TextView>(R.id.tv_air_offical_area_water_temperature).text = officeList?.get(officeSelected)?.waterTemperature.toString()
+                // Same percentage rule as the workshop rings. The office section has only the
+                // temperature and water temperature rings.
+                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress((officeList?.get(officeSelected)!!.temperature?.times(100)!! /officeList!![officeSelected].temperatureThreshold!!).toInt()
+                )
+                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress((officeList?.get(officeSelected)!!.waterTemperature?.times(100)!! / officeList!![officeSelected].waterTemperatureThreshold!!).toInt()
+                )
+                // As with the workshop, a fresh adapter and listener are built for each office
+                // response.
+                officeAdapter = WorkShopTabAdapter3(officeList)
+                officeAdapter?.setOnItemChildClickListener { baseAdapter, _, i ->
+                    if (officeSelected != i) {
+                        officeSelected = i
+                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress((officeList?.get(officeSelected)!!.temperature?.times(100)!! /officeList!![officeSelected].temperatureThreshold!!).toInt()
+                        )
+                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress((officeList?.get(officeSelected)!!.waterTemperature?.times(100)!! / officeList!![officeSelected].waterTemperatureThreshold!!).toInt()
+                        )
+                        if(officeList?.get(officeSelected)?.runningState==1){
+                            getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).text="正常"
+                            getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
+                                resources.getColor(R.color.c1fe1c9)
+                            )
+                        }else{
+                            getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).text="异常"
+                            getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
+                                resources.getColor(R.color.cdf5000)
+                            )
+                        }
+                        getRootView().findViewById<TextView>(R.id.tv_air_offical_area_temperature).text = officeList?.get(officeSelected)?.temperature.toString()
+                        getRootView().findViewById<TextView>(R.id.tv_air_offical_area_water_temperature).text = officeList?.get(officeSelected)?.waterTemperature.toString()
+                    }
+                    officeList!!.indices.forEach {
+                        officeAdapter!!.data[it].mSelected = it == officeSelected
+                    }
+                    officeAdapter!!.notifyDataSetChanged()
+                }
+                officeRecycler!!.layoutManager = GridLayoutManager(context, 3)
+                // the spacing decoration is added only once, marked by a view tag
+                if (officeRecycler!!.getTag(officeRecycler!!.id) == null || officeRecycler!!.getTag(
+                        officeRecycler!!.id
+                    ) != "addedDecoration"
+                ) {
+                    officeRecycler!!.n(
+                        GridSpacingEdgeDecoration(
+                            3,
+                            DensityUtils.dp2px(requireActivity(), 10F),
+                            DensityUtils.dp2px(requireActivity(), 8F),
+                            false
+                        )
+                    )
+                    officeRecycler!!.setTag(officeRecycler!!.id, "addedDecoration")
+                }
+                // Re-marks the stored office selection on the new beans before the grid shows
+                // them.
+                officeAdapter!!.data[officeSelected].mSelected = true
+                officeRecycler!!.adapter = officeAdapter
+            }
+
+            "ENVIRONMENT"->{
+                environmentList?.clear()
+                if (obj != null) {
+                    environmentList!!.addAll(obj)
+                }
+                // The environment state only changes its text. Its colour is never set here.
+                if(environmentList?.get(environmentSelected)?.runningState==1){
+                    getRootView().findViewById<TextView>(R.id.tv_environemtal_state).text="正常"
+                }else{
+                    getRootView().findViewById<TextView>(R.id.tv_environemtal_state).text="异常"
+                }
+                getRootView().findViewById<TextView>(R.id.tv_air_environment_temperature).text = environmentList?.get(environmentSelected)?.temperature.toString()
+                getRootView().findViewById<TextView>(R.id.tv_air_environment_humidity).text = environmentList?.get(environmentSelected)?.humidity.toString()
+                getRootView().findViewById<TextView>(R.id.tv_air_environment_pressure).text = environmentList?.get(environmentSelected)?.pressure.toString()
+                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress((environmentList?.get(environmentSelected)!!.temperature?.times(100)!! /environmentList!![environmentSelected].temperatureThreshold!!).toInt()
+                )
+                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress((environmentList?.get(environmentSelected)!!.humidity?.times(100)!! / environmentList!![environmentSelected].humidityThreshold!!).toInt()
+                )
+                // Pressure uses the same percentage rule against pressureThreshold. For example,
+                // 101 against 200 gives 50.
+                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress((environmentList?.get(environmentSelected)!!.pressure?.times(100)!! /environmentList!![environmentSelected].pressureThreshold!!).toInt()
+                )
+
+                // As in the other sections, each environment response builds a new adapter and
+                // listener.
+                environmentAdapter = WorkShopTabAdapter2(environmentList)
+                environmentAdapter?.setOnItemChildClickListener { baseAdapter, _, i ->
+                    if (environmentSelected != i) {
+                        environmentSelected = i
+                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress((environmentList?.get(environmentSelected)!!.temperature?.times(100)!! /environmentList!![environmentSelected].temperatureThreshold!!).toInt()
+                        )
+                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress((environmentList?.get(environmentSelected)!!.humidity?.times(100)!! / environmentList!![environmentSelected].humidityThreshold!!).toInt()
+                        )
+                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress((environmentList?.get(environmentSelected)!!.pressure?.times(100)!! / environmentList!![environmentSelected].pressureThreshold!!).toInt()
+                        )
+                        if(environmentList?.get(environmentSelected)?.runningState==1){
+                            getRootView().findViewById<TextView>(R.id.tv_environemtal_state).text="正常"
+                        }else{
+                            getRootView().findViewById<TextView>(R.id.tv_environemtal_state).text="异常"
+                        }
+                        getRootView().findViewById<TextView>(R.id.tv_air_environment_temperature).text = environmentList?.get(environmentSelected)?.temperature.toString()
+                        getRootView().findViewById<TextView>(R.id.tv_air_environment_humidity).text = environmentList?.get(environmentSelected)?.humidity.toString()
+                        getRootView().findViewById<TextView>(R.id.tv_air_environment_pressure).text = environmentList?.get(environmentSelected)?.pressure.toString()
+
+                    }
+                    environmentList!!.indices.forEach {
+                        environmentAdapter!!.data[it].mSelected = it == environmentSelected
+                    }
+                    environmentAdapter!!.notifyDataSetChanged()
+                }
+                environmentRecycler!!.layoutManager = GridLayoutManager(context, 3)
+                // the spacing decoration is added only once, marked by a view tag
+                if (environmentRecycler!!.getTag(environmentRecycler!!.id) == null || environmentRecycler!!.getTag(
+                        environmentRecycler!!.id
+                    ) != "addedDecoration"
+                ) {
+                    environmentRecycler!!.n(
+                        GridSpacingEdgeDecoration(
+                            3,
+                            DensityUtils.dp2px(requireActivity(), 10F),
+                            DensityUtils.dp2px(requireActivity(), 8F),
+                            false
+                        )
+                    )
+                    environmentRecycler!!.setTag(environmentRecycler!!.id, "addedDecoration")
+                }
+                // Re-marks the stored environment selection on the new beans before the grid shows
+                // them.
+                environmentAdapter!!.data[environmentSelected].mSelected = true
+                environmentRecycler!!.adapter = environmentAdapter
+            }
+        }
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.alverel.wisdomfactory.mine.ui
+
+import android.content.Context
+import com.alverel.wisdomfactory.framework.apiresult.Page
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
+import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
+import com.alverel.wisdomfactory.framework.http.ResultCallback
+import com.alverel.wisdomfactory.framework.utils.JsonUtil
+import com.alverel.wisdomfactory.framework.utils.ToastUtils
+import com.alverel.wisdomfactory.framework.utils.UserUtil
+import com.alverel.wisdomfactory.mine.api.MineApi
+import com.alverel.wisdomfactory.mine.model.RepairBean
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import java.util.ArrayList
+import java.util.HashMap
+
+class MyRepairListPresenter2(context: Context?) : BasePresenter<RepairRecordView?>(context) {
+    /**
+     * Page counter, 1-based. It only advances after a response shows that more pages remain.
+     */
+    private var pageNum: Int = 1
+
+    fun loadRepairs(formState: Int, loadMore: Boolean) {
+        if (!loadMore) { //刷新的话重置页码
+            pageNum = 1
+        }
+        if (mView == null) return
+        // Values are typed Any so applicantId keeps the type of user.id. The paging fields are
+        // sent as strings.
+        val map: MutableMap<String?, Any?> = HashMap()
+        val user = UserUtil.getSavedUserInfo()
+        // Throws if no user info is saved. The list is limited to that user's own applications.
+        map.put("applicantId", user!!.id)
+        map.put("pageNum", "" + pageNum)
+        map.put("pageSize", "" + 10)
+        map.put("formState", "" + formState)
+        map.put("order", "id desc")
+        val body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), JsonUtil.toJson(map))
+        val resultObservable = HttpServiceFactory.createService(MineApi::class.java, "https://monitor.factory.example/application/2.1.3v/")
+            .getRepairList(UserUtil.getToken(), body)
+        resultObservable?.o4(AndroidSchedulers.mainThread())
+            ?.d6(Schedulers.e())?.subscribe(object : ResultCallback<ArrayList<RepairBean?>?>(context) {
+                override fun onSuccess(userList: ArrayList<RepairBean?>?) {}
+                // The toast is shown even when the view has detached. Only hideLoading depends on
+                // the view.
+                override fun onFailure(responseData: String?, isEmpty: Boolean) {
+                    ToastUtils.showToast(responseData)
+                    if (mView == null) return
+                    mView!!.hideLoading()
+                }
+
+                override fun onPageSuccess(item: ArrayList<RepairBean?>?, page: Page?) {
+                    if (mView == null) return
+                    mView!!.hideLoading()
+                    // Example with totalPage 2: page 1 reports hasMore=true and moves pageNum to
+                    // 2. Page 2 reports false, and pageNum stays at 2.
+                    if (page!!.totalPage > pageNum) {
+                        mView!!.showRepairRecords(item, true, loadMore)
+                        pageNum++
+                    } else {
+                        mView!!.showRepairRecords(item, false, loadMore)
+                    }
+                }
+            })
+    }
+}

@@ -1,0 +1,16 @@
+package com.alverel.wisdomfactory.mine.ui
+
+import com.alverel.wisdomfactory.framework.base.view.BaseView
+import com.alverel.wisdomfactory.mine.model.WatchDataBean
+import java.util.ArrayList
+
+/**
+ * View contract for watch data.
+ */
+interface WatchDataView : BaseView {
+    /**
+     * Both the list and its items may be null.
+     */
+    fun showWatchData(watchData: ArrayList<WatchDataBean?>?)
+
+}

@@ -1,0 +1,69 @@
+package com.alverel.wisdomfactory.mine.ui
+
+import android.content.Context
+import com.alverel.wisdomfactory.framework.apiresult.Page
+import com.alverel.wisdomfactory.framework.apiresult.ZMObjectResult
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
+import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
+import com.alverel.wisdomfactory.framework.http.ResultCallback
+import com.alverel.wisdomfactory.framework.utils.JsonUtil
+import com.alverel.wisdomfactory.framework.utils.ToastUtils
+import com.alverel.wisdomfactory.framework.utils.UserUtil
+import com.alverel.wisdomfactory.mine.api.MineApi
+import com.alverel.wisdomfactory.mine.model.WatchDataBean
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * Requests energy records of type WATER for one statistical date.
+ */
+class WaterDataPresenter (context: Context?) : BasePresenter<WatchDataView6>(context) {
+    fun requestWaterData(statisticalDate: String?) {
+        if (view == null)
+            return
+
+        // A LinkedHashMap keeps the key insertion order, so the body lists statisticalDate before
+        // energyMeterTypeEnum.
+        var jsonMap: MutableMap<String, String?> = LinkedHashMap()
+        jsonMap["statisticalDate"] = statisticalDate
+        jsonMap["energyMeterTypeEnum"] = "WATER"
+
+        val body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), JsonUtil.toJson(jsonMap))
+
+        HttpServiceFactory.create(
+            MineApi::class.java,
+            "https://service.example/application/2.1.3v/"
+        ).getEnergyList(UserUtil.getToken(), body)
+            ?.o4(AndroidSchedulers.mainThread())
+            ?.d6(f.a.a.f.b.e())
+            ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
+
+                override fun onSuccess(t: ArrayList<WatchDataBean>?) {
+                    if (view == null)
+                        return
+                    view!!.showWatchData(t)
+                }
+
+                // The error is toasted even when the view is gone. There is no loading state to
+                // undo.
+                override fun onError(msg: String?, isNetworkError: Boolean) {
+                    ToastUtils.showToast(msg)
+                }
+
+                // Paged results go to the same showWatchData as plain ones, and the page info is
+                // not used.
+                override fun onPageSuccess(
+                    result: ArrayList<WatchDataBean>?,
+                    page: Page?
+                ) {
+                    if (view == null)
+                        return
+                    view!!.showWatchData(result)
+                }
+
+
+            })
+    }
+
+}
