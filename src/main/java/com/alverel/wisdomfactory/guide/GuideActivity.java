@@ -25,25 +25,25 @@ import java.lang.ref.WeakReference;
  */
 @Route(path = "/moudle_guide/guide")
 public class GuideActivity extends AppBaseFullActivity implements View.OnClickListener {
-    private int[] images;
+    private int[] images = {R.mipmap.ic_guide_01, R.mipmap.ic_guide_02, R.mipmap.ic_guide_03, R.mipmap.ic_guide_04};
     private ViewPager pager;
     private BannerIndicator indicator;
     private Button enterButton;
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
         this.pager = (ViewPager) findViewById(R.id.pager);
         this.indicator = (BannerIndicator) findViewById(R.id.indicator);
         this.enterButton = (Button) findViewById(R.id.btn_expirence);
     }
 
     @Override
-    protected void onBundleReady(@Nullable Bundle savedInstanceState) {
+    protected void parseBundle(@Nullable Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBasicContentLayoutResId() {
         return R.layout.activity_guide;
     }
 
@@ -58,13 +58,12 @@ public class GuideActivity extends AppBaseFullActivity implements View.OnClickLi
         this.enterButton.setOnClickListener(this);
     }
 
-    @Override
     protected void loadData() {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListener() {
         this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -80,7 +79,6 @@ public class GuideActivity extends AppBaseFullActivity implements View.OnClickLi
         });
     }
 
-    @Override
     protected boolean useEventBus() {
         return false;
     }
@@ -153,7 +151,7 @@ public class GuideActivity extends AppBaseFullActivity implements View.OnClickLi
                     iv.setOnClickListener(null);
                 }
             } catch (Exception e) {
-                LogUtils.logError(e);
+                LogUtils.logException(e);
             }
 
             container.addView(iv);

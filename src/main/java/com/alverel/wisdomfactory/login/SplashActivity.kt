@@ -43,11 +43,11 @@ class SplashActivity : AppBaseFullActivity() {
                     UserUtil.saveLaunched(data)
                 }
 
-                override fun onSuccess(data: Boolean?, page: Page?) {
+                override fun onPageSuccess(data: Boolean?, page: Page?) {
 
                 }
 
-                override fun onError(message: String?, flag: Boolean) {
+                override fun onFailure(message: String?, flag: Boolean) {
 
                 }
             })
@@ -76,7 +76,7 @@ class SplashActivity : AppBaseFullActivity() {
     override fun initData() {
             Glide.with(this)
                     .load(R.mipmap.ic_splash_01)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(findViewById<ImageView>(R.id.welcomeGif))
     }
 

@@ -27,7 +27,7 @@ interface LoginApi {
     fun login(@FieldMap params: Map<String, String>) : Observable<ZMObjectResult<UserInfo>>?
 
     @GET("sms/sms-login-code")
-    fun sendSmsLoginCode(@QueryMap params: Map<String, String>?) : Observable<ZMObjectResult<String>>?
+    fun sendSmsLoginCode(@QueryMap params: Map<String, String?>?) : Observable<ZMObjectResult<String>>?
 
     @POST("system/apply-account")
     fun applyAccount(@Body body: RequestBody?) : Observable<ZMObjectResult<String>>?

@@ -36,7 +36,7 @@ class LoginActivity : AbsMvpActivity<LoginPresenter>(), LoginView {
     /**
      * A null info leaves the user on this screen.
      */
-    override fun finishLogin(info: UserInfo?) {
+    override fun onLoginSuccess(info: UserInfo?) {
         if (info != null) {
             ARouter.getInstance().build("/moudle_main/main_act").navigation()
             finish()
@@ -59,7 +59,7 @@ class LoginActivity : AbsMvpActivity<LoginPresenter>(), LoginView {
     }
 
     override fun getLayoutResId(): Int {
-        com.github.zackratos.ultimatebar.b.l().b(false).c(this).a() //设置状态栏
+        com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder().applyNav(false).build(this).apply() //设置状态栏
         return R.layout.activity_login
     }
 
@@ -79,7 +79,7 @@ class LoginActivity : AbsMvpActivity<LoginPresenter>(), LoginView {
         timer = MyCountDownTimer(60000, 1000)
     }
 
-    override fun finishAskCodeFailed() {
+    override fun finishAskCode() {
         askCodeView.isEnabled = true
         askCodeView.text = "重新获取"
     }
@@ -154,7 +154,7 @@ class LoginActivity : AbsMvpActivity<LoginPresenter>(), LoginView {
      * The countdown starts only once the presenter reports the code was sent. initData must have
      * run first, or the !! throws.
      */
-    override fun finishAskCode() {
+    override fun startAskCodeTimer() {
         timer!!.start()
     }
 

@@ -32,13 +32,13 @@ class LoginPresenter(mContext: Context) : BasePresenter<LoginView>(mContext) {
             return
         }
         Log.d(TAG, "bindJPush: ----" + UserUtil.getRegistrationId())
-        HttpServiceFactory.createService(LoginApi::class.java, "https://monitor.example/application/2.1.3v/")
+        HttpServiceFactory.create(LoginApi::class.java, "https://monitor.example/application/2.1.3v/")
                 .bindRegistrationId(
                         UserUtil.getUserId(),
                         UserUtil.getRegistrationId()
                 )
-                ?.o4(io.reactivex.rxjava3.android.d.b.d())
-                ?.d6(f.a.a.f.b.e())
+                ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(
                     object:ResultCallback<String>(getContext()){
                         // The binding result is ignored. Login success is reported without waiting
@@ -47,7 +47,7 @@ class LoginPresenter(mContext: Context) : BasePresenter<LoginView>(mContext) {
 
                         }
 
-                        override fun onSuccessWithPage(str: String?, page: Page?) {
+                        override fun onPageSuccess(str: String?, page: Page?) {
 
                         }
 
@@ -65,12 +65,12 @@ class LoginPresenter(mContext: Context) : BasePresenter<LoginView>(mContext) {
         getView()!!.showLoading()
         // The phone number and SMS code are sent as username and password.
         val map = mapOf("username" to phone, "password" to code)
-        HttpServiceFactory.createService(LoginApi::class.java, "https://monitor.example/application/2.1.3v/")
+        HttpServiceFactory.create(LoginApi::class.java, "https://monitor.example/application/2.1.3v/")
                 .login(map)
-                ?.o4(io.reactivex.rxjava3.android.d.b.d())
-                ?.d6(f.a.a.f.b.e())
+                ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(object : ResultCallback<UserInfo>(getContext()) {
-                    override fun onSuccessWithPage(userInfo: UserInfo?, page: Page?) {
+                    override fun onPageSuccess(userInfo: UserInfo?, page: Page?) {
 
                     }
 
@@ -113,12 +113,12 @@ class LoginPresenter(mContext: Context) : BasePresenter<LoginView>(mContext) {
         map["phone"] = phoneNo
         // "LOGIN" marks the code as one for signing in.
         map["smsCodeTypeEnum"] = "LOGIN"
-        HttpServiceFactory.createService(LoginApi::class.java, "https://monitor.example/application/2.1.3v/")
+        HttpServiceFactory.create(LoginApi::class.java, "https://monitor.example/application/2.1.3v/")
                 .sendSmsLoginCode(map)
-                ?.o4(io.reactivex.rxjava3.android.d.b.d())
-                ?.d6(f.a.a.f.b.e())
+                ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(object : ResultCallback<String>(getContext()) {
-                    override fun onSuccessWithPage(s: String?, page: Page?) {
+                    override fun onPageSuccess(s: String?, page: Page?) {
 
                     }
 

@@ -10,7 +10,7 @@ import com.alverel.wisdomfactory.login.api.LoginApi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -40,7 +40,7 @@ class LoginPresenter2(context: Context) :
             )
         // Results are observed on the main thread because every callback touches the view.
         api.sendSmsLoginCode(params)?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())?.subscribe(object :
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())?.subscribe(object :
                 Observer<ZMObjectResult<String>> {
                 override fun onSubscribe(d: Disposable?) {}
                 override fun onNext(result: ZMObjectResult<String>?) {
@@ -50,9 +50,9 @@ class LoginPresenter2(context: Context) :
                     // A result code of 0 means success and starts the resend countdown. Any other
                     // code ends the request state and shows a toast.
                     if (result!!.result == 0) {
-                        view!!.startAskCodeTimer()
-                    } else {
                         view!!.finishAskCode()
+                    } else {
+                        view!!.finishAskCodeFailed()
                         ToastUtils.show("发送短信失败")
                     }
                     // Loading is hidden on both branches, so the spinner does not stay up after a
@@ -102,7 +102,7 @@ class LoginPresenter2(context: Context) :
 
         val body: RequestBody =
             RequestBody.create(
-                MediaType.d("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
                 JsonUtil.toJson(params)
             )
 
@@ -112,7 +112,7 @@ class LoginPresenter2(context: Context) :
                 "https://monitor.example/application/2.1.3v/"
             )
         api.applyAccount(body)?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())?.subscribe(object :
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())?.subscribe(object :
                 Observer<ZMObjectResult<String>> {
                 override fun onSubscribe(d: Disposable?) {}
                 override fun onNext(result: ZMObjectResult<String>?) {
@@ -127,7 +127,7 @@ class LoginPresenter2(context: Context) :
                         // server's errorMsg.
                         when (result!!.errorCode) {
                             5008 -> view!!.openAuthorityHasCommit()
-                            5006 -> view!!.showAccountBound()
+                            5006 -> view!!.openAuthorityHasExsit()
                             else -> ToastUtils.show(result.errorMsg)
                         }
                     }

@@ -12,6 +12,7 @@ import com.alverel.wisdomfactory.framework.utils.StringUtils
 import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.login.R
 import com.alverel.wisdomfactory.login.view.OpenAuthorityPopup
+import com.alverel.wisdomfactory.login.login.LoginPresenter2 as OpenAuthorityPresenter
 
 /**
  * Opened through this router path; callers must use the same string.
@@ -26,7 +27,7 @@ class OpenAuthorityActivity : AbsMvpActivity<OpenAuthorityPresenter>(), OpenAuth
     override fun openAuthorityHasExsit() {
         val popup = OpenAuthorityPopup(this)
         popup.setDescription("您的手机号已注册，请填写正确的手机号")
-        popup.showPopup()
+        popup.showPopupWindow()
     }
 
     private var mToolbar: Toolbar? = null
@@ -41,7 +42,7 @@ class OpenAuthorityActivity : AbsMvpActivity<OpenAuthorityPresenter>(), OpenAuth
     }
 
     override fun getLayoutResId(): Int {
-        com.github.zackratos.ultimatebar.b.l().b(false).c(this).a()
+        com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder().applyNav(false).build(this).apply()
         return R.layout.activity_open_authority
     }
 
@@ -78,7 +79,7 @@ class OpenAuthorityActivity : AbsMvpActivity<OpenAuthorityPresenter>(), OpenAuth
     override fun openAuthorityHasCommit() {
         val popup = OpenAuthorityPopup(this)
         popup.setDescription("您的手机号已申请开通权限，请不要重复提交")
-        popup.showPopup()
+        popup.showPopupWindow()
     }
 
     override fun onClick(v: View) {

@@ -34,7 +34,7 @@ class OpenAuthorityPopup(context: Context?) :
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_back_home -> A()
+            R.id.tv_back_home -> dismiss()
         }
     }
 

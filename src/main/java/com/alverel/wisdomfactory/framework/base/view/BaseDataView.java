@@ -1,0 +1,4 @@
+package com.alverel.wisdomfactory.framework.base.view;
+
+public interface BaseDataView extends BaseView {
+}

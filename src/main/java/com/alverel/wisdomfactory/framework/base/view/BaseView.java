@@ -1,0 +1,7 @@
+package com.alverel.wisdomfactory.framework.base.view;
+
+public interface BaseView {
+    void showLoading();
+
+    void hideLoading();
+}

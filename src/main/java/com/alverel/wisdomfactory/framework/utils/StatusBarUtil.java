@@ -1,0 +1,13 @@
+package com.alverel.wisdomfactory.framework.utils;
+
+import android.content.Context;
+
+public final class StatusBarUtil {
+    private StatusBarUtil() {
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}
