@@ -59,11 +59,11 @@ public final class ARouter {
     private ARouter() {
     }
 
-    /** Must be called once, usually from {@code Application.onCreate()}. */
+    /** Called from {@code Application.onCreate()}; a later call (a new application) takes its context. */
     public static void init(Application application) {
+        appContext = application.getApplicationContext() != null
+                ? application.getApplicationContext() : application;
         if (!hasInit) {
-            appContext = application.getApplicationContext() != null
-                    ? application.getApplicationContext() : application;
             hasInit = true;
             Log.i(TAG, "ARouter init over.");
         }

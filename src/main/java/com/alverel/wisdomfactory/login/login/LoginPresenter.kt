@@ -74,11 +74,12 @@ class LoginPresenter(mContext: Context) : BasePresenter<LoginView>(mContext) {
 
                     }
 
-                    // On failure only the loading state is cleared; no message is shown here.
+                    // On failure the server's message is shown and the loading state cleared.
                     override fun onFailure(str: String?, isNullData: Boolean) {
                         if (getView() == null) {
                             return
                         }
+                        ToastUtils.show(str)
                         getView()!!.hideLoading()
                     }
 

@@ -1,0 +1,66 @@
+package com.alverel.wisdomfactory
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.TextView
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+/** Runs each test against a fresh stub server, with the app started as the manifest says. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Lets the main looper and the background requests run until [done] holds (5 s at most). */
+    protected fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "condition not met in 5 s" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens the activity that was started last (the router starts them from the app), as the system would. */
+    protected fun <T : Activity> next(type: Class<T>): T {
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("no activity started")
+        check(intent.component!!.className == type.name) { "started ${intent.component!!.className}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The route the router was asked for and could not find yet (a screen still missing). */
+    protected fun askedForMissingRoute(path: String) =
+        ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    protected fun popupText(id: Int): String? {
+        val popup: PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
+    }
+
+    protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+    protected fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
+}

@@ -1,0 +1,34 @@
+package com.alverel.wisdomfactory.login
+
+import android.os.Looper
+import com.alverel.wisdomfactory.AppTest
+import com.alverel.wisdomfactory.framework.utils.UserUtil
+import com.alverel.wisdomfactory.login.login.LoginActivity
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+class SplashActivityTest : AppTest() {
+
+    @Test
+    fun opensLoginAfterOneSecondWhenLoggedOut() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        assertNull(shadowOf(splash.application).peekNextStartedActivity())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        next(LoginActivity::class.java)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun opensMainWhenLoggedInOrSkipped() {
+        UserUtil.setLogin(true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.tap(R.id.tvJump)
+        assertTrue(askedForMissingRoute("/moudle_main/main_act"))
+        assertTrue(splash.isFinishing)
+    }
+}
