@@ -16,14 +16,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter;
 import com.alverel.wisdomfactory.framework.base.view.BaseView;
 
 import java.util.HashMap;
 
 /**
- * Activity with a presenter. onCreate sets the layout, creates the presenter and attaches this
- * activity as its view, then runs findViewById(), initActions(), initData() and onViewReady().
+ * Activity with a presenter. onCreate fills the @Autowired fields from the extras, sets the layout,
+ * creates the presenter and attaches this activity as its view, then runs findViewById(),
+ * initActions(), initData() and onViewReady().
  */
 public abstract class AbsMvpActivity<P extends BasePresenter> extends AppCompatActivity
         implements View.OnClickListener, BaseView {
@@ -38,6 +40,7 @@ public abstract class AbsMvpActivity<P extends BasePresenter> extends AppCompatA
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         setContentView(getLayoutResId());
         presenter = createPresenter(this);
         if (presenter != null) {
