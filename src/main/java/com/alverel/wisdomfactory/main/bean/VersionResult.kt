@@ -1,0 +1,7 @@
+package com.alverel.wisdomfactory.main.bean
+
+/**
+ * The latest app version (version/latest-version). No caller reads a field yet; the server sends
+ * versionCode, versionName, forceUpdate, downloadUrl, publishDate, updateContents.
+ */
+class VersionResult

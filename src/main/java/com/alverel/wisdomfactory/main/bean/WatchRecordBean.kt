@@ -1,0 +1,7 @@
+package com.alverel.wisdomfactory.main.bean
+
+/** A route's patrol record of one day, by shift. */
+class WatchRecordBean {
+    var routeName: String? = null
+    var scheduleCompleteDTOs: List<ScheduleCompleteDTO?>? = null
+}

@@ -1,0 +1,12 @@
+package com.alverel.wisdomfactory.mine.model
+
+/** Booked and eaten counts of one department or third party for a day. */
+class BookingSummaryBean {
+    var departmentName: String? = null
+    var breakfastBookingCount: Int = 0
+    var lunchBookingCount: Int = 0
+    var dinnerBookingCount: Int = 0
+    var breakfastEatenCount: Int = 0
+    var lunchEatenCount: Int = 0
+    var dinnerEatenCount: Int = 0
+}

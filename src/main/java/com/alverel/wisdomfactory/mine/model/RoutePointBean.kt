@@ -1,0 +1,7 @@
+package com.alverel.wisdomfactory.mine.model
+
+/** A point of a patrol route (patrol/route-detail, route pointDTOs); id keeps the point when a route is saved back. */
+class RoutePointBean {
+    var id: Int? = null
+    var pointName: String? = null
+}
