@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity
 import com.alverel.wisdomfactory.main.R
+import com.alverel.wisdomfactory.main.ui.SteamCirclePresenter as CommitSuccessPresenter
 
 /**
  * Result screen shown after a submission. The int extra read in findViewById picks both the button
@@ -48,10 +49,10 @@ class CommitSuccessActivity : AbsMvpActivity<CommitSuccessPresenter>(), PassiveV
   }
 
   override fun getLayoutResId(): Int {
-    com.github.zackratos.ultimatebar.b.l()
-      .b(false)
-      .c(this)
-      .a()
+    com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder()
+      .applyNav(false)
+      .build(this)
+      .apply()
     return R.layout.activity_commit_success
   }
 

@@ -1,7 +1,7 @@
 package com.alverel.wisdomfactory.main.ui
 
 import android.content.Context
-import com.alverel.wisdomfactory.framework.base.mvp.BasePresenter
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 
 class SteamCirclePresenter(mContext: Context) : BasePresenter<PassiveView>(mContext) {
     /**
