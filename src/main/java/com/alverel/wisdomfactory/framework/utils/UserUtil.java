@@ -90,4 +90,8 @@ public final class UserUtil {
     public static void setBookingRulesAccepted(boolean accepted) {
         preferences().edit().putBoolean(StorageKeys.BOOKING_RULE_KEY, accepted).apply();
     }
+
+    public static boolean isBookingRulesAccepted() {
+        return preferences().getBoolean(StorageKeys.BOOKING_RULE_KEY, false);
+    }
 }

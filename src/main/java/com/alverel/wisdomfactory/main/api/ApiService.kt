@@ -133,7 +133,7 @@ interface ApiService {
 
     //预订数据
     @GET("schedule-meal/period-shedule")
-    fun getPeriodMealSchedule(@Header("Authorization")token: String?, @Query("period") period : Int):Observable<ZMObjectResult<ArrayList<BookingDataDTO?>?>?>?
+    fun getPeriodMealSchedule(@Header("Authorization")token: String?, @Query("period") period : Int):Observable<ZMObjectResult<ArrayList<BookingDataDTO>>>?
 
     @POST("schedule-meal/booking")
     fun bookMeal(@Header("Authorization")token: String?,@Body body: RequestBody?):Observable<ZMObjectResult<String?>?>?

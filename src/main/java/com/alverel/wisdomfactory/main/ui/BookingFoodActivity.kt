@@ -556,7 +556,7 @@ class BookingFoodActivity : AbsMvpActivity<BookingPresenter>(), BookingView {
             }
 
         })
-        commitPopup.show()
+        commitPopup.showPopupWindow()
     }
 
 
@@ -564,7 +564,7 @@ class BookingFoodActivity : AbsMvpActivity<BookingPresenter>(), BookingView {
      * Only a list of exactly seven entries replaces handledData. Any other size leaves the current
      * data and views as they are. A null list throws at list!!.
      */
-    override fun showBookingData(list: ArrayList<BookingDataDTO?>?) {
+    override fun showBookingData(list: ArrayList<BookingDataDTO>?) {
         if (list!!.size == 7) {
             // Cleared before refilling so that a repeated load does not append a second week.
             handledData.clear()
@@ -616,7 +616,7 @@ class BookingFoodActivity : AbsMvpActivity<BookingPresenter>(), BookingView {
     override fun initActions() {
         mTitle = findViewById(R.id.tv_toolbar_title)
         mToolbar = findViewById<Toolbar>(R.id.toolbar)
-        setupToolbar(mToolbar, mTitle, true, true)
+        initToolbar(mToolbar, mTitle, true, true)
         setTitle(R.string.str_title_booking_food)
         //全选按钮
         findViewById<TextView>(R.id.tv_select_all).setOnClickListener(this)
@@ -626,10 +626,10 @@ class BookingFoodActivity : AbsMvpActivity<BookingPresenter>(), BookingView {
     }
 
     override fun getLayoutResId(): Int {
-        com.github.zackratos.ultimatebar.b.l()
-            .b(false)
-            .c(this)
-            .a()
+        com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder()
+            .applyNav(false)
+            .build(this)
+            .apply()
 
         return R.layout.activity_booking_food
     }
@@ -653,7 +653,7 @@ class BookingFoodActivity : AbsMvpActivity<BookingPresenter>(), BookingView {
      * removes this screen from the back stack.
      */
     override fun onCommitSuccess() {
-        ToastUtils.d("提交成功")
+        ToastUtils.show("提交成功")
         ARouter.getInstance().build("/moudle_main/commit_success")
                 .withInt("INTENT_EXTRA_KEY_COMMIT_SUCCESS_FROM", 1)
                 .navigation()
@@ -1024,9 +1024,9 @@ class BookingFoodActivity : AbsMvpActivity<BookingPresenter>(), BookingView {
     }
 
     override fun onResume() {
-        // The rules popup opens on every resume while not logged in, so returning to this screen
-        // shows it again. It is shown before super.onResume.
-        if (!UserUtil.isLoggedIn()) {
+        // The rules popup opens on every resume until the rules are accepted, so returning to this
+        // screen shows it again. It is shown before super.onResume.
+        if (!UserUtil.isBookingRulesAccepted()) {
             showBookingRulesPop()
         }
         super.onResume()
@@ -1052,6 +1052,6 @@ class BookingFoodActivity : AbsMvpActivity<BookingPresenter>(), BookingView {
     private fun showBookingRulesPop() {
         // A new popup is created on each call. Earlier instances are not reused or tracked here.
         val rulesPop = BookingRulesPopup(this)
-        rulesPop.show()
+        rulesPop.showPopupWindow()
     }
 }

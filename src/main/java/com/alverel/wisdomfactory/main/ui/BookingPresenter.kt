@@ -12,7 +12,8 @@ import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.BookingCommitParam
 import com.alverel.wisdomfactory.main.bean.BookingDataDTO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class BookingPresenter(private val mContext: Context) : BasePresenter<BookingView>(mContext) {
@@ -25,12 +26,12 @@ class BookingPresenter(private val mContext: Context) : BasePresenter<BookingVie
         if (getView() == null) return
         getView()!!.showLoading()
         // Declares the body as UTF-8 JSON to match the string that JsonUtil builds from listParam.
-        val mediaType = MediaType.d("application/json; charset=utf-8")
+        val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val requestBody = RequestBody.create(mediaType, JsonUtil.toJson(listParam))
         val createRx = HttpServiceFactory.create(ApiService::class.java,
             "https://monitor.service.example/application/2.1.3v/")
             .bookMeal(UserUtil.getUserId(), requestBody)
-        createRx?.o4(AndroidSchedulers.mainThread())?.d6(f.a.a.f.b.e())
+        createRx?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<String>(getContext()) {
 
                 override fun onSuccess(t: String?) {
@@ -39,7 +40,7 @@ class BookingPresenter(private val mContext: Context) : BasePresenter<BookingVie
                     getView()!!.onCommitSuccess()
                 }
 
-                override fun onFail(msg: String?, isFail: Boolean) {
+                override fun onFailure(msg: String?, isFail: Boolean) {
                     // The toast runs before the view check, so the failure message appears even
                     // after the view has detached.
                     ToastUtils.show(msg)
@@ -61,14 +62,14 @@ class BookingPresenter(private val mContext: Context) : BasePresenter<BookingVie
         val createRx = HttpServiceFactory.create(ApiService::class.java,
             "https://monitor.service.example/application/2.1.3v/")
             .getPeriodMealSchedule(UserUtil.getUserId(), 7)
-        createRx?.o4(AndroidSchedulers.mainThread())?.d6(f.a.a.f.b.e())
+        createRx?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<BookingDataDTO>>(getContext()) {
 
                 override fun onSuccess(t: ArrayList<BookingDataDTO>?) {
                     getView()!!.showBookingData(t)
                 }
 
-                override fun onFail(msg: String?, isFail: Boolean) {
+                override fun onFailure(msg: String?, isFail: Boolean) {
                     ToastUtils.show(msg)
                 }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.mine.ui.BookingFoodDetailFragment
-import com.alverel.wisdomfactory.mine.ui.BookingFoodDetailFragment2
+import com.alverel.wisdomfactory.mine.ui.FoodBookingDetailFragment2 as BookingFoodDetailFragment2
 import com.alverel.wisdomfactory.mine.ui.FoodBookingDetailFragment
 
 /**
@@ -16,7 +16,7 @@ class BookingPagerAdapter(fm: androidx.fragment.app.FragmentManager, private val
      * All three pages share type, selectDate and userId. Positions above 2 throw at the !!.
      */
     override fun getItem(position: Int): Fragment {
-        var mFragment : AbsMvpFragment? = null
+        var mFragment : AbsMvpFragment<*>? = null
         when (position) {
             0 -> {
                 //已预定

@@ -140,7 +140,7 @@ interface MineApi {
     fun getPeriodSchedule(
         @Header("Authorization") token: String?,
         @Query("userId") userId: String
-    ): Observable<ZMObjectResult<ArrayList<BookingDataDTO>>>?
+    ): Observable<ZMObjectResult<ArrayList<BookingDataDTO?>?>>?
 
     @POST("repair-form/repair-forms")
     fun submitRepairForm(

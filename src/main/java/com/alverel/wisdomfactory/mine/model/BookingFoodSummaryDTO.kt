@@ -1,8 +1,9 @@
 package com.alverel.wisdomfactory.mine.model
 
 /**
- * Booked and eaten counts of one day (schedule-meal/summary2). No caller reads a field yet; the
- * server sends bookingDate, dayOfWeek, bookingSummaryDTOs (BookingSummaryBean) and
- * total{Breakfast,Lunch,Dinner}{Booking,Eaten}Count.
+ * Booked and eaten counts of one day (schedule-meal/summary2), a row per department and third
+ * party. The server also sends bookingDate, dayOfWeek and total{Breakfast,Lunch,Dinner}{Booking,Eaten}Count.
  */
-class BookingFoodSummaryDTO
+class BookingFoodSummaryDTO {
+    var bookingSummaryDTOs: ArrayList<BookingSummaryBean>? = null
+}

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity
 import com.alverel.wisdomfactory.mine.R
+import com.alverel.wisdomfactory.mine.ui.SettingPresenter2 as BookingDataDetailPresenter
 import kotlinx.android.synthetic.main.activity_booking_data_detail.*
 import skin.support.content.res.SkinCompatResources
 
@@ -34,7 +35,7 @@ class BookingDataDetailActivity : AbsMvpActivity<BookingDataDetailPresenter>(), 
     }
 
     override fun getLayoutResId(): Int {
-        com.github.zackratos.ultimatebar.b.l().b(false).c(this).a()
+        com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder().applyNav(false).build(this).apply()
         return R.layout.activity_booking_data_detail
     }
 
@@ -113,13 +114,13 @@ class BookingDataDetailActivity : AbsMvpActivity<BookingDataDetailPresenter>(), 
         val transaction = supportFragmentManager.beginTransaction()
         // All three meal views replace into the same container, so only one meal fragment exists
         // at a time. The first argument matches selectType.
-        transaction.replace(R.id.flFoodBookingBreakfast, BookingDetailFragment.factory.newInstance(1, selectDate!!, department)!!)
+        transaction.replace(R.id.flFoodBookingBreakfast, BookingDetailFragment.Factory.newInstance(1, selectDate!!, department)!!)
         transaction.commit()
     }
 
     private fun showDinnerFragment() {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.flFoodBookingBreakfast, BookingDetailFragment.factory.newInstance(2, selectDate!!, department)!!)
+        transaction.replace(R.id.flFoodBookingBreakfast, BookingDetailFragment.Factory.newInstance(2, selectDate!!, department)!!)
         transaction.commit()
     }
 
@@ -130,7 +131,7 @@ class BookingDataDetailActivity : AbsMvpActivity<BookingDataDetailPresenter>(), 
      */
     private fun showBreakfastFragment() {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.flFoodBookingBreakfast, BookingDetailFragment.factory.newInstance(0, selectDate!!, department)!!)
+        transaction.replace(R.id.flFoodBookingBreakfast, BookingDetailFragment.Factory.newInstance(0, selectDate!!, department)!!)
         transaction.commit()
     }
 

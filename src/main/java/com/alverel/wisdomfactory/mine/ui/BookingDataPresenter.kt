@@ -44,7 +44,7 @@ class BookingDataPresenter(context: Context?) : BasePresenter<BookingListView>(c
 
                 // The message is toasted even when the view is gone; only hiding loading needs the
                 // view.
-                override fun onError(message: String?, isSetFail: Boolean) {
+                override fun onFailure(message: String?, isSetFail: Boolean) {
                     ToastUtils.show(message)
                     if (view == null) return
                     view.hideLoading()

@@ -12,7 +12,7 @@ import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.BookingDataPersonBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class BookingDataPresenter2(context: Context?) :
@@ -49,16 +49,16 @@ class BookingDataPresenter2(context: Context?) :
             else -> map["dinnerBooking"] = "2"
         }
         val requestBody = RequestBody.create(
-            MediaType.c("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonUtil.toJson(map)
         )
         // observeOn still moves the callbacks to the main thread, and subscribeOn still runs the
         // request on io.
-        HttpServiceFactory.getInstance(MineApi::class.java, "https://api.service.example/application/2.1.3v/")
-            ?.getBookingPersonList(UserUtil.getToken(), requestBody)
+        HttpServiceFactory.create(MineApi::class.java, "https://api.service.example/application/2.1.3v/")
+            ?.getBookingDetails(UserUtil.getToken(), requestBody)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
-            ?.subscribe(object : ResultCallback<ArrayList<BookingDataPersonBean?>?>(getContext()) {
+            ?.subscribe(object : ResultCallback<ArrayList<BookingDataPersonBean>>(getContext()) {
                 override fun onFailure(message: String?, flag: Boolean) {
                     ToastUtils.show(message)
                     if (getView() == null) {
@@ -68,7 +68,7 @@ class BookingDataPresenter2(context: Context?) :
                 }
 
                 override fun onPageSuccess(
-                    list: ArrayList<BookingDataPersonBean?>?,
+                    list: ArrayList<BookingDataPersonBean>?,
                     page: Page?
                 ) {
                     if (getView() == null) {
@@ -78,14 +78,14 @@ class BookingDataPresenter2(context: Context?) :
                     // Same paging rule as the visit list: pageNum advances only while
                     // page!!.totalPage is greater than it, and page must not be null.
                     if (page!!.totalPage > pageNum) {
-                        getView()!!.showBookingList(list, true,loadMore)
+                        getView()!!.onBookingEatingDetail(list, true,loadMore)
                         pageNum++
                     } else {
-                        getView()!!.showBookingList(list, false,loadMore)
+                        getView()!!.onBookingEatingDetail(list, false,loadMore)
                     }
                 }
 
-                override fun onSuccess(list: ArrayList<BookingDataPersonBean?>?) {}
+                override fun onSuccess(list: ArrayList<BookingDataPersonBean>?) {}
             })
     }
 }

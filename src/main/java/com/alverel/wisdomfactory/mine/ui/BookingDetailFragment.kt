@@ -18,7 +18,7 @@ import com.alverel.wisdomfactory.framework.widget.magicindicator.LinePagerIndica
 import com.alverel.wisdomfactory.framework.widget.magicindicator.MagicIndicator
 import com.alverel.wisdomfactory.mine.R
 import com.alverel.wisdomfactory.mine.adapter.BookingPagerAdapter
-import unnamed.ViewPagerHelper
+import com.alverel.wisdomfactory.framework.widget.magicindicator.ViewPagerHelper
 
 /**我已订餐界面*/
 class BookingDetailFragment : AbsMvpFragment<RepairListPresenter2>(), BookingDetailView {

@@ -9,5 +9,5 @@ interface BookingDetailView2 : BaseView {
      * hasMore says whether another page exists. isLoadMore says whether to append rather than
      * replace.
      */
-    fun showBookingDetail(userList: ArrayList<BookingDataPersonBean?>?, hasMore: Boolean, isLoadMore: Boolean)
+    fun showBookingDetail(userList: ArrayList<BookingDataPersonBean>?, hasMore: Boolean, isLoadMore: Boolean)
 }

@@ -43,10 +43,10 @@ class BookingFoodDetailFragment : AbsMvpFragment<BookingDataPresenter2>(), Booki
 
 		mSmartRefreshLayout=contentView.findViewById(R.id.smart_refresh)
 		// This handler passes false, as initData does. The handler below passes true.
-		mSmartRefreshLayout.V {
+		mSmartRefreshLayout.setOnRefreshListener {
 			presenter!!.loadBookingData(foodingType,selectDate,false,department)
 		}
-		mSmartRefreshLayout.s0 {
+		mSmartRefreshLayout.setOnLoadMoreListener {
 			presenter!!.loadBookingData(foodingType,selectDate,true,department)
 		}
 	}
@@ -84,29 +84,29 @@ class BookingFoodDetailFragment : AbsMvpFragment<BookingDataPresenter2>(), Booki
 		// With isLoadMore the page is appended to the shown rows. Otherwise the rows are cleared
 		// first, so a reload never keeps stale entries.
 		if (isLoadMore) {
-			adapter!!.s0().addAll(bookingDataPersonBeans)
+			adapter!!.data.addAll(bookingDataPersonBeans)
 			adapter!!.notifyDataSetChanged()
 			if (hasMore) {
-				mSmartRefreshLayout.M()
-				mSmartRefreshLayout.g()
+				mSmartRefreshLayout.finishRefresh()
+				mSmartRefreshLayout.finishLoadMore()
 			} else {
-				mSmartRefreshLayout.y()
+				mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
 			}
 		} else {
-			adapter!!.s0().clear()
-			adapter!!.s0().addAll(bookingDataPersonBeans)
+			adapter!!.data.clear()
+			adapter!!.data.addAll(bookingDataPersonBeans)
 			adapter!!.notifyDataSetChanged()
 			if (hasMore) {
-				mSmartRefreshLayout.M()
-				mSmartRefreshLayout.g()
-				mSmartRefreshLayout.b(false)
+				mSmartRefreshLayout.finishRefresh()
+				mSmartRefreshLayout.finishLoadMore()
+				mSmartRefreshLayout.setNoMoreData(false)
 			} else {
-				mSmartRefreshLayout.y()
+				mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
 			}
 		}
 		// A new empty view is inflated on every callback. attachToRoot is false, so the adapter
 		// holds it, not the RecyclerView.
-		adapter!!.H1(LayoutInflater.from(activity).inflate(R.layout.empty_view, rcFoodBookingDetail, false))
+		adapter!!.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_view, rcFoodBookingDetail, false))
 	}
 
 	companion object Factory {

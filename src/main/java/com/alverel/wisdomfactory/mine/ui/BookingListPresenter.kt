@@ -12,7 +12,7 @@ import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.BookingDataPersonBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.util.ArrayList
 import java.util.HashMap
@@ -36,7 +36,7 @@ class BookingListPresenter (context: Context?) : BasePresenter<BookingDataView>(
         if (getView() == null) {
             return
         }
-        getView()?.showLoadingDialog()
+        getView()?.showLoading()
         val param = HashMap<String, String?>()
         param["bookingDate"] = mFactoryTimeType!!
 
@@ -56,28 +56,28 @@ class BookingListPresenter (context: Context?) : BasePresenter<BookingDataView>(
             }
         }
         val body: RequestBody =
-                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtil.toJson(param))
+                RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(param))
         HttpServiceFactory.create(MineApi::class.java, "https://api.example/application/2.1.3v/").getBookingDetails(UserUtil.getUserId(), body)
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<ArrayList<BookingDataPersonBean>>(getContext()) {
 
-                    override fun onData(bean: ArrayList<BookingDataPersonBean>?) {
+                    override fun onSuccess(bean: ArrayList<BookingDataPersonBean>?) {
 
                     }
 
-                    override fun onSuccess(bean: ArrayList<BookingDataPersonBean>?, page: Page?) {
+                    override fun onPageSuccess(bean: ArrayList<BookingDataPersonBean>?, page: Page?) {
                         if (getView() == null) {
                             return
                         }
 
-                        getView()?.hideLoadingDialog()
+                        getView()?.hideLoading()
                         // pageNum only advances while the server reports more pages. For example,
                         // totalPage 3 and pageNum 2 reports more and moves to 3; the next call
                         // sees 3 > 3 false and tells the view there is no more.
                         if (page!!.totalPage > pageNum) {
-                            getView()?.showBookingList(bean, true, loadMore)
+                            getView()?.showBookingData(bean, true, loadMore)
                             pageNum++
                         } else {
-                            getView()?.showBookingList(bean, false, loadMore)
+                            getView()?.showBookingData(bean, false, loadMore)
                         }
                     }
 
@@ -87,7 +87,7 @@ class BookingListPresenter (context: Context?) : BasePresenter<BookingDataView>(
                         if (getView() == null) {
                             return
                         }
-                        getView()?.hideLoadingDialog()
+                        getView()?.hideLoading()
                     }
                 })
     }

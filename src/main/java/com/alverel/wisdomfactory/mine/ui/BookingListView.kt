@@ -7,7 +7,7 @@ import java.util.ArrayList
 interface BookingListView : BaseDataView {
 
     /**
-     * Both the list and its entries may be null.
+     * The list may be null.
      */
-    fun showBookingList(bookingList: ArrayList<BookingDataDTO?>?)
+    fun showBookingList(bookingList: ArrayList<BookingDataDTO>?)
 }

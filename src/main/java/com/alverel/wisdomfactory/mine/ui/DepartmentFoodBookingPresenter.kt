@@ -46,7 +46,7 @@ class DepartmentFoodBookingPresenter(context: Context?) : BasePresenter<Departme
                     (view as DepartmentFoodBookingView).showDepartmentFoodBooking(data)
                 }
 
-                override fun onError(message: String?, isSetFail: Boolean) {
+                override fun onFailure(message: String?, isSetFail: Boolean) {
                 }
 
             })

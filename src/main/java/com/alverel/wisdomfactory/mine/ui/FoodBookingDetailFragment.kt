@@ -42,7 +42,7 @@ class FoodBookingDetailFragment : AbsMvpFragment<MealBookingPresenter?>(), Booki
         department = requireArguments().getString("INTENT_EXTRA_KEY_SELECT_DEPARTMENT")
         foodRecyclerView = contentView.findViewById(R.id.rcFoodBookingDetail)
         adapter = BookingDataAdapter(bookingList)
-        foodRecyclerView.n(ColorDividerDecoration(
+        foodRecyclerView.addItemDecoration(ColorDividerDecoration(
             activity,
             LinearLayoutManager.VERTICAL,
             DensityUtils.dp2px(requireActivity(), 10f),
@@ -51,15 +51,15 @@ class FoodBookingDetailFragment : AbsMvpFragment<MealBookingPresenter?>(), Booki
         foodRecyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         foodRecyclerView.adapter = adapter
         refreshLayout=contentView.findViewById(R.id.smart_refresh)
-        refreshLayout.V(object : com.scwang.smart.refresh.layout.b.g { //下拉刷新
-            override fun f(refreshLayout: com.scwang.smart.refresh.layout.a.f) {
+        refreshLayout.setOnRefreshListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshListener { //下拉刷新
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 // Refresh passes isLoadMore=false, so the list is replaced. The load-more listener
                 // below passes true, so the list is appended.
                 getPresenter()!!.loadBookingData(foodingType, selectDate, false, department)
             }
         })
-        refreshLayout.s0(object : com.scwang.smart.refresh.layout.b.e { //加载更多
-            override fun l(refreshLayout: com.scwang.smart.refresh.layout.a.f) {
+        refreshLayout.setOnLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener { //加载更多
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 getPresenter()!!.loadBookingData(foodingType, selectDate, true, department)
             }
         })
@@ -80,34 +80,34 @@ class FoodBookingDetailFragment : AbsMvpFragment<MealBookingPresenter?>(), Booki
      * userList is dereferenced in the log call, so a null list throws here before the adapter is
      * touched.
      */
-    override fun showBookingDetail(userList: ArrayList<BookingDataPersonBean?>?, hasMore: Boolean, isLoadMore: Boolean) {
+    override fun showBookingDetail(userList: ArrayList<BookingDataPersonBean>?, hasMore: Boolean, isLoadMore: Boolean) {
         Log.d(TAG, "getBookingEatingDetail: ---" + userList!!.size + "----" + hasMore + "---" + isLoadMore)
         if (isLoadMore) { //加载更多时不清空
-            adapter!!.s0().addAll(userList)
-            adapter!!.j()
+            adapter!!.data.addAll(userList)
+            adapter!!.notifyDataSetChanged()
             if (hasMore) {
-                refreshLayout.M()
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }else {
-                refreshLayout.y()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             // A refresh clears the old rows before adding the new ones. Without this, refreshing
             // would duplicate the list.
-            adapter!!.s0().clear()
-            adapter!!.s0().addAll(userList)
-            adapter!!.j()
+            adapter!!.data.clear()
+            adapter!!.data.addAll(userList)
+            adapter!!.notifyDataSetChanged()
             if (hasMore) {
-                refreshLayout.M()
-                refreshLayout.g()
-                refreshLayout.b(false)
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
+                refreshLayout.setNoMoreData(false)
             }else {
-                refreshLayout.y()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         // A new empty view is inflated on every call. The parent is given only for layout params
         // and is not attached.
-        adapter!!.H1(LayoutInflater.from(activity).inflate(R.layout.empty_view, foodRecyclerView, false))
+        adapter!!.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_view, foodRecyclerView, false))
     }
 
     override fun onResume() {

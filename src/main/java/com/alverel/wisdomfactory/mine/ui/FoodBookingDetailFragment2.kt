@@ -34,8 +34,8 @@ class FoodBookingDetailFragment2 : AbsMvpFragment<BookingListPresenter?>(),
      * loadBookingList call.
      */
     private var foodingType: Int = 0 //0:预约早餐 1:预约中餐 2:预约晚餐
-    private val bookingList: MutableList<BookingDataPersonBean?> =
-        ArrayList<BookingDataPersonBean?>()
+    private val bookingList: MutableList<BookingDataPersonBean> =
+        ArrayList<BookingDataPersonBean>()
     private lateinit var smartRefreshLayout: SmartRefreshLayout
     var context20: Context? = null
 
@@ -86,7 +86,7 @@ class FoodBookingDetailFragment2 : AbsMvpFragment<BookingListPresenter?>(),
         return BookingListPresenter(getActivity())
     }
 
-    override fun showBookingData(list: ArrayList<BookingDataPersonBean?>?, noMoreData: Boolean, isLoadMore: Boolean) {
+    override fun showBookingData(list: ArrayList<BookingDataPersonBean>?, noMoreData: Boolean, isLoadMore: Boolean) {
 
         // A null list throws here, before either branch runs.
         Log.d(TAG, "getBookingEatingDetail: ---"+list!!.size+"----"+noMoreData+"---"+isLoadMore)
@@ -98,22 +98,22 @@ class FoodBookingDetailFragment2 : AbsMvpFragment<BookingListPresenter?>(),
                 adapter!!.data.addAll(list)
                 adapter!!.notifyDataSetChanged()
                 if (noMoreData) {
-                    smartRefreshLayout.M()
-                    smartRefreshLayout.g()
+                    smartRefreshLayout.finishRefresh()
+                    smartRefreshLayout.finishLoadMore()
                     // Only the refresh branch makes this b(false) call when there is no more data.
-                    smartRefreshLayout.b(false)
+                    smartRefreshLayout.setNoMoreData(false)
                 } else {
-                    smartRefreshLayout.y()
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
             else -> {
                 adapter!!.data.addAll(list)
                 adapter!!.notifyDataSetChanged()
                 if (noMoreData) {
-                    smartRefreshLayout.M()
-                    smartRefreshLayout.g()
+                    smartRefreshLayout.finishRefresh()
+                    smartRefreshLayout.finishLoadMore()
                 } else {
-                    smartRefreshLayout.y()
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
         }

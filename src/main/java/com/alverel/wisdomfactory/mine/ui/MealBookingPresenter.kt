@@ -12,7 +12,7 @@ import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.BookingDataPersonBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.util.ArrayList
 import java.util.HashMap
@@ -20,7 +20,7 @@ import java.util.HashMap
 /**
  * Loads the people booked for one meal on a given date and department, 10 per page.
  */
-class MealBookingPresenter(context: Context) : BasePresenter<BookingDetailView2>(context) {
+class MealBookingPresenter(context: Context?) : BasePresenter<BookingDetailView2>(context) {
 
     /**
      * Next page to request. It is reset to 1 on refresh and incremented only when the server
@@ -32,8 +32,8 @@ class MealBookingPresenter(context: Context) : BasePresenter<BookingDetailView2>
         if (!isLoadMore) {
             pageNum = 1
         }
-        l() ?: return
-        l()!!.showLoading()
+        getView() ?: return
+        getView()!!.showLoading()
         val pageParams: MutableMap<String, String> = HashMap()
         // bookingDate and department must be non-null; a null throws here before any request or
         // network call.
@@ -56,7 +56,7 @@ class MealBookingPresenter(context: Context) : BasePresenter<BookingDetailView2>
         }
         val body =
             RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
                 JsonUtil.toJson(pageParams)
             )
         val observable = HttpServiceFactory.create(
@@ -65,28 +65,28 @@ class MealBookingPresenter(context: Context) : BasePresenter<BookingDetailView2>
         // subscribeOn affects the upstream wherever it sits in the chain. The request still runs
         // on io and callbacks arrive on the main thread.
         observable?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
-            ?.subscribe(object : ResultCallback<ArrayList<BookingDataPersonBean?>?>(i()) {
-                override fun onSuccess(dataList: ArrayList<BookingDataPersonBean?>?, page: Page?) {
-                    l() ?: return
-                    l()!!.hideLoading()
+            ?.subscribe(object : ResultCallback<ArrayList<BookingDataPersonBean>>(getContext()) {
+                override fun onPageSuccess(dataList: ArrayList<BookingDataPersonBean>?, page: Page?) {
+                    getView() ?: return
+                    getView()!!.hideLoading()
                     // Example: with totalPage 2 and pageNum 1, hasMore is true and pageNum becomes
                     // 2. With pageNum 2, hasMore is false.
                     if (page!!.totalPage > (pageNum)) {
-                        l()!!.showBookingDetail(dataList, hasMore = true, isLoadMore)
+                        getView()!!.showBookingDetail(dataList, hasMore = true, isLoadMore)
                         pageNum++
                     } else {
-                        l()!!.showBookingDetail(dataList, hasMore = false, isLoadMore)
+                        getView()!!.showBookingDetail(dataList, hasMore = false, isLoadMore)
                     }
                 }
 
-                override fun onError(message: String?, isNetworkError: Boolean) {
-                    // The toast is shown even when l() is null. Only hideLoading depends on it.
-                    ToastUtils.showToast(message)
-                    l() ?: return
-                    l()!!.hideLoading()
+                override fun onFailure(message: String?, isNetworkError: Boolean) {
+                    // The toast is shown even when getView() is null. Only hideLoading depends on it.
+                    ToastUtils.show(message)
+                    getView() ?: return
+                    getView()!!.hideLoading()
                 }
 
-                override fun onEmpty(dataList: ArrayList<BookingDataPersonBean?>?) {}
+                override fun onSuccess(dataList: ArrayList<BookingDataPersonBean>?) {}
             })
     }
 }

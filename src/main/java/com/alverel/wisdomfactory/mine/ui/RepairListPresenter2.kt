@@ -11,7 +11,7 @@ import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.RepairBean
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -40,14 +40,14 @@ class RepairListPresenter2(context: Context?) : BasePresenter<RepairListView2>(c
         map["formState"] = "" + formState
         map["order"] = "id desc"
 
-        val body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), JsonUtil.toJson(map))
-        val obser = HttpServiceFactory.createService(MineApi::class.java, "https://monitor.api.example/application/2.1.3v/")
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(map))
+        val obser = HttpServiceFactory.create(MineApi::class.java, "https://monitor.api.example/application/2.1.3v/")
             .submitRepairForm(UserUtil.getToken(), body)
 
-        obser?.o4(io.reactivex.rxjava3.android.d.b.d())
-            ?.d6(f.a.a.f.b.e())
+        obser?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<RepairBean>>(context) {
-                override fun onSuccess(list: ArrayList<RepairBean>?, page: Page?) {
+                override fun onPageSuccess(list: ArrayList<RepairBean>?, page: Page?) {
 
                     // The view may have detached before the response arrives.
                     if (view == null) {
@@ -63,10 +63,10 @@ class RepairListPresenter2(context: Context?) : BasePresenter<RepairListView2>(c
                     }
                 }
 
-                override fun onEmpty(list: ArrayList<RepairBean>?) {
+                override fun onSuccess(list: ArrayList<RepairBean>?) {
                 }
 
-                override fun onError(message: String?, flag: Boolean) {
+                override fun onFailure(message: String?, flag: Boolean) {
                     // The message is shown even if the view has gone.
                     ToastUtils.show(message)
                     if (view == null) {

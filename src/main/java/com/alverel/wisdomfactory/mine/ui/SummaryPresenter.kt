@@ -10,6 +10,7 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.BookingFoodSummaryDTO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -19,21 +20,21 @@ class SummaryPresenter(context: Context?) : BasePresenter<BookingSummaryView>(co
      * selectDate is sent to the server as given. formatDate below produces the yyyy-MM-dd form.
      */
     fun loadSummary(selectDate: String) {
-        if (mView == null) {
+        if (view == null) {
             return
         }
-        mView!!.showLoading()
+        view!!.showLoading()
             HttpServiceFactory
                 .create(MineApi::class.java, "https://api.example/application/2.1.3v/")
-                .getBookingFoodSummary(UserUtil.getToken(), selectDate)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(f.a.a.f.b.e())
+                .getBookingFoodSummary(UserUtil.getToken(), selectDate)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<BookingFoodSummaryDTO>(context) {
 
                     override fun onSuccess(response: BookingFoodSummaryDTO) {
-                        if (mView == null) {
+                        if (view == null) {
                             return
                         }
-                        mView!!.showBookingSummary(response)
-                        mView!!.hideLoading()
+                        view!!.showBookingSummary(response)
+                        view!!.hideLoading()
                     }
 
                     // Paged callbacks are ignored for this request.
@@ -45,10 +46,10 @@ class SummaryPresenter(context: Context?) : BasePresenter<BookingSummaryView>(co
                     // needs the view.
                     override fun onFailure(msg: String?, flag: Boolean) {
                         ToastUtils.show(msg)
-                        if (mView == null) {
+                        if (view == null) {
                             return
                         }
-                        mView!!.hideLoading()
+                        view!!.hideLoading()
                     }
                 })
     }

@@ -20,7 +20,8 @@ import com.alverel.wisdomfactory.mine.model.BookingCommitParam
 import com.alverel.wisdomfactory.mine.model.BookingDataDTO
 import com.alverel.wisdomfactory.mine.model.BookingDataEntity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import razerdp.basepopup.BasePopupWindow
 import skin.support.content.res.SkinCompatResources
@@ -57,11 +58,11 @@ class BookingEditPopup(private  val context: Context?,private  val userId:String
     private fun loadBookings(){
         // The week is fetched for userId with the current user's token. The displayed name comes
         // from the constructor, not from this response.
-        HttpServiceFactory.create(MineApi::class.java,"https://api.example/application/2.1.3v/").getPeriodSchedule(UserUtil.getToken(),userId)?.o4(AndroidSchedulers.mainThread())?.d6(f.a.a.f.b.e())?.subscribe(object :
-            ResultCallback<ArrayList<BookingDataDTO?>?>(H()){
+        HttpServiceFactory.create(MineApi::class.java,"https://api.example/application/2.1.3v/").getPeriodSchedule(UserUtil.getToken(),userId)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object :
+            ResultCallback<ArrayList<BookingDataDTO?>?>(getContext()){
             // A failed load shows nothing. bookings keeps its previous contents, empty on first
             // load, and the views keep their layout defaults.
-            override fun onError(s: String?, flag: Boolean) {
+            override fun onFailure(s: String?, flag: Boolean) {
 
             }
 
@@ -365,18 +366,18 @@ class BookingEditPopup(private  val context: Context?,private  val userId:String
 
     private fun commitBookings(list:ArrayList<BookingCommitParam>){
         // The whole list is sent as one JSON array body.
-        val requestBody=RequestBody.create(MediaType.d("application/json; charset=utf-8"), JsonUtil.toJson(list))
-        HttpServiceFactory.create(MineApi::class.java,"https://api.example/application/2.1.3v/").submitBooking(UserUtil.getToken(),requestBody)?.o4(AndroidSchedulers.mainThread())?.d6(f.a.a.f.b.e())?.subscribe(object : ResultCallback<String?>(H()){
+        val requestBody=RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(list))
+        HttpServiceFactory.create(MineApi::class.java,"https://api.example/application/2.1.3v/").submitBooking(UserUtil.getToken(),requestBody)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<String>(getContext()){
             // On failure the server message is shown and this popup stays open with the user's
             // toggles kept, so confirm can be pressed again.
-            override fun onError(s: String?, flag: Boolean) {
-                ToastUtils.showToast(s)
+            override fun onFailure(s: String?, flag: Boolean) {
+                ToastUtils.show(s)
             }
 
             // On success a toast is shown and the callback is notified before this popup closes,
             // so the caller hears of the save while the popup is still showing.
             override fun onSuccess(t: String?) {
-                ToastUtils.showToast("修改成功")
+                ToastUtils.show("修改成功")
                 if(editCallback!=null){
                     editCallback!!.onEditSaved()
                 }

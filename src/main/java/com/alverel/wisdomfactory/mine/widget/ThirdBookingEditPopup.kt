@@ -20,7 +20,7 @@ import com.alverel.wisdomfactory.mine.model.ThirdBookingCommitParam
 import com.alverel.wisdomfactory.mine.model.ThirdBookingDataDTO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import razerdp.basepopup.BasePopupWindow
 
@@ -130,7 +130,7 @@ class ThirdBookingEditPopup(private val context: Context?, private var userId:St
                 }
 
                 // Page results are not bound here; the week is bound only through onSuccess.
-                override fun onPageSuccess(result: ArrayList<ThirdBookingDataDTO>?, page: Page<ArrayList<ThirdBookingDataDTO>>?) {
+                override fun onPageSuccess(result: ArrayList<ThirdBookingDataDTO>?, page: Page?) {
 
                 }
 
@@ -177,16 +177,16 @@ class ThirdBookingEditPopup(private val context: Context?, private var userId:St
             override fun onViewClick(v: View?, os: Array<out Any?>?) {
                 // v!! throws if the click listener is handed a null view.
                 if (v!!.id == R.id.tv_look) {
-                    commitPopup.A()
+                    commitPopup.dismiss()
                 } else if (v.id == R.id.tv_back_home) {
                     submitBookings(c)
-                    commitPopup.A()
+                    commitPopup.dismiss()
                 }
             }
         })
         // Submission happens only from the listener set above, so the network call waits for the
         // user's choice in the dialog.
-        commitPopup.w1()
+        commitPopup.showPopupWindow()
     }
 
     /**
@@ -200,7 +200,7 @@ class ThirdBookingEditPopup(private val context: Context?, private var userId:St
         // The JSON text is sent as a raw request body marked as UTF-8 JSON rather than as form
         // fields.
         val body = RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             json
         )
 
@@ -219,12 +219,12 @@ class ThirdBookingEditPopup(private val context: Context?, private var userId:St
                 override fun onSuccess(result: String?) {
                     ToastUtils.show("修改成功")
                     editCallback?.onEditSaved()
-                    A()
+                    dismiss()
                 }
 
                 // Page results are not bound here; the submit outcome is handled only in onSuccess
                 // and onFailure.
-                override fun onPageSuccess(result: String?, page: Page<String>?) {
+                override fun onPageSuccess(result: String?, page: Page?) {
 
                 }
             })
@@ -567,7 +567,7 @@ class ThirdBookingEditPopup(private val context: Context?, private var userId:St
      */
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.ivBack -> A()
+            R.id.ivBack -> dismiss()
             // The live bookingParams list is passed, not a copy. The submission carries whatever
             // the +/- buttons have stored up to the moment the submit view in the dialog is
             // pressed.

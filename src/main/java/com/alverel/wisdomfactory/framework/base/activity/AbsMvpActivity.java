@@ -56,7 +56,9 @@ public abstract class AbsMvpActivity<P extends BasePresenter> extends AppCompatA
 
     protected abstract int getLayoutResId();
 
-    protected abstract void findViewById();
+    // Screens that look their views up in initActions() leave this empty.
+    protected void findViewById() {
+    }
 
     protected abstract void initActions();
 
