@@ -255,7 +255,10 @@ final class FoodApi {
         return "预订成功";
     }
 
-    /** Body {bookingDate, pageNum, pageSize, department, <meal>Booking: "2" booked | "3" eaten | "4" not booked}. */
+    /**
+     * Body {bookingDate, pageNum, pageSize, department, <meal>Booking}: the people of the detail screen's
+     * tabs, "2" booked and eaten (正常用餐) | "3" booked, not eaten (约餐后未用餐) | "4" eaten, not booked (未约餐但已用餐).
+     */
     private Object detail(Req q) {
         q.user("foodManager");
         LocalDate d = Store.date(q.need("bookingDate"), null);
@@ -274,11 +277,11 @@ final class FoodApi {
             if (dep != null && !Store.s(dep, "id").equals(Store.s(u, "departmentId"))) continue;
             JsonObject flags = bookings.get(Store.s(u, "id") + "|" + d);
             boolean isBooked = flags != null && Store.i(flags, meal + "Booking", 0) == 1;
-            boolean eaten = isBooked && Store.i(flags, meal + "Eaten", 0) == 1;
+            boolean eaten = flags != null && Store.i(flags, meal + "Eaten", 0) == 1;
             boolean match = switch (want) {
-                case "2" -> isBooked;
-                case "3" -> eaten;
-                case "4" -> !isBooked;
+                case "2" -> isBooked && eaten;
+                case "3" -> isBooked && !eaten;
+                case "4" -> !isBooked && eaten;
                 default -> throw new Router.Fail(400, "预订状态无效: " + want);
             };
             if (match) out.add(Store.obj("bookingPersonId", u.get("id"), "bookingPersonName", Store.s(u, "name"),
@@ -356,7 +359,7 @@ final class FoodApi {
                 JsonObject f = bookings.get(Store.s(u, "id") + "|" + d);
                 for (int m = 0; f != null && m < 3; m++) {
                     c[m] += Store.i(f, MEALS[m] + "Booking", 0);
-                    c[m + 3] += Store.i(f, MEALS[m] + "Booking", 0) == 1 ? Store.i(f, MEALS[m] + "Eaten", 0) : 0;
+                    c[m + 3] += Store.i(f, MEALS[m] + "Eaten", 0);
                 }
             }
             rows.add(summaryRow(Store.s(dep, "name"), 0, c, total));
