@@ -2,8 +2,8 @@
 """Build step run by android-prepare.sh: what Gradle's jetifier does for an AAR built against the old
 support library (SmartRefreshLayout 2 is published so). Every class file under the given folder that
 names android/support/... classes gets those names rewritten to their AndroidX names, in its constant
-pool (names, descriptors, signatures). Names with no AndroidX class here (design) are kept; the
-library only touches them inside a catch."""
+pool (names, descriptors, signatures). The design library's names are kept: it is not in the build,
+and stubs/lib/android/support/design has the two types the kernel checks for."""
 import os
 import struct
 import sys

@@ -38,8 +38,9 @@ abstract class SignedInTest : AppTest() {
     /** The back key on the popup shown last. */
     protected fun backOutOfPopup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.dismiss()
 
-    /** Taps view [id] in row [position] of a list, once the list has laid that row out. */
+    /** Scrolls a list to row [position] and taps view [id] in it, once laid out. */
     protected fun RecyclerView.tapRow(position: Int, id: Int) {
+        scrollToPosition(position)
         waitUntil { findViewHolderForAdapterPosition(position) != null }
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
     }

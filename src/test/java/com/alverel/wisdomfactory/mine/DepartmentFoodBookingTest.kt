@@ -1,0 +1,80 @@
+package com.alverel.wisdomfactory.mine
+
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alverel.wisdomfactory.SignedInTest
+import com.alverel.wisdomfactory.mine.adapter.DailyMealSummaryAdapter
+import com.alverel.wisdomfactory.mine.adapter.DepartmentFoodBookingAdapter
+import com.alverel.wisdomfactory.mine.ui.DepartmentFoodBookingSummaryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import java.time.DayOfWeek
+import java.time.LocalDate
+
+class DepartmentFoodBookingTest : SignedInTest() {
+    private val days = listOf("one", "two", "three", "four", "five", "six", "seven")
+
+    /** The first column of the coming week that can be booked (the seed closes Sundays). */
+    private val openDay = days[if (LocalDate.now().plusDays(1).dayOfWeek == DayOfWeek.SUNDAY) 1 else 0]
+
+    private fun id(name: String) = RuntimeEnvironment.getApplication().resources.getIdentifier(name, "id", RuntimeEnvironment.getApplication().packageName)
+
+    /** The admin's department (行政部: 张伟, 陈静) and the two third parties. */
+    private fun departmentWeek(): DepartmentFoodBookingSummaryActivity {
+        signIn("13800000001")
+        val screen = open("/module_mine/department_food_booking_summary", DepartmentFoodBookingSummaryActivity::class.java)
+        waitUntil { screen.people.data.size == 4 }
+        return screen
+    }
+
+    private val DepartmentFoodBookingSummaryActivity.people
+        get() = findViewById<RecyclerView>(R.id.rv_department_people).adapter as DepartmentFoodBookingAdapter
+
+    private fun DepartmentFoodBookingSummaryActivity.edit(name: String) {
+        findViewById<RecyclerView>(R.id.rv_department_people).tapRow(people.data.indexOfFirst { it.name == name }, R.id.cstlPeople)
+        waitUntil { popupShowing() && popupView<TextView>(R.id.tv_week_one_date).text.isNotEmpty() }
+    }
+
+    private fun confirm(question: String) {
+        assertEquals(question, popupText(R.id.tv_desc))
+        popupView<TextView>(R.id.tv_back_home).performClick()
+        waitUntil { toast() == "修改成功" }
+    }
+
+    @Test
+    fun editsAColleaguesWeekAndAThirdPartysCounts() {
+        val screen = departmentWeek()
+        screen.edit("陈静")
+        popupView<Button>(id("btn_${openDay}_breakfast")).performClick()
+        popupView<TextView>(R.id.btnConfirm).performClick()
+        confirm("确认修改陈静的约餐信息吗？")
+        waitUntil { screen.people.data.first { it.name == "陈静" }.scheduled == 1 }
+        val daily = screen.findViewById<RecyclerView>(R.id.rv_daily_meal_summary).adapter as DailyMealSummaryAdapter
+        assertEquals(1, daily.data[days.indexOf(openDay)].breakfastBookingCount)
+
+        assertEquals(0, screen.people.data.first { it.name == "驻厂施工队" }.scheduled)
+        screen.edit("驻厂施工队")
+        popupView<ImageView>(id("iv_week_day_${openDay}_lunching_add")).performClick()
+        assertEquals("1", popupView<EditText>(id("tv_week_day_${openDay}_lunching")).text.toString())
+        popupView<TextView>(R.id.tvConfirm).performClick()
+        confirm("确认修改三方人员的约餐信息吗？")
+        waitUntil { screen.people.data.first { it.name == "驻厂施工队" }.scheduled == 1 }
+    }
+
+    @Test
+    fun thirdPartyCountsStayWithinZeroTo999() {
+        val screen = departmentWeek()
+        screen.edit("外包保洁")
+        val count = popupView<EditText>(id("tv_week_day_${openDay}_breakfast"))
+        count.setText("999")
+        popupView<ImageView>(id("iv_week_day_${openDay}_breakfast_add")).performClick()
+        assertEquals("约餐数量不能大于999哟", toast())
+        count.setText("0")
+        popupView<ImageView>(id("iv_week_day_${openDay}_breakfast_minus")).performClick()
+        assertEquals("约餐数量不能小于0哟", toast())
+    }
+}
