@@ -48,7 +48,7 @@ class BookingFoodActivityTest : SignedInTest() {
         assertEquals(success.getString(R.string.str_booking_food_data), success.text(R.id.btn_watch_data))
         success.tap(R.id.btn_watch_data)
         val mine = next(MyFoodBookingActivity::class.java)
-        val list = mine.findViewById<RecyclerView>(R.id.rv_my_food_booking)
+        val list = mine.findViewById<RecyclerView>(R.id.rv_step_list)
         waitUntil { (list.adapter as MyFoodBookingAdapter).data.size >= 6 }
         val rows = (list.adapter as MyFoodBookingAdapter).data
         val open = rows.indices.filter { rows[it].allowed == 1 }

@@ -25,7 +25,7 @@ class BookingSummaryTest : SignedInTest() {
         return open("/module_mine/booking_data_summary", BookingDataSummaryActivity::class.java)
     }
 
-    private val BookingDataSummaryActivity.rows get() = findViewById<RecyclerView>(R.id.rv_booking_summary)
+    private val BookingDataSummaryActivity.rows get() = findViewById<RecyclerView>(R.id.rv_step_list)
 
     private val BookingDataSummaryActivity.summary get() = (rows.adapter as BookingSummaryAdapter).data
 
@@ -65,8 +65,8 @@ class BookingSummaryTest : SignedInTest() {
     fun anotherDayIsOneTapAwayAndThirdPartiesAreCountsOnly() {
         val screen = summaryScreen()
         waitUntil { screen.summary.size == 8 }
-        screen.tap(R.id.tv_date_next)
-        assertEquals(LocalDate.now().plusDays(1).toString(), screen.text(R.id.tv_select_date))
+        screen.tap(R.id.tv_step_next)
+        assertEquals(LocalDate.now().plusDays(1).toString(), screen.text(R.id.tv_step_period))
         waitUntil { screen.summary.firstOrNull { it.departmentName == "外包保洁" }?.lunchBookingCount == 8 }
         screen.rows.tapRow(screen.summary.indexOfFirst { it.departmentName == "外包保洁" }, R.id.cstlBookingSummary)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())

@@ -14,10 +14,10 @@ class MyFoodBookingActivityTest : SignedInTest() {
     fun showsTheComingWeekThenStepsBackAWeek() {
         signIn("13800000002")
         val screen = open("/module_mine/my_food_booking", MyFoodBookingActivity::class.java)
-        val list = screen.findViewById<RecyclerView>(R.id.rv_my_food_booking).adapter as MyFoodBookingAdapter
+        val list = screen.findViewById<RecyclerView>(R.id.rv_step_list).adapter as MyFoodBookingAdapter
         waitUntil { list.data.size == 1 }
         assertEquals(LocalDate.now().plusDays(1).toString(), list.data[0].bookingDate)
-        screen.tap(R.id.tv_week_previous)
+        screen.tap(R.id.tv_step_previous)
         waitUntil { list.data.size == 2 }
         assertEquals(listOf(LocalDate.now().minusDays(1), LocalDate.now()).map { it.toString() }, list.data.map { it.bookingDate })
     }

@@ -2,12 +2,8 @@ package com.alverel.wisdomfactory.mine.ui
 
 import android.content.Context
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity
-import com.alverel.wisdomfactory.framework.utils.DateUtils
 import com.alverel.wisdomfactory.mine.R
 import com.alverel.wisdomfactory.mine.adapter.MyFoodBookingAdapter
 import com.alverel.wisdomfactory.mine.model.BookingDataDTO
@@ -20,44 +16,23 @@ import java.util.Calendar
 @Route(path = "/module_mine/my_food_booking")
 class MyFoodBookingActivity : AbsMvpActivity<BookingDataPresenter>(), BookingListView {
     private val adapter = MyFoodBookingAdapter(ArrayList())
-    private val weekStart: Calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
-    private lateinit var weekRange: TextView
 
     override fun createPresenter(context: Context) = BookingDataPresenter(context)
 
-    override fun getLayoutResId() = R.layout.activity_my_food_booking
-
-    override fun findViewById() {
-        initToolbar(findViewById(R.id.toolbar), findViewById(R.id.tv_toolbar_title), true, true)
-        setTitle(R.string.str_title_my_food_booking)
-        weekRange = findViewById(R.id.tv_week_range)
-        val list = findViewById<RecyclerView>(R.id.rv_my_food_booking)
-        list.layoutManager = LinearLayoutManager(this)
-        list.adapter = adapter
-        adapter.setEmptyView(layoutInflater.inflate(R.layout.empty_view, list, false))
-    }
+    override fun getLayoutResId() = R.layout.activity_date_step_list
 
     override fun initActions() {
-        findViewById<View>(R.id.tv_week_previous).setOnClickListener(this)
-        findViewById<View>(R.id.tv_week_next).setOnClickListener(this)
+        initToolbar(findViewById(R.id.toolbar), findViewById(R.id.tv_toolbar_title), true, true)
+        setTitle(R.string.str_title_my_food_booking)
     }
 
     override fun initData() {
-        loadWeek()
+        val tomorrow = Calendar.getInstance()
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1)
+        DateStepBar(this, adapter, 7, tomorrow) { first, last -> presenter.loadBookingData(first, last) }.step(0)
     }
 
     override fun onClick(view: View) {
-        weekStart.add(Calendar.DAY_OF_MONTH, if (view.id == R.id.tv_week_previous) -7 else 7)
-        loadWeek()
-    }
-
-    private fun loadWeek() {
-        val weekEnd = weekStart.clone() as Calendar
-        weekEnd.add(Calendar.DAY_OF_MONTH, 6)
-        val first = DateUtils.dateFormat.format(weekStart.time)
-        val last = DateUtils.dateFormat.format(weekEnd.time)
-        weekRange.text = DateUtils.convertToSlashDate(first) + " - " + DateUtils.convertToSlashDate(last)
-        presenter.loadBookingData(first, last)
     }
 
     override fun showBookingList(bookingList: ArrayList<BookingDataDTO>?) {
