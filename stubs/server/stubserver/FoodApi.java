@@ -26,9 +26,10 @@ final class FoodApi {
     private final Map<String, JsonObject> bookings = new HashMap<>();       // userId|date -> flags
     private final Map<String, JsonObject> thirdBookings = new HashMap<>();  // department|date -> counts
     private final Map<String, JsonArray> menus = new HashMap<>();           // date -> posted menu
+    private final Map<String, String> posters = new HashMap<>();            // date -> poster template name
     private final Set<String> dishLikes = new HashSet<>(), cookLikes = new HashSet<>();
-    private final List<JsonObject> dishes, cooks, thirdParties;
-    private final JsonArray templates;
+    private final List<JsonObject> dishes, cooks, thirdParties, categories;
+    private final List<String> mealTimes = new ArrayList<>();
 
     FoodApi(Store st) {
         this.st = st;
@@ -57,7 +58,12 @@ final class FoodApi {
         dishes = Store.list(seed, "dishes");
         cooks = Store.list(seed, "cooks");
         thirdParties = Store.list(seed, "thirdParties");
-        templates = seed.has("menuTemplates") ? seed.getAsJsonArray("menuTemplates") : new JsonArray();
+        categories = Store.list(seed, "dishCategories");
+        for (JsonElement e : seed.getAsJsonArray("mealTimes")) mealTimes.add(e.getAsString());
+        JsonArray templates = seed.getAsJsonArray("menuTemplates");
+        for (JsonObject m : Store.list(seed, "menuDays")) {
+            menus.put(st.today().plusDays(Store.i(m, "dayOffset", 0)).toString(), normalise(templates.get(Store.i(m, "template", 0)).getAsJsonArray()));
+        }
     }
 
     void register(Router r) {
@@ -99,7 +105,7 @@ final class FoodApi {
             q.user();
             LocalDate d = Store.date(q.str("entryDate"), st.today());
             return Store.obj("entryDate", d.toString(), "dayOfWeek", Store.weekCn(d), "edited", menus.containsKey(d.toString()) ? 1 : 0,
-                    "dietContentsDTOs", menu(d));
+                    "dietContentsDTOs", dietContents(d), "posterName", posters.get(d.toString()));
         });
         r.get("diet/state", q -> {
             q.user();
@@ -113,14 +119,16 @@ final class FoodApi {
             q.user("foodManager");
             JsonObject b = q.body();
             LocalDate d = Store.date(Store.s(b, "entryDate"), st.today());
-            return !menu(d).equals(normalise(contents(b)));
+            return !menu(d).equals(normalise(contents(b))) || !java.util.Objects.equals(posters.get(d.toString()), Store.s(b, "posterName"));
         });
         r.post("diet/add", q -> {
             q.user("foodManager");
             JsonObject b = q.body();
             LocalDate d = Store.date(Store.s(b, "entryDate"), null);
             if (d == null) throw new Router.Fail(400, "缺少参数: entryDate");
-            menus.put(d.toString(), normalise(contents(b)));
+            JsonArray menu = normalise(contents(b));
+            if (menu.size() == 0) menus.remove(d.toString()); else menus.put(d.toString(), menu);
+            if (Store.s(b, "posterName") == null) posters.remove(d.toString()); else posters.put(d.toString(), Store.s(b, "posterName"));
             return "保存成功";
         });
         r.post("dish/dishes", q -> {
@@ -383,12 +391,30 @@ final class FoodApi {
 
     // ---- menus and likes ----
 
-    /** The day's menu: [{mealTime, dietItemParams:[{category, dishes:[..], selected}]}], posted or from the seed templates. */
+    /** The day's menu: [{mealTime, dietItemParams:[{category, dishes:[..], selected}]}], posted (or seeded); empty if none. */
     private JsonArray menu(LocalDate d) {
         JsonArray posted = menus.get(d.toString());
-        if (posted != null) return posted.deepCopy();
-        if (templates.size() == 0) return new JsonArray();
-        return normalise(templates.get(Math.floorMod(d.toEpochDay(), templates.size())).getAsJsonArray());
+        return posted == null ? new JsonArray() : posted.deepCopy();
+    }
+
+    /** DietContentsDTOs of diet/diets: every meal with every category, those on the day's menu selected with their dishes. */
+    private JsonArray dietContents(LocalDate d) {
+        Map<String, JsonArray> onMenu = new HashMap<>();
+        for (JsonElement e : menu(d)) {
+            for (JsonObject it : Store.list(e.getAsJsonObject(), "dietItemParams")) {
+                onMenu.put(Store.s(e.getAsJsonObject(), "mealTime") + "|" + Store.s(it, "category"), it.getAsJsonArray("dishes"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (String meal : mealTimes) {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject c : categories) {
+                JsonArray names = onMenu.getOrDefault(meal + "|" + Store.s(c, "name"), new JsonArray());
+                items.add(Store.obj("category", Store.s(c, "name"), "primaryCategoryDicId", c.get("id"), "dishes", names, "selected", names.size() > 0 ? 1 : 0));
+            }
+            out.add(Store.obj("mealTime", meal, "dietItemParams", items));
+        }
+        return out;
     }
 
     /** The menu array of a MenuDishParam body: dietContentsDTOs, dietContents or the first array field. */
@@ -400,18 +426,23 @@ final class FoodApi {
         throw new Router.Fail(400, "缺少菜单内容");
     }
 
-    private static JsonArray normalise(JsonArray meals) {
+    /** The stored form: known meals and categories, selected ones with seeded dishes only; empty meals left out. */
+    private JsonArray normalise(JsonArray meals) {
         JsonArray out = new JsonArray();
         for (JsonElement e : meals) {
             JsonObject meal = e.getAsJsonObject();
-            if (Store.s(meal, "mealTime") == null) throw new Router.Fail(400, "缺少餐次: mealTime");
+            if (!mealTimes.contains(Store.s(meal, "mealTime"))) throw new Router.Fail(400, "餐次无效: " + Store.s(meal, "mealTime"));
             JsonArray items = new JsonArray();
             for (JsonObject it : Store.list(meal, "dietItemParams")) {
-                if (it.has("selected") && Store.i(it, "selected", 1) == 0) continue;
+                if (categories.stream().noneMatch(c -> Store.s(c, "name").equals(Store.s(it, "category")))) throw new Router.Fail(400, "菜品类别无效: " + Store.s(it, "category"));
                 JsonArray names = it.has("dishes") && it.get("dishes").isJsonArray() ? it.getAsJsonArray("dishes") : new JsonArray();
+                for (JsonElement n : names) {
+                    if (dishes.stream().noneMatch(d -> n.getAsString().equals(Store.s(d, "dishName")))) throw new Router.Fail(400, "菜品不存在: " + n.getAsString());
+                }
+                if ((it.has("selected") && Store.i(it, "selected", 1) == 0) || names.size() == 0) continue;
                 items.add(Store.obj("category", Store.s(it, "category"), "dishes", names, "selected", 1));
             }
-            out.add(Store.obj("mealTime", Store.s(meal, "mealTime"), "dietItemParams", items));
+            if (items.size() > 0) out.add(Store.obj("mealTime", Store.s(meal, "mealTime"), "dietItemParams", items));
         }
         return out;
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import com.alverel.wisdomfactory.login.login.LoginActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -59,6 +60,26 @@ abstract class AppTest {
     protected fun popupText(id: Int): String? {
         val popup: PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
+    }
+
+    /** Logs in through the login screen with the SMS code the server sent. */
+    protected fun logIn(phone: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.edt_login_phone, phone)
+        login.tap(R.id.tv_login_ask_code)
+        waitUntil { server.lastSmsCode(phone) != null }
+        login.type(R.id.edt_login_code, server.lastSmsCode(phone))
+        login.tap(R.id.btn_login)
+        waitUntil { login.isFinishing }
+    }
+
+    /** Clicks the view showing [text] under [root] (or its nearest clickable parent), as a finger would. */
+    protected fun tapText(root: View, text: String) {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        var view = found.firstOrNull { (it as TextView).text.toString() == text } ?: error("no view shows $text")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
     }
 
     protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

@@ -16,27 +16,27 @@ class CookAdapter(list: List<CookBean?>?) :
         helper.setText(R.id.tvCookDesc, item.description)
         // liked of 0 shows the normal icon. Any other value shows the selected one.
         if (item.liked == 0) {
-            helper.j0(R.id.ivLike, R.mipmap.ic_like_normal)
+            helper.setImageResource(R.id.ivLike, R.mipmap.ic_like_normal)
         } else {
-            helper.j0(R.id.ivLike, R.mipmap.ic_like_selected)
+            helper.setImageResource(R.id.ivLike, R.mipmap.ic_like_selected)
         }
         // With zero likes, the count view is hidden and the title alone reads 还没人点赞. Otherwise the
         // count is shown next to 人点赞.
         if (item.likenum == 0) {
-            helper.g0(R.id.tvLikeCount, false)
+            helper.setGone(R.id.tvLikeCount, false)
             helper.setText(R.id.tvLikeCountTitle, "还没人点赞")
         } else {
-            helper.g0(R.id.tvLikeCount, true)
+            helper.setGone(R.id.tvLikeCount, true)
             helper.setText(R.id.tvLikeCountTitle, "人点赞")
             helper.setText(R.id.tvLikeCount, item.likenum.toString())
         }
-        helper.P(R.id.llLikeContainer)
+        helper.addOnClickListener(R.id.llLikeContainer)
         // The avatar is loaded asynchronously, and ic_mine_avter is passed to both calls that
         // follow.
         Glide.with(mContext).load(item.avatar)
-            .Q0()
-            .K(R.mipmap.ic_mine_avter)
-            .y(R.mipmap.ic_mine_avter)
+            .centerCrop()
+            .placeholder(R.mipmap.ic_mine_avter)
+            .error(R.mipmap.ic_mine_avter)
             .into(helper.getView(R.id.rivAvter) as ImageView)
     }
 }

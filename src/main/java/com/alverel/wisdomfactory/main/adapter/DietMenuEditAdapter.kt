@@ -89,7 +89,7 @@ class DietMenuEditAdapter(list: MutableList<DietContentsDTO>?) :
             val d = i
             view.setOnClickListener {
                 // mealTime must be non-null by the time a dish row is clicked.
-                listener?.onDishClick(dish, item.mealTime!!, d, helper.j())
+                listener?.onDishClick(dish, item.mealTime!!, d, helper.layoutPosition)
             }
             // Unselected categories are still inflated, just GONE, which keeps view order aligned
             // with dietItemParams.

@@ -16,9 +16,9 @@ class MenuTemplateAdapter(data: MutableList<MenuTempleteBean>?) : BaseQuickAdapt
         helper.setText(R.id.tvMenuTitle, info.posterName)
         // Only selected == 1 shows the selected icon; any other value shows the unselected one.
         if (info.selected == 1) {
-            helper.e0(R.id.iv_select, R.mipmap.ic_slogan_selected)
+            helper.setBackgroundRes(R.id.iv_select, R.mipmap.ic_slogan_selected)
         } else {
-            helper.e0(R.id.iv_select, R.mipmap.ic_slogan_un_select)
+            helper.setBackgroundRes(R.id.iv_select, R.mipmap.ic_slogan_un_select)
         }
         // Taps on cstlMenu reach the adapter's child click listener.
         helper.addOnClickListener(R.id.cstlMenu)

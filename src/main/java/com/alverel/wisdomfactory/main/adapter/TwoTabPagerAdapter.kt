@@ -14,13 +14,13 @@ class TwoTabPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
      * since an unmatched position throws at the !!.
      */
     override fun getItem(position: Int): Fragment {
-        var mFragment: AbsMvpFragment? = null
+        var mFragment: AbsMvpFragment<*>? = null
         when (position) {
             0 -> {
-                mFragment = EatingEvaluateFragment.factory()
+                mFragment = EatingEvaluateFragment.create()
             }
             1 -> {
-                mFragment = CookFragment.factory()
+                mFragment = CookFragment.create()
             }
         }
         return mFragment!!

@@ -111,17 +111,17 @@ interface ApiService {
 
     //点赞最爱厨师
     @POST("meal-like/cook-like")
-    fun likeCook(@Header("Authorization")token: String?, @Query("date") date : String?,@Query("cookId") cookId: String?):Observable<ZMObjectResult<String?>?>?
+    fun likeCook(@Header("Authorization")token: String?, @Query("date") date : String?,@Query("cookId") cookId: String?):Observable<ZMObjectResult<String>>?
     //厨师列表
     @GET("meal-like/cooks")
-    fun getMealLikeCooks(@Header("Authorization")token: String?, @Query("date") date : String?):Observable<ZMObjectResult<ArrayList<CookBean?>?>?>?
+    fun getMealLikeCooks(@Header("Authorization")token: String?, @Query("date") date : String?):Observable<ZMObjectResult<ArrayList<CookBean>>>?
 
     //饮食状态
     @GET("diet/state")
-    fun getDietState(@Header("Authorization") token: String?, @Query("startDate") startDate : String,@Query("endDate") endDate : String):Observable<ZMObjectResult<ArrayList<MenuStatusDTO?>?>?>?// 饮食状态列表
+    fun getDietState(@Header("Authorization") token: String?, @Query("startDate") startDate : String,@Query("endDate") endDate : String):Observable<ZMObjectResult<ArrayList<MenuStatusDTO>>>?// 饮食状态列表
 
     @POST("diet/diets")
-    fun getDiets(@Header("Authorization")token: String?, @Query("entryDate") date : String?):Observable<ZMObjectResult<MenuDishDTO?>?>?
+    fun getDiets(@Header("Authorization")token: String?, @Query("entryDate") date : String?):Observable<ZMObjectResult<MenuDishDTO>>?
     // 饮食可选菜单反馈状态
 
     @POST("diet/check-change")
@@ -228,7 +228,7 @@ interface ApiService {
     fun getAccommodationQrCode(@Header("Authorization") token: String?):Observable<ZMObjectResult<AccommodationCodeDTO?>?>?// 住宿二维码
 
     @POST("dish/dishes")
-    fun getDishNames(@Header("Authorization") token: String?,@Body body: RequestBody?):Observable<ZMObjectResult<ArrayList<DishNameDTO?>?>?>?// 菜品名字获取
+    fun getDishNames(@Header("Authorization") token: String?,@Body body: RequestBody?):Observable<ZMObjectResult<ArrayList<DishNameDTO>>>?// 菜品名字获取
 
 
 }

@@ -1,7 +1,6 @@
 package com.alverel.wisdomfactory.main.bean
 
-/**
- * A dish of dish/dishes. No caller reads a field yet; the server sends id, dishName,
- * primaryCategoryDicId.
- */
-class DishNameDTO
+/** A dish of dish/dishes; the server also sends id and primaryCategoryDicId. */
+class DishNameDTO {
+    var dishName: String? = null
+}

@@ -1,7 +1,10 @@
 package com.alverel.wisdomfactory.main.bean
 
 /**
- * A day's menu (diet/diets). No caller reads a field yet; the server sends entryDate, dayOfWeek,
- * edited and dietContentsDTOs (a list of DietContentsDTO).
+ * A day's menu (diet/diets): every meal with every category, those on the menu selected; the
+ * server also sends entryDate, dayOfWeek and edited (0/1).
  */
-class MenuDishDTO
+class MenuDishDTO {
+    var dietContentsDTOs: MutableList<DietContentsDTO>? = null
+    var posterName: String? = null
+}

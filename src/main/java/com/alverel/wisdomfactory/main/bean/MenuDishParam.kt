@@ -1,7 +1,8 @@
 package com.alverel.wisdomfactory.main.bean
 
-/**
- * Body of diet/check-change and diet/add. No caller builds it yet; the server reads entryDate and
- * dietContentsDTOs (a list of DietContentsDTO).
- */
-class MenuDishParam
+/** Body of diet/check-change and diet/add: a day's menu and its poster template. */
+class MenuDishParam(
+    var entryDate: String? = null,
+    var dietContentsDTOs: List<DietContentsDTO>? = null,
+    var posterName: String? = null
+)

@@ -1,7 +1,7 @@
 package com.alverel.wisdomfactory.main.bean
 
-/**
- * Whether a day's menu is set (diet/state). No caller reads a field yet; the server sends date,
- * dayOfWeek, state (0/1).
- */
-class MenuStatusDTO
+/** Whether a day's menu is set (diet/state): state 1 = set; the server also sends dayOfWeek. */
+class MenuStatusDTO {
+    var date: String? = null
+    var state: Int = 0
+}

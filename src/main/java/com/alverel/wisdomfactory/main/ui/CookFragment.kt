@@ -66,7 +66,7 @@ class CookFragment : AbsMvpFragment<CookListPresenter>(), CookListView {
         rcCook = contentView.findViewById(R.id.rcCook)
         cookAdapter = CookAdapter(cookList)
         rcCook.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-        rcCook.n(ColorDividerDecoration(requireActivity(), RecyclerView.VERTICAL, DensityUtils.dp2px(requireActivity(), 16F), resources.getColor(R.color.cf8f8f8)))
+        rcCook.addItemDecoration(ColorDividerDecoration(requireActivity(), RecyclerView.VERTICAL, DensityUtils.dp2px(requireActivity(), 16F), resources.getColor(R.color.cf8f8f8)))
 
         cookAdapter!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
@@ -74,7 +74,7 @@ class CookFragment : AbsMvpFragment<CookListPresenter>(), CookListView {
                 var cook : CookBean = cookAdapter!!.data[position] as CookBean
                 // The current count and like state are passed so the result can be applied to this
                 // row in showCookStats.
-                presenter!!.toggleLike(cook.id, categoryId, position,cook.likenum,cook.liked)
+                presenter!!.submitCookEvaluation(cook.id, categoryId, position,cook.likenum,cook.liked)
             }
         })
         rcCook.adapter = cookAdapter
@@ -121,7 +121,7 @@ class CookFragment : AbsMvpFragment<CookListPresenter>(), CookListView {
            (cookAdapter!!.data[position] as CookBean).liked=0
            (cookAdapter!!.data[position] as CookBean).likenum=(cookAdapter!!.data[position] as CookBean).likenum-1
        }
-        cookAdapter!!.k(position)
+        cookAdapter!!.notifyItemChanged(position)
     }
     override fun onDestroyView() {
         super.onDestroyView()

@@ -44,8 +44,8 @@ class CookListPresenter(context: Context?) : BasePresenter<CookListView>(context
 
         call?.run {
             // Every callback checks view again, since it may detach before the response arrives.
-            subscribe(object : ResultCallback<ArrayList<CookBean>?>(context) {
-                override fun onSuccess(result: ArrayList<CookBean>?, page: Page?) {
+            subscribe(object : ResultCallback<ArrayList<CookBean>>(context) {
+                override fun onPageSuccess(result: ArrayList<CookBean>?, page: Page?) {
                     if (view == null) return
                     view!!.hideLoading()
                 }
@@ -57,7 +57,7 @@ class CookListPresenter(context: Context?) : BasePresenter<CookListView>(context
                     view!!.hideLoading()
                 }
 
-                override fun onFail(message: String?, isLogin: Boolean) {
+                override fun onFailure(message: String?, isLogin: Boolean) {
                     if (view == null) return
                     view!!.hideLoading()
                 }
@@ -84,8 +84,8 @@ class CookListPresenter(context: Context?) : BasePresenter<CookListView>(context
         }
 
         call?.run {
-            subscribe(object : ResultCallback<String?>(context) {
-                override fun onSuccess(result: String?, page: Page?) {
+            subscribe(object : ResultCallback<String>(context) {
+                override fun onPageSuccess(result: String?, page: Page?) {
                     if (view == null) return
                     view!!.hideLoading()
                 }
@@ -98,7 +98,7 @@ class CookListPresenter(context: Context?) : BasePresenter<CookListView>(context
                     view!!.hideLoading()
                 }
 
-                override fun onFail(message: String?, isLogin: Boolean) {
+                override fun onFailure(message: String?, isLogin: Boolean) {
                     if (view == null) return
                     view!!.hideLoading()
                 }

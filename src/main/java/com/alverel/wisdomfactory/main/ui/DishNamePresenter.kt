@@ -11,7 +11,8 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.DishNameDTO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class DishNamePresenter(context: Context?) : BasePresenter<DishNameView>(context) {
@@ -22,22 +23,22 @@ class DishNamePresenter(context: Context?) : BasePresenter<DishNameView>(context
         // A null id is sent as the text "null", since toString on a null Int gives that string.
         val data = hashMapOf("primaryCategoryDicId" to primaryCategoryDicId.toString())
         // The body is the one-field map serialized to JSON, sent with a UTF-8 JSON content type.
-        val body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), JsonUtil.toJson(data))
-        HttpServiceFactory.createService(ApiService::class.java, "https://monitor.service.example/application/2.1.3v/")
-            .getDishNameList(UserUtil.getToken(), body)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(data))
+        HttpServiceFactory.create(ApiService::class.java, "https://monitor.service.example/application/2.1.3v/")
+            .getDishNames(UserUtil.getToken(), body)
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object: ResultCallback<ArrayList<DishNameDTO>>(context) {
                 override fun onSuccess(result: ArrayList<DishNameDTO>?) {
                     getView()!!.showDishNames(result)
                 }
 
                 // The paged callback has no work for this request.
-                override fun onSuccess(result: ArrayList<DishNameDTO>?, page: Page?) {
+                override fun onPageSuccess(result: ArrayList<DishNameDTO>?, page: Page?) {
                 }
 
                 // Errors are only shown as a toast; the view receives nothing.
-                override fun onError(msg: String?, isNetError: Boolean) {
+                override fun onFailure(msg: String?, isNetError: Boolean) {
                     ToastUtils.show(msg)
                 }
             })

@@ -6,7 +6,7 @@ import com.alverel.wisdomfactory.main.bean.DishNameDTO
 /**
  * 菜名信息
  */
-internal interface DishNameView : BaseView {
+interface DishNameView : BaseView {
     /**
      *  菜名信息
      */

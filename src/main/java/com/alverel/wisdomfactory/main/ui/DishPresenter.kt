@@ -11,6 +11,7 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.MenuDishParam
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -26,8 +27,8 @@ class DishPresenter(context: Context?) : BasePresenter<ToggleView>(context) {
         val requestBody: RequestBody =
             JsonUtil.toJson(commitDishParam).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.service.example/application/2.1.3v/")
-            ?.commitDish(UserUtil.getToken(), requestBody)?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.checkDietChange(UserUtil.getToken(), requestBody)?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<Boolean?>(getContext()) {
                 // The result may be null and is passed to setSwitchState as is.
                 override fun onSuccess(result: Boolean?) {
@@ -37,7 +38,7 @@ class DishPresenter(context: Context?) : BasePresenter<ToggleView>(context) {
                     getView().setSwitchState(result)
                 }
 
-                override fun onError(message: String?, flag: Boolean) {
+                override fun onFailure(message: String?, flag: Boolean) {
                     // The toast comes before the view check, so it still shows after the view has
                     // gone.
                     ToastUtils.show(message)
@@ -66,8 +67,8 @@ class DishPresenter(context: Context?) : BasePresenter<ToggleView>(context) {
         val requestBody: RequestBody =
             JsonUtil.toJson(commitDishParam).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.service.example/application/2.1.3v/")
-            ?.uploadDish(UserUtil.getToken(),requestBody)?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.addDiet(UserUtil.getToken(),requestBody)?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<String?>(getContext()) {
                 override fun onSuccess(result: String?) {
                     if (view == null) return
@@ -77,7 +78,7 @@ class DishPresenter(context: Context?) : BasePresenter<ToggleView>(context) {
                     getView().onSwitchReset()
                 }
 
-                override fun onError(message: String?, flag: Boolean) {
+                override fun onFailure(message: String?, flag: Boolean) {
                     ToastUtils.show(message)
                     if (view == null) return
                     val view = getView()

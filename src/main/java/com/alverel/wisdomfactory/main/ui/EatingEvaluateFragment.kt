@@ -78,7 +78,7 @@ class EatingEvaluateFragment : AbsMvpFragment<EvaluateDishPresenter>(), Evaluate
             adapter.data[itemIndex].dishes!![dishIndex].likenum = adapter.data[itemIndex].dishes!![dishIndex].likenum - 1
             adapter.data[itemIndex].dishes!![dishIndex].liked = 0
         }
-        adapter.k(itemIndex)
+        adapter.notifyItemChanged(itemIndex)
     }
 
 
@@ -146,7 +146,7 @@ class EatingEvaluateFragment : AbsMvpFragment<EvaluateDishPresenter>(), Evaluate
             recyclerView,
             false
         )
-        adapter.H1(emptyView)
+        adapter.setEmptyView(emptyView)
     }
 
     companion object{

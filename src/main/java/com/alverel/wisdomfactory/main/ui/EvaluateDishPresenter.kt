@@ -9,6 +9,7 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.EvaluateDishDTO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class EvaluateDishPresenter(context: Context?) : BasePresenter<EvaluateDishView>(context) {
     /**
@@ -25,7 +26,7 @@ class EvaluateDishPresenter(context: Context?) : BasePresenter<EvaluateDishView>
         HttpServiceFactory.create(ApiService::class.java,
                 "https://monitor.example/application/2.1.3v/").getEvaluateDishes(UserUtil.getUserId(), selectDate)
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeOn(f.a.a.f.b.e())?.subscribe(object : ResultCallback<EvaluateDishDTO>(context){
+                ?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<EvaluateDishDTO>(context){
                     override fun onSuccess(`object`: EvaluateDishDTO?) {
                         if (view == null) {
                             return
@@ -37,7 +38,7 @@ class EvaluateDishPresenter(context: Context?) : BasePresenter<EvaluateDishView>
                     }
 
                     // A paged result shows nothing here and only clears the indicator.
-                    override fun onSuccessWithPage(t: EvaluateDishDTO, page: Page?) {
+                    override fun onPageSuccess(t: EvaluateDishDTO, page: Page?) {
                         if (view == null) {
                             return
                         }
@@ -71,7 +72,7 @@ class EvaluateDishPresenter(context: Context?) : BasePresenter<EvaluateDishView>
                 dishName
         )
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeOn(f.a.a.f.b.e())?.subscribe(object : ResultCallback<String>(context) {
+                ?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<String>(context) {
                     override fun onSuccess(`object`: String?) {
                         if (view == null) {
                             return
@@ -81,7 +82,7 @@ class EvaluateDishPresenter(context: Context?) : BasePresenter<EvaluateDishView>
                         view!!.hideLoading()
                     }
 
-                    override fun onSuccessWithPage(`object`: String?, page: Page?) {
+                    override fun onPageSuccess(`object`: String?, page: Page?) {
                         if (view == null) {
                             return
                         }

@@ -11,6 +11,7 @@ import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.MenuDishDTO
 import com.alverel.wisdomfactory.main.bean.MenuStatusDTO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.ArrayList
 
@@ -28,17 +29,17 @@ class MenuDishPresenter(context: Context?) : BasePresenter<DailyMenuPreviewView>
         }
 
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/").getDiets(UserUtil.getUserId(), selectDate)
-                ?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(f.a.a.f.b.e())?.subscribe(object : ResultCallback<MenuDishDTO>(context) {
+                ?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<MenuDishDTO>(context) {
                     override fun onSuccess(`object`: MenuDishDTO?) {
                         view!!.showDailyMenu(`object`)
                     }
 
-                    override fun onSuccessWithPage(`object`: MenuDishDTO?, page: Page?) {
+                    override fun onPageSuccess(`object`: MenuDishDTO?, page: Page?) {
 
                     }
 
                     override fun onFailure(message: String?, isToLogin: Boolean) {
-                        ToastUtils.showToast(message)
+                        ToastUtils.show(message)
                     }
 
                 })
@@ -55,7 +56,7 @@ class MenuDishPresenter(context: Context?) : BasePresenter<DailyMenuPreviewView>
 
         view!!.showLoading()
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/").getDietState(UserUtil.getUserId(), firstDate, lastDate)
-                ?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(f.a.a.f.b.e())?.subscribe(object : ResultCallback<ArrayList<MenuStatusDTO>>(context) {
+                ?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<ArrayList<MenuStatusDTO>>(context) {
                     override fun onSuccess(`object`: ArrayList<MenuStatusDTO>?) {
                         if (view == null) {
                             return
@@ -65,14 +66,14 @@ class MenuDishPresenter(context: Context?) : BasePresenter<DailyMenuPreviewView>
                         view!!.showMenuStatus(`object`)
                     }
 
-                    override fun onSuccessWithPage(`object`: ArrayList<MenuStatusDTO>?, page: Page?) {
+                    override fun onPageSuccess(`object`: ArrayList<MenuStatusDTO>?, page: Page?) {
 
                     }
 
                     override fun onFailure(message: String?, isToLogin: Boolean) {
                         // The toast comes before the view check, so the message still appears
                         // after the view detaches.
-                        ToastUtils.showToast(message)
+                        ToastUtils.show(message)
                         if (view == null) {
                             return
                         }

@@ -42,8 +42,8 @@ class MenuPresenter(context: Context?) : BasePresenter<DailyMenuView>(context) {
         }
 
         call?.run {
-            subscribe(object : ResultCallback<MenuDishDTO?>(context) {
-                override fun onSuccess(result: MenuDishDTO?, page: Page?) {
+            subscribe(object : ResultCallback<MenuDishDTO>(context) {
+                override fun onPageSuccess(result: MenuDishDTO?, page: Page?) {
 
                 }
 
@@ -51,7 +51,7 @@ class MenuPresenter(context: Context?) : BasePresenter<DailyMenuView>(context) {
                     view!!.showDailyMenu(result)
                 }
 
-                override fun onFail(message: String?, isLogin: Boolean) {
+                override fun onFailure(message: String?, isLogin: Boolean) {
                     ToastUtils.show(message)
                 }
 
@@ -79,8 +79,8 @@ class MenuPresenter(context: Context?) : BasePresenter<DailyMenuView>(context) {
         }
 
         call?.run {
-            subscribe(object : ResultCallback<ArrayList<MenuStatusDTO>?>(context) {
-                override fun onSuccess(result: ArrayList<MenuStatusDTO>?, page: Page?) {
+            subscribe(object : ResultCallback<ArrayList<MenuStatusDTO>>(context) {
+                override fun onPageSuccess(result: ArrayList<MenuStatusDTO>?, page: Page?) {
 
                 }
 
@@ -92,7 +92,7 @@ class MenuPresenter(context: Context?) : BasePresenter<DailyMenuView>(context) {
                     view!!.showMenuStatus(result)
                 }
 
-                override fun onFail(message: String?, isLogin: Boolean) {
+                override fun onFailure(message: String?, isLogin: Boolean) {
                     // The toast appears even when the view has detached. Only the view calls are
                     // skipped.
                     ToastUtils.show(message)

@@ -66,8 +66,8 @@ class SharePosterPopup(context: Context?) : BasePopup(context) {
         val bitmap = BitmapFactory.decodeFile(bitmapPath)
         // The view is sized from the bitmap's pixel size minus 32dp converted to pixels on each
         // axis.
-        layoutParams.width = bitmap.width - DensityUtils.dip2px(context, 32f)
-        layoutParams.height = bitmap.height - DensityUtils.dip2px(context, 32f)
+        layoutParams.width = bitmap.width - DensityUtils.dp2px(context, 32f)
+        layoutParams.height = bitmap.height - DensityUtils.dp2px(context, 32f)
         findViewById<RoundAngleImageView>(R.id.iv_share_bitmap).layoutParams = layoutParams
         findViewById<RoundAngleImageView>(R.id.iv_share_bitmap).setImageBitmap(bitmap)
     }

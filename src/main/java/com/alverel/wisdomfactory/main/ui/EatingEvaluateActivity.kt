@@ -1,0 +1,71 @@
+package com.alverel.wisdomfactory.main.ui
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity
+import com.alverel.wisdomfactory.framework.event.CommonEvent
+import com.alverel.wisdomfactory.framework.event.eventbus.EventBusManager
+import com.alverel.wisdomfactory.main.R
+import com.alverel.wisdomfactory.main.adapter.TwoTabPagerAdapter
+import java.util.Calendar
+
+/**
+ * Evaluate the canteen of a day: dishes (page 0) and cooks (page 1). Both pages start at today
+ * and follow the chosen date through a type 1 CommonEvent.
+ */
+@Route(path = "/moudle_main/eating_evaluate")
+class EatingEvaluateActivity : AbsMvpActivity<DateHelperPresenter>(), DietView {
+    private lateinit var tvDate: TextView
+    private lateinit var viewPager: ViewPager
+    private val calendar: Calendar = Calendar.getInstance()
+
+    override fun createPresenter(context: Context): DateHelperPresenter = DateHelperPresenter(context)
+
+    override fun getLayoutResId(): Int = R.layout.activity_eating_evaluate
+
+    override fun findViewById() {
+        initToolbar(findViewById(R.id.toolbar), findViewById(R.id.tv_toolbar_title), true, true)
+        setTitle(R.string.str_title_eating_evaluate)
+        tvDate = findViewById(R.id.tv_date)
+        viewPager = findViewById(R.id.vp_evaluate)
+    }
+
+    override fun initActions() {
+        for (id in intArrayOf(R.id.tv_prev_day, R.id.tv_next_day, R.id.tv_tab_dish, R.id.tv_tab_cook)) {
+            findViewById<View>(id).setOnClickListener(this)
+        }
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = showTab(position)
+        })
+    }
+
+    override fun initData() {
+        tvDate.text = presenter.formatDate(calendar.time)
+        viewPager.adapter = TwoTabPagerAdapter(supportFragmentManager)
+        showTab(0)
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.tv_prev_day -> selectDay(-1)
+            R.id.tv_next_day -> selectDay(1)
+            R.id.tv_tab_dish -> viewPager.currentItem = 0
+            R.id.tv_tab_cook -> viewPager.currentItem = 1
+        }
+    }
+
+    private fun selectDay(offset: Int) {
+        calendar.add(Calendar.DAY_OF_MONTH, offset)
+        val date = presenter.formatDate(calendar.time)
+        tvDate.text = date
+        EventBusManager.getInstance().post(CommonEvent(1, date))
+    }
+
+    private fun showTab(position: Int) {
+        findViewById<TextView>(R.id.tv_tab_dish).setTextColor(getColor(if (position == 0) R.color.main_color else R.color.c333333))
+        findViewById<TextView>(R.id.tv_tab_cook).setTextColor(getColor(if (position == 1) R.color.main_color else R.color.c333333))
+    }
+}
