@@ -73,11 +73,16 @@ abstract class AppTest {
         waitUntil { login.isFinishing }
     }
 
+    /** The shown view under this one whose text is [text], or null. */
+    protected fun View.viewWithText(text: String): View? {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.firstOrNull { (it as TextView).text.toString() == text && it.isShown }
+    }
+
     /** Clicks the view showing [text] under [root] (or its nearest clickable parent), as a finger would. */
     protected fun tapText(root: View, text: String) {
-        val found = ArrayList<View>()
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        var view = found.firstOrNull { (it as TextView).text.toString() == text } ?: error("no view shows $text")
+        var view = root.viewWithText(text) ?: error("no view shows $text")
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }

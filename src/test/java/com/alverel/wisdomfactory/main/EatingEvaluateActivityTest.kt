@@ -17,17 +17,11 @@ class EatingEvaluateActivityTest : AppTest() {
         return next(EatingEvaluateActivity::class.java)
     }
 
-    private fun EatingEvaluateActivity.shows(list: Int, text: String): Boolean {
-        val found = ArrayList<View>()
-        findViewById<View>(list).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        return found.any { (it as TextView).text.toString() == text && it.isShown }
-    }
+    private fun EatingEvaluateActivity.shows(list: Int, text: String) = findViewById<View>(list).viewWithText(text) != null
 
     /** The like count next to a dish or cook name (the first tvLikeCount of its row). */
     private fun EatingEvaluateActivity.likes(list: Int, name: String): String {
-        val found = ArrayList<View>()
-        findViewById<View>(list).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT)
-        var row = found.first { (it as TextView).text.toString() == name }
+        var row = findViewById<View>(list).viewWithText(name)!!
         while (row.findViewById<View>(R.id.tvLikeCount) == null) row = row.parent as View
         return row.findViewById<TextView>(R.id.tvLikeCount).text.toString()
     }
