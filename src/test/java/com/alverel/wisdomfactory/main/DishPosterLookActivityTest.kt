@@ -45,7 +45,7 @@ class DishPosterLookActivityTest : AppTest() {
         val screen = menuScreen()
         val week = screen.findViewById<LinearLayout>(R.id.ll_week)
         val days = (0 until 7).map { week.getChildAt(it) as TextView }
-        val today = days.first { it.text == DateUtils.getToday().substring(5) }
+        val today = days.first { it.text == DateUtils.getToday().substring(8) }
         assertTrue(today.isSelected)
         waitUntil { screen.findViewById<View>(R.id.btn_make_poster).isShown }
         screen.tap(R.id.btn_make_poster)

@@ -27,9 +27,9 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * The daily menu of a date as a poster: a week strip (days with a menu in the main colour), the
- * meals of the chosen day on the chosen poster background, and the poster saved or shared
- * through SharePosterPopup.
+ * The daily menu of a date as a poster: a week strip (days of the month, those with a menu in
+ * the main colour), the meals of the chosen day on the chosen poster background, and the poster
+ * saved or shared through SharePosterPopup.
  */
 @Route(path = "/moudle_main/dish_poster_look")
 class DishPosterLookActivity : AbsMvpActivity<MenuDishPresenter>(), DailyMenuPreviewView {
@@ -91,7 +91,7 @@ class DishPosterLookActivity : AbsMvpActivity<MenuDishPresenter>(), DailyMenuPre
         llWeek.removeAllViews()
         statuses?.forEach { status ->
             val day = TextView(this)
-            day.text = status.date!!.substring(5)
+            day.text = status.date!!.substring(8)
             day.gravity = Gravity.CENTER
             day.isSelected = status.date == selectedDate
             if (day.isSelected) day.setBackgroundResource(R.drawable.bg_menu_type)
