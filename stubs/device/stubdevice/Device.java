@@ -1,4 +1,4 @@
-// Device stand-in (Robolectric as the phone) for the start command `mvn -q test-compile exec:exec`.
+// Device stand-in (Robolectric as the phone) for the start command (README, "Start").
 package stubdevice;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -116,6 +116,10 @@ public final class Device {
         private boolean command(String line) throws Exception {
             String[] words = line.split("\\s+", 2);
             String arg = words.length > 1 ? words[1] : "";
+            if (words[0].equals("wait") && !arg.matches("\\d{1,9}") || words[0].equals("shot") && arg.isEmpty()) {
+                System.out.println(USAGE);
+                return true;
+            }
             try {
                 switch (words[0]) {
                     case "quit": return false;
@@ -128,9 +132,6 @@ public final class Device {
                     case "sms": System.out.println("sms " + arg + ": " + server.lastSmsCode(arg)); break;
                     default: System.out.println(USAGE); return true;
                 }
-            } catch (NumberFormatException e) {
-                System.out.println(USAGE);
-                return true;
             } catch (RuntimeException e) {
                 crash(e);
             }
@@ -176,9 +177,6 @@ public final class Device {
         }
 
         private void shot(String file) throws Exception {
-            if (file.isEmpty()) {
-                throw new NumberFormatException(); // prints the usage
-            }
             if (top() == null) {
                 System.out.println("shot: no activity");
                 return;
@@ -200,7 +198,7 @@ public final class Device {
             }
         }
 
-        /** Idles the main looper until the screen, the stack and background threads are quiet for 300 ms (5 s at most). */
+        /** Idles the main looper until screen, stack and background threads stay quiet for 300 ms (5 s at most). */
         private void settle() throws InterruptedException {
             long start = System.currentTimeMillis();
             long quietSince = start;
@@ -213,8 +211,8 @@ public final class Device {
                 } catch (RuntimeException e) {
                     crash(e);
                 }
-                String now = (top() == null ? "" : Screen.render(top().activity, Screen.popupsAbove(top().activity)))
-                        + ShadowToast.shownToastCount();
+                String now = (top() == null ? "" : Screen.render(top().activity, Screen.popupsAbove(top().activity)));
+                now += ShadowToast.shownToastCount();
                 if (moved || busy() || !now.equals(last)) {
                     last = now;
                     quietSince = System.currentTimeMillis();
@@ -229,7 +227,8 @@ public final class Device {
         private static boolean busy() {
             for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
                 String name = t.getKey().getName();
-                boolean worker = name.startsWith("Rx") || name.startsWith("OkHttp") && !name.equals("OkHttp TaskRunner");
+                boolean worker = name.startsWith("Rx")
+                        || name.startsWith("OkHttp") && !name.equals("OkHttp TaskRunner");
                 if (worker && Arrays.stream(t.getValue()).noneMatch(f -> f.getMethodName().equals("getTask"))) {
                     return true;
                 }
@@ -268,10 +267,14 @@ public final class Device {
                 component = info == null ? null
                         : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             }
-            Class<? extends Activity> cls;
+            Class<? extends Activity> cls = null;
             try {
-                cls = Class.forName(component.getClassName(), true, app.getClassLoader()).asSubclass(Activity.class);
-            } catch (NullPointerException | ClassNotFoundException | ClassCastException e) {
+                cls = component == null ? null
+                        : Class.forName(component.getClassName(), true, app.getClassLoader()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException | ClassCastException e) {
+                // below
+            }
+            if (cls == null) {
                 System.out.println("(not started, no activity of the app: " + intent + ")");
                 return;
             }
@@ -302,11 +305,9 @@ public final class Device {
             if (wasTop) {
                 e.controller.pause();
             }
-            if (below != null) {
-                if (below.stopped) {
-                    below.controller.restart();
-                    below.stopped = false;
-                }
+            if (below != null && below.stopped) {
+                below.controller.restart();
+                below.stopped = false;
             }
             if (e.requestCode >= 0 && e.caller != null && !e.caller.isFinishing()) {
                 shadowOf(e.caller).receiveResult(e.intent, shadowOf(e.activity).getResultCode(),
