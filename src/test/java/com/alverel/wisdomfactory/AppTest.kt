@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import com.alverel.wisdomfactory.login.login.LoginActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -53,6 +54,17 @@ abstract class AppTest {
     /** The route the router was asked for and could not find yet (a screen still missing). */
     protected fun askedForMissingRoute(path: String) =
         ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
+
+    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone. */
+    protected fun logIn(phone: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.edt_login_phone, phone)
+        login.tap(R.id.tv_login_ask_code)
+        waitUntil { server.lastSmsCode(phone) != null }
+        login.type(R.id.edt_login_code, server.lastSmsCode(phone))
+        login.tap(R.id.btn_login)
+        waitUntil { login.isFinishing }
+    }
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
 

@@ -5,6 +5,7 @@ package com.alverel.wisdomfactory.main.bean
  * totalAmount / usedCount for gas and steam. statisticalDate is yyyyMMdd.
  */
 class WatchDataBean {
+    var id: Int? = null
     var statisticalDate: String? = null
     var date: String? = null
     var weekDescription: String? = null
@@ -15,6 +16,9 @@ class WatchDataBean {
     var rawMaterialsHouseData: Double? = null
     var logisticsBuildingData: Double? = null
     var landscapingData: Double? = null
+    var westLineSummaryData: Double? = null
     var totalAmount: Double? = null
     var usedCount: Double? = null
+    var flowCount: Double? = null
+    var pressure: Double? = null
 }

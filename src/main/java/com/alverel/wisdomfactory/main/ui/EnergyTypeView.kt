@@ -11,4 +11,5 @@ interface EnergyTypeView : BaseView {
     fun showEnergyTypes(energyType: ArrayList<EnergyType>?)
     fun showWatchData(watchDataList: ArrayList<WatchDataBean>?)
     fun onDataEmpty()
+    fun onSubmitSuccess()
 }

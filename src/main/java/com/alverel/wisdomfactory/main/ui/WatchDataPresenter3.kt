@@ -14,7 +14,7 @@ import com.alverel.wisdomfactory.main.bean.WatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataParam
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,15 +34,15 @@ class WatchDataPresenter3(private val mContext: Context) : BasePresenter<EnergyT
         val _watchDataView = getView()
         if (_watchDataView == null) return
         _watchDataView.showLoading()
-        val body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), JsonUtil.toJson(watchDataParam))
-        val rep = HttpServiceFactory.createService(ApiService::class.java, "https://api.example/application/2.1.3v/")
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaType(), JsonUtil.toJson(watchDataParam))
+        val rep = HttpServiceFactory.create(ApiService::class.java, "https://api.example/application/2.1.3v/")
             .addEnergy(UserUtil.getToken(), body)
         // subscribeOn runs the request on the io scheduler wherever it sits in the chain. The
         // callbacks arrive on the main thread.
         rep?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<String>(getContext()) {
                 override fun onFailure(s: String?, isErrorNet: Boolean) {
-                    ToastUtils.showToast(s)
+                    ToastUtils.show(s)
                     // The view is fetched again because it may have been detached while the
                     // request ran.
                     val watchDataView = getView()
@@ -74,15 +74,15 @@ class WatchDataPresenter3(private val mContext: Context) : BasePresenter<EnergyT
         val map: MutableMap<String, String?> = LinkedHashMap()
         map["statisticalDate"] = selectDate
         map["energyMeterTypeEnum"] = meterTypeEnum
-        val body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), JsonUtil.toJson(map))
-        val observable = HttpServiceFactory.createService(ApiService::class.java, "https://api.example/application/2.1.3v/")
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaType(), JsonUtil.toJson(map))
+        val observable = HttpServiceFactory.create(ApiService::class.java, "https://api.example/application/2.1.3v/")
             .getEnergyList(UserUtil.getToken(), body)
         observable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(getContext()) {
                 // This request shows no loading state, so a failure only shows a toast.
                 override fun onFailure(s: String?, isErrorNet: Boolean) {
-                    ToastUtils.showToast(s)
+                    ToastUtils.show(s)
                 }
 
                 override fun onSuccess(data: ArrayList<WatchDataBean>?) {
@@ -121,12 +121,12 @@ class WatchDataPresenter3(private val mContext: Context) : BasePresenter<EnergyT
      *  获取能源类型信息
      */
     fun loadEnergyTypes() {
-        val rep = HttpServiceFactory.createService(ApiService::class.java, "https://api.example/application/2.1.3v/")
+        val rep = HttpServiceFactory.create(ApiService::class.java, "https://api.example/application/2.1.3v/")
             .getEnergyDateTypes(UserUtil.getToken())
         rep?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<EnergyType>>(getContext()) {
                 override fun onFailure(s: String?, isErrorNet: Boolean) {
-                    ToastUtils.showToast(s)
+                    ToastUtils.show(s)
                 }
 
                 override fun onSuccess(data: ArrayList<EnergyType>?) {
@@ -152,14 +152,14 @@ class WatchDataPresenter3(private val mContext: Context) : BasePresenter<EnergyT
         // view is attached.
         val _watchDataView = getView() ?: return
         _watchDataView.showLoading()
-        val body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), JsonUtil.toJson(watchDataParam))
-        val rep = HttpServiceFactory.createService(ApiService::class.java, "https://api.example/application/2.1.3v/")
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaType(), JsonUtil.toJson(watchDataParam))
+        val rep = HttpServiceFactory.create(ApiService::class.java, "https://api.example/application/2.1.3v/")
             .updateEnergy(UserUtil.getToken(), body)
         rep?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<String?>(getContext()) {
 
                 override fun onFailure(s: String?, isErrorNet: Boolean) {
-                    ToastUtils.showToast(s)
+                    ToastUtils.show(s)
                     getView()?.hideLoading()
                 }
 

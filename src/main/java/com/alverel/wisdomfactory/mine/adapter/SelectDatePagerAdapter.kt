@@ -16,7 +16,7 @@ androidx.fragment.app.FragmentPagerAdapter(fm){
      * throws, so getItem and getCount must change together.
      */
     override fun getItem(position: Int): Fragment {
-        var fragment : AbsMvpFragment? = null
+        var fragment : AbsMvpFragment<*>? = null
         when (position) {
             0 -> {
                 fragment = ElectricWatchFragment.newInstance(selectDate)

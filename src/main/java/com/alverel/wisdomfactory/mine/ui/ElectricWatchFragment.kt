@@ -33,12 +33,12 @@ class ElectricWatchFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataVie
         contentView.findViewById<TextView>(R.id.tv_watch_watch_name).text = bean.readerName
         contentView.findViewById<TextView>(R.id.tv_watch_watch_departmentName).text = bean.departmentName
         contentView.findViewById<TextView>(R.id.tv_watch_watch_phone).text = bean.phone
-        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_product_building).text = StringUtils.nullToEmpty(bean.workshopData)
-        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_develop_building).text = StringUtils.nullToEmpty(bean.rdBuildingData)
-        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_center_house_building).text = StringUtils.nullToEmpty(bean.centralWarehouseData)
-        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_motion_building).text = StringUtils.nullToEmpty(bean.powerHouseData)
-        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_material_building).text = StringUtils.nullToEmpty(bean.rawMaterialsHouseData)
-        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_logistics_building).text = StringUtils.nullToEmpty(bean.logisticsBuildingData)
+        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_product_building).text = StringUtils.formatValue(bean.workshopData)
+        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_develop_building).text = StringUtils.formatValue(bean.rdBuildingData)
+        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_center_house_building).text = StringUtils.formatValue(bean.centralWarehouseData)
+        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_motion_building).text = StringUtils.formatValue(bean.powerHouseData)
+        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_material_building).text = StringUtils.formatValue(bean.rawMaterialsHouseData)
+        contentView.findViewById<TextView>(R.id.et_watch_watch_electric_location_logistics_building).text = StringUtils.formatValue(bean.logisticsBuildingData)
         contentView.findViewById<TextView>(R.id.tv_watch_watch_date).text = bean.readerTime
     }
 
@@ -46,9 +46,9 @@ class ElectricWatchFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataVie
         // The key must match newInstance; a fragment created without arguments throws here.
         selectDate = requireArguments().getString("INTENT_EXTRA_KEY_SELECT_DATE")
         refreshLayout = contentView.findViewById(R.id.smart_refresh)
-        refreshLayout.r0(false)
+        refreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh reloads selectDate, which an event may have changed since creation.
-        refreshLayout.V {
+        refreshLayout.setOnRefreshListener {
             presenter!!.loadWatchData(selectDate)
         }
     }
@@ -85,7 +85,7 @@ class ElectricWatchFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataVie
             contentView.findViewById<ScrollView>(R.id.scrollView).visibility = View.GONE
             contentView.findViewById<LinearLayout>(R.id.ll_empty_view).visibility = View.VISIBLE
         }
-        refreshLayout.M()
+        refreshLayout.finishRefresh()
     }
 
     /**

@@ -12,8 +12,9 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Observable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -35,7 +36,7 @@ class GasUsagePresenter(context: Context?) : BasePresenter<WatchDataView2>(conte
         params["statisticalDate"] = date
         params["energyMeterTypeEnum"] = "GAS"
         val body: RequestBody = RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonUtil.toJson(params)
         )
         // The service is built on every call with its own base URL, so this request does not use
@@ -45,13 +46,13 @@ class GasUsagePresenter(context: Context?) : BasePresenter<WatchDataView2>(conte
             "https://monitor.example/application/2.1.3v/"
         )
         val observable: Observable<ZMObjectResult<ArrayList<WatchDataBean>>>? =
-            mineApi.getWatchDataList(UserUtil.getToken(), body)
+            mineApi.getEnergyList(UserUtil.getToken(), body)
         if (observable == null) {
             return
         }
         // Results are observed on the main thread because the callbacks touch the view.
         observable.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
                 protected override fun onSuccess(values: ArrayList<WatchDataBean>?) {
                     // The view may have detached while the request was in flight.
@@ -63,7 +64,7 @@ class GasUsagePresenter(context: Context?) : BasePresenter<WatchDataView2>(conte
 
                 // Paged responses are shown the same way as plain ones, and the page info is
                 // ignored.
-                protected override fun onSuccessWithPage(values: ArrayList<WatchDataBean>?, page: Page?) {
+                protected override fun onPageSuccess(values: ArrayList<WatchDataBean>?, page: Page?) {
                     if (view == null) {
                         return
                     }
@@ -71,7 +72,7 @@ class GasUsagePresenter(context: Context?) : BasePresenter<WatchDataView2>(conte
                 }
 
                 // Failures only show a toast, and the view is not told.
-                protected override fun onError(error: String?, disconnect: Boolean) {
+                protected override fun onFailure(error: String?, disconnect: Boolean) {
                     ToastUtils.show(error)
                 }
             })

@@ -32,11 +32,11 @@ class WatchDataFragment : AbsMvpFragment<WaterDataPresenter>(), WatchDataView6 {
         // created another way.
         selectDate = requireArguments().getString("INTENT_EXTRA_KEY_SELECT_DATE")
         refreshLayout = contentView.findViewById(R.id.smart_refresh)
-        refreshLayout.r0(false)
+        refreshLayout.setEnableLoadMore(false)
         // Refreshing reloads for the current selectDate, which the date-change event may have
         // replaced.
-        refreshLayout.V(object : com.scwang.smart.refresh.layout.b.g_2 {
-            override fun f(it: com.scwang.smart.refresh.layout.a.f_2) {
+        refreshLayout.setOnRefreshListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 presenter!!.requestWaterData(selectDate)
             }
         })
@@ -74,7 +74,7 @@ class WatchDataFragment : AbsMvpFragment<WaterDataPresenter>(), WatchDataView6 {
             contentView.findViewById<ScrollView>(R.id.scrollView).setVisibility(View.GONE)
             contentView.findViewById<LinearLayout>(R.id.ll_empty_view).setVisibility(View.VISIBLE)
         }
-        refreshLayout.M()
+        refreshLayout.finishRefresh()
     }
 
     //填充表记填报数据

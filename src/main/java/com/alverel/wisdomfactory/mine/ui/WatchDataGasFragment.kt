@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.event.CommonEvent
-import com.alverel.wisdomfactory.framework.event.bus.EventBusManager
+import com.alverel.wisdomfactory.framework.event.eventbus.EventBusManager
 import com.alverel.wisdomfactory.framework.utils.StringUtils
 import com.alverel.wisdomfactory.mine.R
 import com.alverel.wisdomfactory.mine.model.WatchDataBean
@@ -27,7 +27,7 @@ class WatchDataGasFragment : AbsMvpFragment<GasUsagePresenter>(), WatchDataView2
 
     private fun showWatchData(bean: WatchDataBean) {
         contentView.findViewById<TextView>(R.id.et_watch_watch_gas_location_product_building).text =
-            StringUtils.formatAmount(bean.totalAmount)
+            StringUtils.formatValue(bean.totalAmount)
         contentView.findViewById<TextView>(R.id.tv_watch_watch_name).text =
             bean.readerName
         contentView.findViewById<TextView>(R.id.tv_watch_watch_departmentName).text =
@@ -42,9 +42,9 @@ class WatchDataGasFragment : AbsMvpFragment<GasUsagePresenter>(), WatchDataView2
         // newInstance, which stores the date under this key.
         selectDate = requireArguments().getString(INTENT_EXTRA_KEY_SELECT_DATE)
         refreshLayout = contentView.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-        refreshLayout.r0(false)
+        refreshLayout.setEnableLoadMore(false)
         // 下拉刷新时重新加载当前日期的数据
-        refreshLayout.V {
+        refreshLayout.setOnRefreshListener {
             presenter!!.loadGasData(selectDate)
         }
     }
@@ -77,7 +77,7 @@ class WatchDataGasFragment : AbsMvpFragment<GasUsagePresenter>(), WatchDataView2
             contentView.findViewById<ScrollView>(R.id.scrollView).visibility = View.GONE
             contentView.findViewById<LinearLayout>(R.id.ll_empty_view).visibility = View.VISIBLE
         }
-        refreshLayout.M()
+        refreshLayout.finishRefresh()
     }
 
     override fun createPresenter(context: Context): GasUsagePresenter {

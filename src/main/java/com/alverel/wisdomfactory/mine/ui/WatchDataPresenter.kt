@@ -11,6 +11,9 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -24,15 +27,15 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView>(conte
         val map = LinkedHashMap<String, String?>()
         map["statisticalDate"] = date
         map["energyMeterTypeEnum"] = "ELECTRICITY"
-        val body = okhttp3.i0.d(okhttp3.d0.d("application/json; charset=utf-8"), JsonUtil.toJson(map))
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(map))
         val service = HttpServiceFactory.create(
             MineApi::class.java,
             "https://monitor.service.example/application/2.1.3v/"
         )
         service.getEnergyList(UserUtil.getToken(), body)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
-            ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>?>(context) {
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
                 // Both success variants hand the list to the view, and page info is ignored.
                 override fun onSuccess(data: ArrayList<WatchDataBean>?) {
                     if (view == null) return
@@ -40,7 +43,7 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView>(conte
 
                 }
 
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     data: ArrayList<WatchDataBean>?,
                     pageEntity: Page?
                 ) {
@@ -48,7 +51,7 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView>(conte
                     view!!.showWatchData(data)
                 }
 
-                override fun onError(msg: String?, isSessionValid: Boolean) {
+                override fun onFailure(msg: String?, isSessionValid: Boolean) {
                     // The error is toasted even if the view has detached, and no loading state is
                     // touched.
                     ToastUtils.show(msg)

@@ -11,7 +11,8 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class WatchDataPresenter4 : BasePresenter<WatchDataView5> {
@@ -28,26 +29,26 @@ class WatchDataPresenter4 : BasePresenter<WatchDataView5> {
         val map: MutableMap<String, String?> = LinkedHashMap()
         map["statisticalDate"] = date
         map["energyMeterTypeEnum"] = "PROCESS_STEAM"
-        val requestBody = MediaType.d("application/json; charset=utf-8").let { RequestBody.create(it, JsonUtil.toJson(map)) }
+        val requestBody = "application/json; charset=utf-8".toMediaTypeOrNull().let { RequestBody.create(it, JsonUtil.toJson(map)) }
         val observable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/")
-            .getWatchData(UserUtil.getUserId(), requestBody)
-        observable?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
-            ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean?>?>(context) {
+            .getEnergyList(UserUtil.getUserId(), requestBody)
+        observable?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
                 // Plain and paged results both go to showWatchData. Page information is ignored.
-                override fun onSuccess(result: ArrayList<WatchDataBean?>?) {
+                override fun onSuccess(result: ArrayList<WatchDataBean>?) {
                     if (null == view) return
                     view!!.showWatchData(result)
                 }
 
-                override fun onPageSuccess(result: ArrayList<WatchDataBean?>?, page: Page?) {
+                override fun onPageSuccess(result: ArrayList<WatchDataBean>?, page: Page?) {
                     if (null == view) return
                     view!!.showWatchData(result)
                 }
 
                 // A failure only shows a toast. No loading was started here, so nothing is hidden.
                 override fun onFailure(errorMsg: String?, first: Boolean) {
-                    ToastUtils.showToast(errorMsg)
+                    ToastUtils.show(errorMsg)
                 }
             })
     }

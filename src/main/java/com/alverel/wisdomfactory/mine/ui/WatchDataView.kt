@@ -11,6 +11,6 @@ interface WatchDataView : BaseView {
     /**
      * Both the list and its items may be null.
      */
-    fun showWatchData(watchData: ArrayList<WatchDataBean?>?)
+    fun showWatchData(watchData: ArrayList<WatchDataBean>?)
 
 }

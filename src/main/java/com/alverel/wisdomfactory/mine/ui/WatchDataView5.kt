@@ -7,5 +7,5 @@ interface WatchDataView5 : BaseView {
     /**
      * Receives watch data from WatchDataPresenter4 for both plain and paged results.
      */
-    fun showWatchData(dataList: ArrayList<WatchDataBean?>?)
+    fun showWatchData(dataList: ArrayList<WatchDataBean>?)
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.event.CommonEvent
-import com.alverel.wisdomfactory.framework.event.bus.EventBusManager
+import com.alverel.wisdomfactory.framework.event.eventbus.EventBusManager
 import com.alverel.wisdomfactory.framework.utils.StringUtils
 import com.alverel.wisdomfactory.mine.R
 import com.alverel.wisdomfactory.mine.model.WatchDataBean
@@ -62,8 +62,8 @@ class WatchDataWaterGasFragment2 : AbsMvpFragment<WatchDataPresenter4>(),
         // requireArguments throws if the fragment was created without arguments.
         selectDate = requireArguments().getString("INTENT_EXTRA_KEY_SELECT_DATE")
         refreshLayout = contentView.findViewById(R.id.smart_refresh)
-        refreshLayout.r0(false)
-        refreshLayout.V {
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnRefreshListener {
             presenter!!.loadWatchData(selectDate)
         }
     }
@@ -82,7 +82,7 @@ class WatchDataWaterGasFragment2 : AbsMvpFragment<WatchDataPresenter4>(),
             contentView.findViewById<ScrollView>(R.id.scrollView).visibility = View.GONE
             contentView.findViewById<LinearLayout>(R.id.ll_empty_view).visibility = View.VISIBLE
         }
-        refreshLayout.M()
+        refreshLayout.finishRefresh()
     }
 
     /**
@@ -95,11 +95,11 @@ class WatchDataWaterGasFragment2 : AbsMvpFragment<WatchDataPresenter4>(),
 
     private fun bindWatchData(watchData: WatchDataBean) {
         contentView.findViewById<TextView>(R.id.et_watch_watch_water_gas_location_product_building).text =
-            StringUtils.formatNumber(watchData.usedCount)
+            StringUtils.formatValue(watchData.usedCount)
         contentView.findViewById<TextView>(R.id.et_watch_watch_water_gas_speed).text =
-            StringUtils.formatNumber(watchData.flowCount)
+            StringUtils.formatValue(watchData.flowCount)
         contentView.findViewById<TextView>(R.id.et_watch_watch_water_gas_pressure).text =
-            StringUtils.formatNumber(watchData.pressure)
+            StringUtils.formatValue(watchData.pressure)
 
         contentView.findViewById<TextView>(R.id.tv_watch_watch_name).text = watchData.readerName
         contentView.findViewById<TextView>(R.id.tv_watch_watch_departmentName).text = watchData.departmentName

@@ -12,7 +12,8 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -29,14 +30,14 @@ class WaterDataPresenter (context: Context?) : BasePresenter<WatchDataView6>(con
         jsonMap["statisticalDate"] = statisticalDate
         jsonMap["energyMeterTypeEnum"] = "WATER"
 
-        val body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), JsonUtil.toJson(jsonMap))
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(jsonMap))
 
         HttpServiceFactory.create(
             MineApi::class.java,
             "https://service.example/application/2.1.3v/"
         ).getEnergyList(UserUtil.getToken(), body)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
 
                 override fun onSuccess(t: ArrayList<WatchDataBean>?) {
@@ -47,8 +48,8 @@ class WaterDataPresenter (context: Context?) : BasePresenter<WatchDataView6>(con
 
                 // The error is toasted even when the view is gone. There is no loading state to
                 // undo.
-                override fun onError(msg: String?, isNetworkError: Boolean) {
-                    ToastUtils.showToast(msg)
+                override fun onFailure(msg: String?, isNetworkError: Boolean) {
+                    ToastUtils.show(msg)
                 }
 
                 // Paged results go to the same showWatchData as plain ones, and the page info is
