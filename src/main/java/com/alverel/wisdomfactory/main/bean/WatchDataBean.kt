@@ -4,7 +4,7 @@ package com.alverel.wisdomfactory.main.bean
  * One day of meter data (report/period-energy, report/daily-energy, energy/list): building values for electricity and water,
  * totalAmount / usedCount for gas and steam. statisticalDate is yyyyMMdd.
  */
-class WatchDataBean {
+open class WatchDataBean {
     var id: Int? = null
     var statisticalDate: String? = null
     var date: String? = null

@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 interface WatchDataView : BaseView {
     /**
-     * Both the list and its items may be null.
+     * The list may be null; its items are not.
      */
     fun showWatchData(watchData: ArrayList<WatchDataBean>?)
 
