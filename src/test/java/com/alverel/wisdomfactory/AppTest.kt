@@ -55,14 +55,7 @@ abstract class AppTest {
     protected fun askedForMissingRoute(path: String) =
         ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
 
-    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
-
-    protected fun popupText(id: Int): String? {
-        val popup: PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
-    }
-
-    /** Logs in through the login screen with the SMS code the server sent. */
+    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone. */
     protected fun logIn(phone: String) {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.edt_login_phone, phone)
@@ -71,6 +64,13 @@ abstract class AppTest {
         login.type(R.id.edt_login_code, server.lastSmsCode(phone))
         login.tap(R.id.btn_login)
         waitUntil { login.isFinishing }
+    }
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    protected fun popupText(id: Int): String? {
+        val popup: PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
     }
 
     /** The shown view under this one whose text is [text], or null. */

@@ -8,19 +8,17 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity
 import com.alverel.wisdomfactory.framework.event.CommonEvent
 import com.alverel.wisdomfactory.framework.event.eventbus.EventBusManager
+import com.alverel.wisdomfactory.framework.widget.DaySwitch
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.adapter.TwoTabPagerAdapter
-import java.util.Calendar
 
 /**
  * Evaluate the canteen of a day: dishes (page 0) and cooks (page 1). Both pages start at today
- * and follow the chosen date through a type 1 CommonEvent.
+ * and follow the chosen day through a type 1 CommonEvent.
  */
 @Route(path = "/moudle_main/eating_evaluate")
 class EatingEvaluateActivity : AbsMvpActivity<DateHelperPresenter>(), DietView {
-    private lateinit var tvDate: TextView
     private lateinit var viewPager: ViewPager
-    private val calendar: Calendar = Calendar.getInstance()
 
     override fun createPresenter(context: Context): DateHelperPresenter = DateHelperPresenter(context)
 
@@ -29,39 +27,25 @@ class EatingEvaluateActivity : AbsMvpActivity<DateHelperPresenter>(), DietView {
     override fun findViewById() {
         initToolbar(findViewById(R.id.toolbar), findViewById(R.id.tv_toolbar_title), true, true)
         setTitle(R.string.str_title_eating_evaluate)
-        tvDate = findViewById(R.id.tv_date)
         viewPager = findViewById(R.id.vp_evaluate)
     }
 
     override fun initActions() {
-        for (id in intArrayOf(R.id.tv_prev_day, R.id.tv_next_day, R.id.tv_tab_dish, R.id.tv_tab_cook)) {
-            findViewById<View>(id).setOnClickListener(this)
-        }
+        DaySwitch(this) { date -> EventBusManager.getInstance().post(CommonEvent(1, date)) }
+        findViewById<View>(R.id.tv_tab_dish).setOnClickListener(this)
+        findViewById<View>(R.id.tv_tab_cook).setOnClickListener(this)
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) = showTab(position)
         })
     }
 
     override fun initData() {
-        tvDate.text = presenter.formatDate(calendar.time)
         viewPager.adapter = TwoTabPagerAdapter(supportFragmentManager)
         showTab(0)
     }
 
     override fun onClick(v: View) {
-        when (v.id) {
-            R.id.tv_prev_day -> selectDay(-1)
-            R.id.tv_next_day -> selectDay(1)
-            R.id.tv_tab_dish -> viewPager.currentItem = 0
-            R.id.tv_tab_cook -> viewPager.currentItem = 1
-        }
-    }
-
-    private fun selectDay(offset: Int) {
-        calendar.add(Calendar.DAY_OF_MONTH, offset)
-        val date = presenter.formatDate(calendar.time)
-        tvDate.text = date
-        EventBusManager.getInstance().post(CommonEvent(1, date))
+        viewPager.currentItem = if (v.id == R.id.tv_tab_cook) 1 else 0
     }
 
     private fun showTab(position: Int) {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity
 import com.alverel.wisdomfactory.framework.utils.CollectionUtils
-import com.alverel.wisdomfactory.framework.utils.DateUtils
 import com.alverel.wisdomfactory.framework.utils.ToastUtils
+import com.alverel.wisdomfactory.framework.widget.DaySwitch
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.adapter.DietMenuEditAdapter
 import com.alverel.wisdomfactory.main.adapter.DishSelectAdapter
@@ -40,7 +40,7 @@ class EditMenuActivity : AbsMvpActivity<MenuPresenter>(), DailyMenuView, DishNam
     private val templateAdapter = MenuTemplateAdapter(templates)
     private var editing: DietItemParamDTO? = null
     private var param: MenuDishParam? = null
-    private var selectedDate = DateUtils.getToday()
+    private lateinit var day: DaySwitch
 
     override fun createPresenter(context: Context): MenuPresenter = MenuPresenter(context)
 
@@ -61,9 +61,9 @@ class EditMenuActivity : AbsMvpActivity<MenuPresenter>(), DailyMenuView, DishNam
     }
 
     override fun initActions() {
-        for (id in intArrayOf(R.id.tv_prev_day, R.id.tv_next_day, R.id.btn_save_menu, R.id.btn_dish_confirm)) {
-            findViewById<View>(id).setOnClickListener(this)
-        }
+        day = DaySwitch(this) { loadMenu(it) }
+        findViewById<View>(R.id.btn_save_menu).setOnClickListener(this)
+        findViewById<View>(R.id.btn_dish_confirm).setOnClickListener(this)
         menuAdapter.listener = object : DietMenuEditAdapter.OnDishClickListener {
             override fun onDishClick(dietItemParams: DietItemParamDTO, mealTime: String, index: Int, helperPosition: Int) {
                 editing = dietItemParams
@@ -86,13 +86,11 @@ class EditMenuActivity : AbsMvpActivity<MenuPresenter>(), DailyMenuView, DishNam
         dishNamePresenter.attachView(this)
         dishPresenter.attachView(this)
         DishPosterLookActivity.POSTERS.mapTo(templates) { MenuTempleteBean(getString(it.first), "android.resource://$packageName/${it.second}") }
-        loadMenu(selectedDate)
+        loadMenu(day.date)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_prev_day -> loadMenu(DateUtils.getDaysAgo(selectedDate, 1))
-            R.id.tv_next_day -> loadMenu(DateUtils.getNextDay(selectedDate))
             R.id.btn_dish_confirm -> {
                 editing?.dishes = dishes.filter { it.select == true }.map { it.dishName!! }
                 findViewById<View>(R.id.ll_dish_select).visibility = View.GONE
@@ -103,8 +101,6 @@ class EditMenuActivity : AbsMvpActivity<MenuPresenter>(), DailyMenuView, DishNam
     }
 
     private fun loadMenu(date: String) {
-        selectedDate = date
-        findViewById<TextView>(R.id.tv_date).text = date
         findViewById<View>(R.id.ll_dish_select).visibility = View.GONE
         presenter.loadDailyMenu(date)
     }
@@ -117,7 +113,7 @@ class EditMenuActivity : AbsMvpActivity<MenuPresenter>(), DailyMenuView, DishNam
             served.isEmpty() -> ToastUtils.show("请选择菜品")
             withoutDish != null -> ToastUtils.show("请选择${withoutDish.category}的菜品")
             else -> {
-                param = MenuDishParam(selectedDate, meals, templates.firstOrNull { it.selected == 1 }?.posterName)
+                param = MenuDishParam(day.date, meals, templates.firstOrNull { it.selected == 1 }?.posterName)
                 dishPresenter.commitDish(param!!)
             }
         }
