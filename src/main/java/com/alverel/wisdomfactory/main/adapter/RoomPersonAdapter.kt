@@ -13,22 +13,22 @@ class RoomPersonAdapter(data: MutableList<EmployeeBean>?,var gender:Int) : BaseQ
 
     override fun convert(helper: BaseViewHolder, info: EmployeeBean) {
         if (gender==1){
-            helper.e0(R.id.cstl_room_person,R.mipmap.ic_room_person_men_bg)
+            helper.setBackgroundRes(R.id.cstl_room_person,R.mipmap.ic_room_person_men_bg)
         }else{
-            helper.e0(R.id.cstl_room_person,R.mipmap.ic_room_person_women_bg)
+            helper.setBackgroundRes(R.id.cstl_room_person,R.mipmap.ic_room_person_women_bg)
         }
         // An empty name shows llNoPerson instead of cstlPerson.
         if (StringUtils.isEmpty(info.name)) {
-            helper.g0(R.id.llNoPerson, true)
-            helper.E0(R.id.cstlPerson, false)
+            helper.setGone(R.id.llNoPerson, true)
+            helper.setVisible(R.id.cstlPerson, false)
         } else {
-            helper.g0(R.id.llNoPerson, false)
-            helper.E0(R.id.cstlPerson, true)
+            helper.setGone(R.id.llNoPerson, false)
+            helper.setVisible(R.id.cstlPerson, true)
         }
         if (info.selected) {
-            helper.e0(R.id.ivSelected, R.mipmap.ic_booking_food_checked)
+            helper.setBackgroundRes(R.id.ivSelected, R.mipmap.ic_booking_food_checked)
         } else {
-            helper.e0(R.id.ivSelected, R.mipmap.ic_booking_food_check_normal)
+            helper.setBackgroundRes(R.id.ivSelected, R.mipmap.ic_booking_food_check_normal)
         }
         // Texts are set even when name is empty, so the hidden fields still take this item's
         // values.

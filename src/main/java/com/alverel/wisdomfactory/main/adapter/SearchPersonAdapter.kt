@@ -28,15 +28,15 @@ class SearchPersonAdapter(data: List<UserInfo>?) : BaseQuickAdapter<UserInfo, Ba
         // show ivHaveDimotory and a fixed icon.
         if (info.haveDormitory==0){
             if (info.selectd) {
-                helper.e0(R.id.iv_select, R.mipmap.ic_slogan_selected)
+                helper.setBackgroundRes(R.id.iv_select, R.mipmap.ic_slogan_selected)
             } else {
-                helper.e0(R.id.iv_select, R.mipmap.ic_slogan_un_select)
+                helper.setBackgroundRes(R.id.iv_select, R.mipmap.ic_slogan_un_select)
             }
             helper.addOnClickListener(R.id.cstl_person)
-            helper.g0(R.id.ivHaveDimotory,false)
+            helper.setGone(R.id.ivHaveDimotory,false)
         }else{
-            helper.g0(R.id.ivHaveDimotory,true)
-            helper.e0(R.id.iv_select, R.mipmap.ic_slogan_un_select_no_select)
+            helper.setGone(R.id.ivHaveDimotory,true)
+            helper.setBackgroundRes(R.id.iv_select, R.mipmap.ic_slogan_un_select_no_select)
         }
 
         // name must be non-null. Only the first match is colored, e.g. name "LiLi" with keyword

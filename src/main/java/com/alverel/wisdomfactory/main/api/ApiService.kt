@@ -191,7 +191,7 @@ interface ApiService {
     //劳模寝管理相关
     //楼内空房列
     @POST("dormitory/vacant")
-    fun getVacantRooms(@Header("Authorization") token: String?):Observable<ZMObjectResult<ArrayList<FloorRoomBean?>?>?>?
+    fun getVacantRooms(@Header("Authorization") token: String?):Observable<ZMObjectResult<ArrayList<FloorRoomBean>?>?>?
 
     //入住宿舍
     @POST("dormitory/check-in")
@@ -203,26 +203,26 @@ interface ApiService {
 
     //查询用户
     @POST("system/users-by-name-or-phone")
-    fun searchUsers(@Header("Authorization") token: String?, @Query("content") content: String?):Observable<ZMObjectResult<ArrayList<UserInfo?>?>?>?
+    fun searchUsers(@Header("Authorization") token: String?, @Query("content") content: String?):Observable<ZMObjectResult<ArrayList<UserInfo>?>?>?
 
     //转入宿舍
     @POST("dormitory/change")
     fun changeDormitory(@Header("Authorization") token: String?, @Query("userId") userId: String?,@Query("ownDormitoryNo") ownDormitoryNo : String?, @Query("targetDormitoryNo") targetDormitoryNo: String?):Observable<ZMObjectResult<String?>?>?
 
     @GET("dormitory/dormitory-employees")
-    fun getDormitoryEmployees(@Header("Authorization") token: String?, @Query("dormitoryNo") dormitoryNo: String?):Observable<ZMObjectResult<ArrayList<EmployeeBean?>?>?>?// 房间内用户列表
+    fun getDormitoryEmployees(@Header("Authorization") token: String?, @Query("dormitoryNo") dormitoryNo: String?):Observable<ZMObjectResult<ArrayList<EmployeeBean>?>?>?// 房间内用户列表
 
     @POST("dormitory/stay-state")
     fun getStayState(@Header("Authorization") token: String?):Observable<ZMObjectResult<AccommodationCodeSuccessDTO?>?>?// 查询扫描状态
 
     @POST("dormitory/personnel-changes")
-    fun getPersonnelChanges(@Header("Authorization") token: String?,@Query("dormitoryNo") dormitoryNo: String?):Observable<ZMObjectResult<ArrayList<String?>?>?>?// 房间人员变动
+    fun getPersonnelChanges(@Header("Authorization") token: String?,@Query("dormitoryNo") dormitoryNo: String?):Observable<ZMObjectResult<ArrayList<String>?>?>?// 房间人员变动
 
     @POST("dormitory/stay")
     fun postDormitoryStay(@Header("Authorization") token: String?, @Query("content") content: String?):Observable<ZMObjectResult<AccommodationCodeSuccessDTO?>?>?// 宿舍住宿记录
 
     @POST("dormitory/employee")
-    fun getFloorEmployees(@Header("Authorization") token: String?, @Query("floor") floor: Int?, @Query("content") content: String?):Observable<ZMObjectResult<ArrayList<AccommodationBean?>?>?>?// 员工宿舍搜索
+    fun getFloorEmployees(@Header("Authorization") token: String?, @Query("floor") floor: Int?, @Query("content") content: String?):Observable<ZMObjectResult<ArrayList<AccommodationBean>?>?>?// 员工宿舍搜索
 
     @POST("dormitory/qrcode")
     fun getAccommodationQrCode(@Header("Authorization") token: String?):Observable<ZMObjectResult<AccommodationCodeDTO?>?>?// 住宿二维码

@@ -25,7 +25,7 @@ class AccommodationCodeActivity : AbsMvpActivity<AccommodationCodePresenter>(),
 
     override fun createPresenter(context: Context) = AccommodationCodePresenter(context)
 
-    override fun getCodeSuccess(dto: AccommodationCodeDTO?) {
+    override fun showAccommodationCode(dto: AccommodationCodeDTO?) {
         // dto must be non-null here; a null one throws before the image or date is set.
         Glide.with(this).load(dto!!.codeUrl).into(ivCode)
         tvDate.text = dto.date
@@ -34,7 +34,7 @@ class AccommodationCodeActivity : AbsMvpActivity<AccommodationCodePresenter>(),
     override fun findViewById() {
         mTitle = findViewById(R.id.tv_toolbar_title)
         mToolbar = findViewById(R.id.toolbar)
-        setupToolbar(mToolbar, mTitle, true, true)
+        initToolbar(mToolbar, mTitle, true, true)
         setTitle(R.string.str_title_accommodation_code)
         // initData already loads once, so the first scheduled reload waits the full 120000 ms (2 ×
         // 60 × 1000) and then repeats at that interval.
@@ -49,7 +49,7 @@ class AccommodationCodeActivity : AbsMvpActivity<AccommodationCodePresenter>(),
 
     override fun getLayoutResId() = run {
         // 状态栏设置
-        com.github.zackratos.ultimatebar.b.l().b(false).c(this).a()
+        com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder().applyNav(false).build(this).apply()
         R.layout.activity_accommodation_code
     }
 

@@ -21,9 +21,9 @@ class AccommodationCodePresenter(context: Context?) : BasePresenter<Accommodatio
     } ?: return
     HttpServiceFactory
       .create(ApiService::class.java, "https://monitor.api.example/application/2.1.3v/")
-      ?.getAccommodationQrCode(UserUtil.token)
-      ?.o4(AndroidSchedulers.mainThread())
-      ?.d6(f.a.a.f.b.e())
+      ?.getAccommodationQrCode(UserUtil.getToken())
+      ?.observeOn(AndroidSchedulers.mainThread())
+      ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
       ?.subscribe(object : ResultCallback<AccommodationCodeDTO?>(context) {
         override fun onSuccess(`object`: AccommodationCodeDTO?) {
           // The view may detach while the request is in flight, so check again.
@@ -36,7 +36,7 @@ class AccommodationCodePresenter(context: Context?) : BasePresenter<Accommodatio
         // Failures are ignored: no toast, and the view is not called.
         override fun onFailure(error: String?, resultTag: Boolean) {}
 
-        override fun onSuccess(`object`: AccommodationCodeDTO?, page: Page?) {}
+        override fun onPageSuccess(`object`: AccommodationCodeDTO?, page: Page?) {}
       })
   }
 }

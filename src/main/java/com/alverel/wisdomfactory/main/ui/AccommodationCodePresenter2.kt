@@ -28,7 +28,7 @@ class AccommodationCodePresenter2(context: Context?) : BasePresenter<Accommodati
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/").postDormitoryStay(UserUtil.getUserId(),
                 content)
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeOn(f.a.a.f.b.e())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(object : ResultCallback<AccommodationCodeSuccessDTO>(context) {
                     override fun onSuccess(`object`: AccommodationCodeSuccessDTO?) {
                         // The view may have detached while the request was in flight.
@@ -38,7 +38,7 @@ class AccommodationCodePresenter2(context: Context?) : BasePresenter<Accommodati
                         view!!.showCheckOutSuccess(`object`)
                     }
 
-                    override fun onSuccessWithPage(`object`: AccommodationCodeSuccessDTO?, page: Page?) {
+                    override fun onPageSuccess(`object`: AccommodationCodeSuccessDTO?, page: Page?) {
 
                     }
 
@@ -58,7 +58,7 @@ class AccommodationCodePresenter2(context: Context?) : BasePresenter<Accommodati
 
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/").getStayState(UserUtil.getUserId())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribeOn(f.a.a.f.b.e())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(object : ResultCallback<AccommodationCodeSuccessDTO>(context) {
                     override fun onSuccess(`object`: AccommodationCodeSuccessDTO?) {
                         if (view == null) {
@@ -68,7 +68,7 @@ class AccommodationCodePresenter2(context: Context?) : BasePresenter<Accommodati
 
                     }
 
-                    override fun onSuccessWithPage(`object`: AccommodationCodeSuccessDTO?, page: Page?) {
+                    override fun onPageSuccess(`object`: AccommodationCodeSuccessDTO?, page: Page?) {
 
                     }
 

@@ -20,7 +20,7 @@ class AccommodationPresenter(context: Context?) : BasePresenter<AccommodationVie
 
         // If getAccommodations returns null, nothing is subscribed and the view receives nothing.
         HttpServiceFactory.create(ApiService::class.java, "https://service.example/application/2.1.3v/")
-            .getAccommodations(UserUtil.getToken(), accommodationType, search)
+            .getFloorEmployees(UserUtil.getToken(), accommodationType, search)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<AccommodationBean>?>(context) {

@@ -29,8 +29,8 @@ class CheckoutPresenter(context: Context?) : BasePresenter<UserListView>(context
         getView().showLoading()
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.service.example/application/2.1.3v/")
             ?.searchUsers(UserUtil.getToken(), content)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<UserInfo>?>(getContext()) {
                 // The list may be null and is passed to showUserList unchanged.
                 override fun onSuccess(list: ArrayList<UserInfo>?) {
@@ -41,7 +41,7 @@ class CheckoutPresenter(context: Context?) : BasePresenter<UserListView>(context
                 }
 
                 // An error only clears the loading state. No message is shown to the user.
-                override fun onError(message: String?, flag: Boolean) {
+                override fun onFailure(message: String?, flag: Boolean) {
                     if (view == null) return
                     val userListView = getView()
                     userListView.hideLoading()
@@ -70,8 +70,8 @@ class CheckoutPresenter(context: Context?) : BasePresenter<UserListView>(context
         if (view == null) return
         getView().showLoading()
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.service.example/application/2.1.3v/")
-            ?.checkout(UserUtil.getToken(), requestBody)?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.checkInDormitory(UserUtil.getToken(), requestBody)?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             ?.subscribe(object : ResultCallback<String?>(getContext()) {
                 override fun onSuccess(result: String?) {
                     if (view == null) return
@@ -82,7 +82,7 @@ class CheckoutPresenter(context: Context?) : BasePresenter<UserListView>(context
                     getView().showEmptyState()
                 }
 
-                override fun onError(message: String?, flag: Boolean) {
+                override fun onFailure(message: String?, flag: Boolean) {
                     if (view == null) return
                     val userListView = getView()
                     userListView.hideLoading()

@@ -2,7 +2,7 @@ package com.alverel.wisdomfactory.main.ui
 
 import android.content.Context
 import com.alverel.wisdomfactory.framework.apiresult.Page
-import com.alverel.wisdomfactory.framework.base.m.BasePresenter
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
 import com.alverel.wisdomfactory.framework.utils.ToastUtils
@@ -26,8 +26,8 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
     fun changeRoom(employeeId: String?, oldRoom: String?, mSelectRoom: String) {
         // With no view attached nothing is requested, since there would be nowhere to show the
         // result.
-        if (mLRView == null) return
-        mLRView!!.showLoading()
+        if (view == null) return
+        view!!.showLoading()
         // subscribeOn applies to the whole upstream wherever it sits in the chain. So the request
         // runs on the io scheduler while every callback below runs on the main thread, where the
         // view may be touched.
@@ -40,24 +40,24 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
             )
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
-        build?.subscribe(object : ResultCallback<String>(mContext) {
+        build?.subscribe(object : ResultCallback<String>(context) {
             override fun onSuccess(result: String?) {
-                // mLRView is read again here instead of captured, so a view cleared while the
+                // view is read again here instead of captured, so a view cleared while the
                 // request was running receives no calls.
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
+                if (view == null) return
+                view!!.hideLoading()
                 ToastUtils.show("更换成功")
-                mLRView!!.onRoomChanged()
+                view!!.onRoomChanged()
             }
 
             /**
              * 错误提示数据
              */
-            override fun onError(msg: String?, flag: Boolean) {
+            override fun onFailure(msg: String?, flag: Boolean) {
                 // Every outcome hides the loading indicator shown before the request, so each
                 // override must keep its hideLoading call.
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
+                if (view == null) return
+                view!!.hideLoading()
                 ToastUtils.show("更换失败")
             }
 
@@ -66,8 +66,8 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
              */
             override fun onPageSuccess(result: String?, page: Page?) {
                 // A paged reply carries no data this screen uses; it only ends the loading state.
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
+                if (view == null) return
+                view!!.hideLoading()
             }
 
         })
@@ -78,8 +78,8 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
      * was.
      */
     fun loadRoomNames(floorId: String?) {
-        if (mLRView == null) return
-        mLRView!!.showLoading()
+        if (view == null) return
+        view!!.showLoading()
         val build = HttpServiceFactory.create(ApiService::class.java, "https://monitor.company.example/application/2.1.3v/")
             ?.getPersonnelChanges(
                 UserUtil.getToken(),
@@ -87,27 +87,27 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
             )
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
-        build?.subscribe(object : ResultCallback<ArrayList<String>>(mContext) {
+        build?.subscribe(object : ResultCallback<ArrayList<String>>(context) {
             override fun onSuccess(result: ArrayList<String>?) {
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
-                mLRView!!.showRoomNames(result)
+                if (view == null) return
+                view!!.hideLoading()
+                view!!.showFloors(result)
             }
 
             /**
              * 错误提示数据
              */
-            override fun onError(msg: String?, flag: Boolean) {
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
+            override fun onFailure(msg: String?, flag: Boolean) {
+                if (view == null) return
+                view!!.hideLoading()
             }
 
             /**
              * 分页数据
              */
             override fun onPageSuccess(result: ArrayList<String>?, page: Page?) {
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
+                if (view == null) return
+                view!!.hideLoading()
             }
 
         })
@@ -117,39 +117,39 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
      * Takes no filter, so the token alone decides which rooms come back.
      */
     fun loadFloorRooms() {
-        if (mLRView == null) return
-        mLRView!!.showLoading()
+        if (view == null) return
+        view!!.showLoading()
         val build = HttpServiceFactory.create(ApiService::class.java, "https://monitor.company.example/application/2.1.3v/")
             ?.getVacantRooms(UserUtil.getToken())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
-        build?.subscribe(object : ResultCallback<ArrayList<FloorRoomBean>>(mContext) {
+        build?.subscribe(object : ResultCallback<ArrayList<FloorRoomBean>>(context) {
             override fun onSuccess(result: ArrayList<FloorRoomBean>?) {
-                if (mLRView == null) {
+                if (view == null) {
                     return
                 }
-                mLRView!!.hideLoading()
-                mLRView!!.showFloorRooms(result)
+                view!!.hideLoading()
+                view!!.showFloorRooms(result)
             }
 
             /**
              * 错误提示数据
              */
-            override fun onError(msg: String?, flag: Boolean) {
-                if (mLRView == null) {
+            override fun onFailure(msg: String?, flag: Boolean) {
+                if (view == null) {
                     return
                 }
-                mLRView!!.hideLoading()
+                view!!.hideLoading()
             }
 
             /**
              * 分页数据
              */
             override fun onPageSuccess(result: ArrayList<FloorRoomBean>?, page: Page?) {
-                if (mLRView == null) {
+                if (view == null) {
                     return
                 }
-                mLRView!!.hideLoading()
+                view!!.hideLoading()
             }
 
         })
@@ -159,8 +159,8 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
      * A null or empty result is passed to showEmployees as it stands.
      */
     fun loadEmployees(roomId: String?) {
-        if (mLRView == null) return
-        mLRView!!.showLoading()
+        if (view == null) return
+        view!!.showLoading()
         val build = HttpServiceFactory.create(ApiService::class.java, "https://monitor.company.example/application/2.1.3v/")
             ?.getDormitoryEmployees(
                 UserUtil.getToken(),
@@ -168,27 +168,27 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
             )
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
-        build?.subscribe(object : ResultCallback<ArrayList<EmployeeBean>>(mContext) {
+        build?.subscribe(object : ResultCallback<ArrayList<EmployeeBean>>(context) {
             override fun onSuccess(result: ArrayList<EmployeeBean>?) {
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
-                mLRView!!.showEmployees(result)
+                if (view == null) return
+                view!!.hideLoading()
+                view!!.showEmployees(result)
             }
 
             /**
              * 错误提示数据
              */
-            override fun onError(msg: String?, flag: Boolean) {
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
+            override fun onFailure(msg: String?, flag: Boolean) {
+                if (view == null) return
+                view!!.hideLoading()
             }
 
             /**
              * 分页数据
              */
             override fun onPageSuccess(result: ArrayList<EmployeeBean>?, page: Page?) {
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
+                if (view == null) return
+                view!!.hideLoading()
             }
 
         })
@@ -198,8 +198,8 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
      * On success the view is notified before the toast, the reverse of the order in changeRoom.
      */
     fun checkOut(personnelId: String?, roomId: String?) {
-        if (mLRView == null) return
-        mLRView!!.showLoading()
+        if (view == null) return
+        view!!.showLoading()
         val build = HttpServiceFactory.create(ApiService::class.java, "https://monitor.company.example/application/2.1.3v/")
             ?.checkOutDormitory(
                 UserUtil.getToken(),
@@ -208,20 +208,20 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
             )
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
-        build?.subscribe(object : ResultCallback<String>(mContext) {
+        build?.subscribe(object : ResultCallback<String>(context) {
             override fun onSuccess(result: String?) {
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
-                mLRView!!.onCheckedOut()
+                if (view == null) return
+                view!!.hideLoading()
+                view!!.onCheckedOut()
                 ToastUtils.show("退宿成功")
             }
 
             /**
              * 错误提示数据
              */
-            override fun onError(msg: String?, flag: Boolean) {
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
+            override fun onFailure(msg: String?, flag: Boolean) {
+                if (view == null) return
+                view!!.hideLoading()
                 ToastUtils.show("退宿失败")
             }
 
@@ -229,8 +229,8 @@ class DormPresenter(context: Context?) : BasePresenter<EmployeeFloorView>(contex
              * 分页数据
              */
             override fun onPageSuccess(result: String?, page: Page?) {
-                if (mLRView == null) return
-                mLRView!!.hideLoading()
+                if (view == null) return
+                view!!.hideLoading()
             }
 
         })

@@ -11,12 +11,16 @@ interface EmployeeFloorView : BaseView {
 
     fun showFloorRooms(rooms: ArrayList<FloorRoomBean>?)
 
-    fun showLoading()
+    override fun showLoading()
 
-    fun hideLoading()
+    override fun hideLoading()
 
     fun showFloors(floors: ArrayList<String>?)
 
     fun showEmployees(eployees: ArrayList<EmployeeBean>?)
+
+    fun onRoomChanged()
+
+    fun onCheckedOut()
 
 }

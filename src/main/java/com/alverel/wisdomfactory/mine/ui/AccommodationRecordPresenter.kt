@@ -28,26 +28,26 @@ class AccommodationRecordPresenter(context: Context?) :
             "https://monitor.service.example/application/2.1.3v/"
         )
         service.getStayRecord(UserUtil.getToken(), date)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
-            ?.subscribe(object : ResultCallback<AccommodationRecordDTO?>(context) {
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            ?.subscribe(object : ResultCallback<AccommodationRecordDTO>(context) {
                 override fun onSuccess(data: AccommodationRecordDTO?) {
                     // The view may detach before the response arrives, so every callback checks it
                     // again before use.
                     if (view == null) return
                     // data may be null and is passed on unchanged.
-                    view!!.showRecord(data)
+                    view!!.showAccommodationRecord(data)
                     view!!.hideLoading()
                 }
 
                 // The paged variant only hides the loading indicator; no record reaches the view
                 // here.
-                override fun onSuccessWithPage(data: AccommodationRecordDTO?, page: Page?) {
+                override fun onPageSuccess(data: AccommodationRecordDTO?, page: Page?) {
                     if (view == null) return
                     view!!.hideLoading()
                 }
 
-                override fun onError(msg: String?, isSessionValid: Boolean) {
+                override fun onFailure(msg: String?, isSessionValid: Boolean) {
                     if (view == null) return
                     view!!.hideLoading()
                 }

@@ -35,7 +35,7 @@ class AccommodationRecordPresenter2(mContext: Context?) :
                 }
 
                 // A paged success ignores data and only clears the loading state.
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     data: AccommodationRecordSummaryDTO?,
                     mPage: Page?
                 ) {

@@ -74,7 +74,7 @@ class AccommodationSignDetailFragment : AbsMvpFragment<StayResultPresenter>(), S
                 false
             )
         // A new empty view is inflated and set on every call.
-        stayAdapter!!.H1(emptyView)
+        stayAdapter!!.setEmptyView(emptyView)
     }
 
     /**

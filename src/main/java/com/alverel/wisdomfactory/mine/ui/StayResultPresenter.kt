@@ -24,12 +24,12 @@ class StayResultPresenter(context: Context?) : BasePresenter<StayResultView>(con
         view!!.showLoading()
         val api = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/")
         // The arguments are passed as code first, then id.
-        api.getStayResults(UserUtil.getToken(), code,id)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+        api.getDormitoryDepartmentRecords(UserUtil.getToken(), code,id)
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<StayResultDTO>>(context) {
                 
-                override fun onError(message: String?, success: Boolean) {
+                override fun onFailure(message: String?, success: Boolean) {
                     ToastUtils.show(message)
                     if (view == null) {
                         return
