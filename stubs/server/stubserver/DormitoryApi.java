@@ -77,8 +77,9 @@ final class DormitoryApi {
             Map<Integer, List<JsonObject>> floors = new TreeMap<>();
             for (JsonObject room : rooms) {
                 int used = occupants(Store.s(room, "dormitoryNo")).size(), cap = Store.i(room, "capacity", 0);
+                List<JsonObject> free = floors.computeIfAbsent(Store.i(room, "floor", 0), f -> new ArrayList<>());   // every floor, full ones too
                 if (used >= cap) continue;
-                floors.computeIfAbsent(Store.i(room, "floor", 0), f -> new ArrayList<>()).add(Store.obj("dormitoryNo", Store.s(room, "dormitoryNo"),
+                free.add(Store.obj("dormitoryNo", Store.s(room, "dormitoryNo"),
                         "capacity", cap, "gender", Store.i(room, "gender", 1), "checkInCount", used, "vacancyCount", cap - used));
             }
             JsonArray out = new JsonArray();

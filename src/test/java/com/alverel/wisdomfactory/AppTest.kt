@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import com.alverel.wisdomfactory.login.login.LoginActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -59,6 +60,18 @@ abstract class AppTest {
     protected fun popupText(id: Int): String? {
         val popup: PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
+    }
+
+    /** Logs in as the seeded user with this phone through the login screen; what it opens after is dropped. */
+    protected fun logIn(phone: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(com.alverel.wisdomfactory.login.R.id.edt_login_phone, phone)
+        login.tap(com.alverel.wisdomfactory.login.R.id.tv_login_ask_code)
+        waitUntil { server.lastSmsCode(phone) != null }
+        login.type(com.alverel.wisdomfactory.login.R.id.edt_login_code, server.lastSmsCode(phone))
+        login.tap(com.alverel.wisdomfactory.login.R.id.btn_login)
+        waitUntil { login.isFinishing }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
     protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

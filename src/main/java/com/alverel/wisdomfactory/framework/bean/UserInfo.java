@@ -56,4 +56,8 @@ public class UserInfo implements Serializable {
     public boolean getSelectd() {
         return selectd;
     }
+
+    public void setSelectd(boolean selectd) {
+        this.selectd = selectd;
+    }
 }

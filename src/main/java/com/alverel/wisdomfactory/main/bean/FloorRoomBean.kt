@@ -1,7 +1,7 @@
 package com.alverel.wisdomfactory.main.bean
 
-/**
- * A floor with vacant rooms (dormitory/vacant). No caller reads a field yet; the server sends
- * floor and rooms (dormitoryNo, capacity, gender, checkInCount, vacancyCount).
- */
-class FloorRoomBean
+/** A floor and its rooms with free beds (dormitory/vacant); a room's employees are not sent. */
+class FloorRoomBean {
+    var floor: Int? = null
+    var rooms: List<AccommodationBean>? = null
+}

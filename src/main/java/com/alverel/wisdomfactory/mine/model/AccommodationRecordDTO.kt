@@ -1,7 +1,10 @@
 package com.alverel.wisdomfactory.mine.model
 
-/**
- * The caller's sign-in record of a month (dormitory/stay-record). No caller reads a field yet; the
- * server sends date, name, dormitoryNo, signInDays and stayResultDTOs (StayResultDTO).
- */
-class AccommodationRecordDTO
+/** The caller's sign-in record of a month (dormitory/stay-record), newest day first. */
+class AccommodationRecordDTO {
+    var date: String? = null
+    var name: String? = null
+    var dormitoryNo: String? = null
+    var signInDays: Int = 0
+    var stayResultDTOs: ArrayList<StayResultDTO>? = null
+}

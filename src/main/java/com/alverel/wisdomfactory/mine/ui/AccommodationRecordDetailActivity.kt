@@ -1,0 +1,39 @@
+package com.alverel.wisdomfactory.mine.ui
+
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alverel.wisdomfactory.framework.base.AppBaseFullActivity
+import com.alverel.wisdomfactory.mine.R
+import com.alverel.wisdomfactory.mine.adapter.DepartmentPagerAdapter
+
+/**
+ * A department's residents on a day: the signed-in page and the not-signed-in page.
+ */
+@Route(path = "/module_mine/accommodation_record_detail")
+class AccommodationRecordDetailActivity : AppBaseFullActivity() {
+
+    override fun getBasicContentLayoutResId(): Int {
+        return R.layout.activity_accommodation_record_detail
+    }
+
+    override fun findViews() {
+        val departmentName = intent.getStringExtra("INTENT_EXTRA_KEY_ACCOMMODATION_DEPARTMENTNAME") ?: ""
+        val date = intent.getStringExtra("INTENT_EXTRA_KEY_ACCOMMODATION_DATE") ?: ""
+        findViewById<TextView>(R.id.tv_toolbar_title).text = "$departmentName $date"
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setNavigationIcon(R.drawable.ic_back)
+        toolbar.setNavigationOnClickListener { finish() }
+        val pager = findViewById<ViewPager>(R.id.vp_department)
+        pager.adapter = DepartmentPagerAdapter(supportFragmentManager, departmentName, date)
+        val tabs = listOf(findViewById<TextView>(R.id.tv_signed), findViewById<TextView>(R.id.tv_unsigned))
+        tabs.forEachIndexed { i, tab -> tab.setOnClickListener { pager.currentItem = i } }
+        tabs[0].isSelected = true
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                tabs.forEachIndexed { i, tab -> tab.isSelected = i == position }
+            }
+        })
+    }
+}
