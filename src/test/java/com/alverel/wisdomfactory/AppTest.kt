@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -45,10 +46,13 @@ abstract class AppTest {
     }
 
     /** Opens the activity that was started last (the router starts them from the app), as the system would. */
-    protected fun <T : Activity> next(type: Class<T>): T {
+    protected fun <T : Activity> next(type: Class<T>): T = nextController(type).get()
+
+    /** [next] with its controller, to take the activity through pause, stop and restart. */
+    protected fun <T : Activity> nextController(type: Class<T>): ActivityController<T> {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("no activity started")
         check(intent.component!!.className == type.name) { "started ${intent.component!!.className}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /** The route the router was asked for and could not find yet (a screen still missing). */
