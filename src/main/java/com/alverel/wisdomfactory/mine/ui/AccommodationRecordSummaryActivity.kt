@@ -20,7 +20,7 @@ import java.util.Calendar
  */
 @Route(path = "/module_mine/accommodation_record_summary")
 class AccommodationRecordSummaryActivity : AbsMvpActivity<AccommodationRecordPresenter2>(), AccommodationSummaryView {
-    private val day: Calendar = Calendar.getInstance()
+    private lateinit var day: DateStepper
     private val departments: MutableList<DepartmentStaySummaryDTO> = ArrayList()
     private val adapter = DepartmentStaySummaryAdapter(departments)
     private lateinit var tvDate: TextView
@@ -34,6 +34,7 @@ class AccommodationRecordSummaryActivity : AbsMvpActivity<AccommodationRecordPre
         initToolbar(findViewById(R.id.toolbar), findViewById(R.id.tv_toolbar_title), true, true)
         setTitle(R.string.str_title_accommodation_summary)
         tvDate = findViewById(R.id.tv_date)
+        day = DateStepper(Calendar.DAY_OF_MONTH, tvDate, { presenter!!.formatDate(it) }) { presenter!!.loadAccommodationSummary(it) }
         tvTotal = findViewById(R.id.tv_record_summary)
         val rvSummary = findViewById<RecyclerView>(R.id.rv_record)
         rvSummary.layoutManager = LinearLayoutManager(this)
@@ -52,23 +53,11 @@ class AccommodationRecordSummaryActivity : AbsMvpActivity<AccommodationRecordPre
     }
 
     override fun initData() {
-        load()
-    }
-
-    private fun load() {
-        val date = presenter!!.formatDate(day.time)
-        tvDate.text = date
-        presenter!!.loadAccommodationSummary(date)
+        day.show()
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.tv_next) {
-            if (presenter!!.formatDate(day.time) >= presenter!!.formatDate(Calendar.getInstance().time)) return
-            day.add(Calendar.DAY_OF_MONTH, 1)
-        } else {
-            day.add(Calendar.DAY_OF_MONTH, -1)
-        }
-        load()
+        day.step(v, R.id.tv_next)
     }
 
     override fun showAccommodationSummary(summary: AccommodationRecordSummaryDTO?) {

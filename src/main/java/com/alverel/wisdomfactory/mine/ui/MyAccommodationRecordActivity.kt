@@ -18,8 +18,7 @@ import java.util.Calendar
  */
 @Route(path = "/module_mine/my_accommodation_record")
 class MyAccommodationRecordActivity : AbsMvpActivity<AccommodationRecordPresenter>(), AccommodationRecordView {
-    private val month: Calendar = Calendar.getInstance()
-    private lateinit var tvMonth: TextView
+    private lateinit var month: DateStepper
     private lateinit var tvSummary: TextView
     private lateinit var rvRecord: RecyclerView
 
@@ -30,7 +29,7 @@ class MyAccommodationRecordActivity : AbsMvpActivity<AccommodationRecordPresente
     override fun findViewById() {
         initToolbar(findViewById(R.id.toolbar), findViewById(R.id.tv_toolbar_title), true, true)
         setTitle(R.string.str_title_my_accommodation_record)
-        tvMonth = findViewById(R.id.tv_date)
+        month = DateStepper(Calendar.MONTH, findViewById(R.id.tv_date), { presenter!!.formatMonth(it) }) { presenter!!.loadRecord(it) }
         tvSummary = findViewById(R.id.tv_record_summary)
         rvRecord = findViewById(R.id.rv_record)
         rvRecord.layoutManager = LinearLayoutManager(this)
@@ -42,23 +41,11 @@ class MyAccommodationRecordActivity : AbsMvpActivity<AccommodationRecordPresente
     }
 
     override fun initData() {
-        load()
-    }
-
-    private fun load() {
-        val date = presenter!!.formatMonth(month.time)
-        tvMonth.text = date
-        presenter!!.loadRecord(date)
+        month.show()
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.tv_next) {
-            if (presenter!!.formatMonth(month.time) >= presenter!!.formatMonth(Calendar.getInstance().time)) return
-            month.add(Calendar.MONTH, 1)
-        } else {
-            month.add(Calendar.MONTH, -1)
-        }
-        load()
+        month.step(v, R.id.tv_next)
     }
 
     override fun showAccommodationRecord(record: AccommodationRecordDTO?) {
