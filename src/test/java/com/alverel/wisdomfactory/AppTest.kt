@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -45,17 +46,20 @@ abstract class AppTest {
     }
 
     /** Opens the activity that was started last (the router starts them from the app), as the system would. */
-    protected fun <T : Activity> next(type: Class<T>): T {
+    protected fun <T : Activity> next(type: Class<T>): T = nextController(type).get()
+
+    /** [next] with its controller, to take the activity through pause, stop and restart. */
+    protected fun <T : Activity> nextController(type: Class<T>): ActivityController<T> {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("no activity started")
         check(intent.component!!.className == type.name) { "started ${intent.component!!.className}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /** The route the router was asked for and could not find yet (a screen still missing). */
     protected fun askedForMissingRoute(path: String) =
         ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
 
-    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone. */
+    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone; what it opens after is dropped. */
     protected fun logIn(phone: String) {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.edt_login_phone, phone)
@@ -64,6 +68,7 @@ abstract class AppTest {
         login.type(R.id.edt_login_code, server.lastSmsCode(phone))
         login.tap(R.id.btn_login)
         waitUntil { login.isFinishing }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
