@@ -34,6 +34,7 @@ public abstract class BasePopupWindow {
     private FrameLayout mMask;
     private PopupHost mWindow;
     private boolean mShowPending;
+    private OnDismissListener mOnDismissListener;
 
     public BasePopupWindow(Context context) {
         Activity activity = findActivity(context);
@@ -105,6 +106,15 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    /** Told each time the popup closes, whatever closed it. */
+    public BasePopupWindow setOnDismissListener(OnDismissListener onDismissListener) {
+        mOnDismissListener = onDismissListener;
+        return this;
+    }
+
+    public abstract static class OnDismissListener implements PopupWindow.OnDismissListener {
+    }
+
     /** Shows the popup over the whole window of its activity. */
     public void showPopupWindow() {
         if (isShowing() || mContentView == null) {
@@ -152,6 +162,11 @@ public abstract class BasePopupWindow {
             mMask.setOnTouchListener(this::onMaskTouch);
             attachContent();
             mWindow = new PopupHost(mMask);
+            mWindow.setOnDismissListener(() -> {
+                if (mOnDismissListener != null) {
+                    mOnDismissListener.onDismiss();
+                }
+            });
         }
         mWindow.showAtLocation(decor, Gravity.NO_GRAVITY, 0, 0);
     }

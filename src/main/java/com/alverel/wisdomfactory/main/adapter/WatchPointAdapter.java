@@ -29,7 +29,7 @@ public class WatchPointAdapter extends BaseMultiItemQuickAdapter<MultipleBean, B
     }
 
     private void bindWatchPoint(BaseViewHolder helper, final MultipleBean<PatrolPointDtailDTO> item) {
-        int position = helper.j();
+        int position = helper.getLayoutPosition();
 
         ((TextView) helper.getView(R.id.tv_classes_record_point_name)).setText(item.getBody().getPointName());
         ((TextView) helper.getView(R.id.tv_classes_record_point_name_num)).setText(position / 2 + 1 + ".");
@@ -38,11 +38,11 @@ public class WatchPointAdapter extends BaseMultiItemQuickAdapter<MultipleBean, B
         if (StringUtils.isEmpty(item.getBody().getPatrolTime())) {
             ((ConstraintLayout) helper.getView(R.id.cstl_watch)).setVisibility(8);
             ((TextView) helper.getView(R.id.tv_watch_result)).setText("未巡更");
-            helper.g0(R.id.tv_watch_result, false);
+            helper.setGone(R.id.tv_watch_result, false);
             ((ImageView) helper.getView(R.id.iv_watch_result)).setBackgroundResource(R.mipmap.ic_watch_code);
             ((TextView) helper.getView(R.id.tv_watch_result)).setTextColor(mContext.getResources().getColor(R.color.cdf5000));
         } else {
-            helper.g0(R.id.tv_watch_result, true);
+            helper.setGone(R.id.tv_watch_result, true);
             ((ConstraintLayout) helper.getView(R.id.cstl_watch)).setVisibility(0);
             ((TextView) helper.getView(R.id.tv_watch_result)).setText("已巡更");
             ((ImageView) helper.getView(R.id.iv_watch_result)).setBackgroundResource(R.mipmap.ic_watch_record_complete);
@@ -65,7 +65,7 @@ public class WatchPointAdapter extends BaseMultiItemQuickAdapter<MultipleBean, B
     @Override
     protected void convert(BaseViewHolder helper, MultipleBean item) {
         // Only type 2 is bound; type 1 and unknown types keep their inflated layout unchanged.
-        switch (helper.l()) {
+        switch (helper.getItemViewType()) {
             case 1:
             default:
                 break;

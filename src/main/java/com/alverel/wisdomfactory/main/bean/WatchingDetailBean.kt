@@ -1,7 +1,9 @@
 package com.alverel.wisdomfactory.main.bean
 
-/**
- * One shift of a patrol detail (patrol/patrol-detail). No caller reads a field yet; the server
- * sends id, startTime, endTime, interval, routeName and patrolPointDtailDTOS (PatrolPointDtailDTO).
- */
-class WatchingDetailBean
+/** One shift (id, "HH:mm-HH:mm" interval) of a route's patrol detail (patrol/patrol-detail) with its points. */
+class WatchingDetailBean {
+    var id: Int? = null
+    var routeName: String? = null
+    var interval: String? = null
+    var patrolPointDtailDTOS: List<PatrolPointDtailDTO>? = null
+}

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -40,12 +40,12 @@ internal class CheckInPresenter(context: Context?) : BasePresenter<CheckInView?>
         params["latitude"] = mAMapLocation?.latitude.toString()
         params["longitude"] = mAMapLocation?.longitude.toString()
         params["pointId"] = pointId
-        val body: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtil.toJson(params))
-        val rep = HttpServiceFactory.createService(ApiService::class.java, "https://api.example/application/2.1.3v/")
+        val body: RequestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(params))
+        val rep = HttpServiceFactory.create(ApiService::class.java, "https://api.example/application/2.1.3v/")
             .submitPatrol(UserUtil.getToken(), body)
 
         rep?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
-            ?.subscribe(object : Observer<ZMObjectResult<String?>> {
+            ?.subscribe(object : Observer<ZMObjectResult<String?>?> {
                 override fun onSubscribe(d: Disposable) {
 
                 }

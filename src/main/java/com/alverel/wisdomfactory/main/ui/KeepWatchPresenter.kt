@@ -9,6 +9,7 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.KeepWatchBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class KeepWatchPresenter(context: Context?) : BasePresenter<KeepWatchView>(context) {
 
@@ -21,7 +22,7 @@ class KeepWatchPresenter(context: Context?) : BasePresenter<KeepWatchView>(conte
         getView()!!.showLoading()
         val createRx = HttpServiceFactory.create(ApiService::class.java,
             "https://monitor.service.example/application/2.1.3v/").getPatrolRoutes(UserUtil.getUserId())
-        return createRx?.o4(AndroidSchedulers.mainThread())?.d6(f.a.a.f.b.e())
+        return createRx?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<KeepWatchBean>>(getContext()) {
 
                 override fun onSuccess(t: ArrayList<KeepWatchBean>?) {
@@ -33,7 +34,7 @@ class KeepWatchPresenter(context: Context?) : BasePresenter<KeepWatchView>(conte
                 }
 
                 // A failure only hides the loading indicator; no message is shown to the user.
-                override fun onFail(msg: String?, isFail: Boolean) {
+                override fun onFailure(msg: String?, isFail: Boolean) {
                     if (getView() == null) return
                     getView()!!.hideLoading()
                 }

@@ -10,6 +10,7 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.WatchingDetailBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class WatchingDetailPresenter(context: Context?) : BasePresenter<WatchingDetailView>(context) {
     //加载列表，isRefresh表示是否为刷新
@@ -18,10 +19,10 @@ class WatchingDetailPresenter(context: Context?) : BasePresenter<WatchingDetailV
         if (view == null) return
         // The loading indicator is hidden on both the success and error paths.
         view!!.showLoading()
-        HttpServiceFactory.createService(ApiService::class.java, "https://monitor.service.example/application/2.1.3v/")
-            .getWatchingDetails(UserUtil.getToken(),id)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+        HttpServiceFactory.create(ApiService::class.java, "https://monitor.service.example/application/2.1.3v/")
+            .getPatrolDetail(UserUtil.getToken(),id)
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object: ResultCallback<ArrayList<WatchingDetailBean>>(context) {
                 override fun onSuccess(result: ArrayList<WatchingDetailBean>?) {
                     // The view may detach before the response arrives, so it is checked again.
@@ -31,10 +32,10 @@ class WatchingDetailPresenter(context: Context?) : BasePresenter<WatchingDetailV
                 }
 
                 // The paged callback has no work for this request.
-                override fun onSuccess(result: ArrayList<WatchingDetailBean>?, page: Page?) {
+                override fun onPageSuccess(result: ArrayList<WatchingDetailBean>?, page: Page?) {
                 }
 
-                override fun onError(msg: String?, isNetError: Boolean) {
+                override fun onFailure(msg: String?, isNetError: Boolean) {
                     // The toast is shown even when the view has detached.
                     ToastUtils.show(msg)
                     if (view == null) return

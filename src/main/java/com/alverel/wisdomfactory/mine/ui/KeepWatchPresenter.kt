@@ -41,7 +41,7 @@ class KeepWatchPresenter(context: Context?) :
                     view?.showKeepWatchManagers(mKeepWatchManagers)
                 }
 
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     data: ArrayList<KeepWatchMangerBean>?,
                     mPage: Page?
                 ) {
@@ -75,7 +75,7 @@ class KeepWatchPresenter(context: Context?) :
                     view?.showErrorMessage(mKeepWatchManagers)
                 }
 
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     s: String?,
                     mPage: Page?
                 ) {

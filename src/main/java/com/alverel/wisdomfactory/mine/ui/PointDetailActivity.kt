@@ -58,7 +58,7 @@ class PointDetailActivity : AbsMvpActivity<SloganPresenter>(), SloganView {
      */
     private val sloganList = ArrayList<SloganBean>()
 
-    override fun initViews() {
+    override fun findViewById() {
         titleView = findViewById(R.id.tv_toolbar_title)
         toolbar = findViewById(R.id.toolbar)
         initToolbar(toolbar, titleView, true, true)
@@ -90,7 +90,7 @@ class PointDetailActivity : AbsMvpActivity<SloganPresenter>(), SloganView {
     private fun showGenerateCodeDialog() {
         val generateCode = GenerateCodePopup(this)
         generateCode.showQrCode(name, codeUrl, sloganContent)
-        generateCode.show()
+        generateCode.showPopupWindow()
     }
 
     private fun showSloganSelectDialog() {
@@ -121,7 +121,7 @@ class PointDetailActivity : AbsMvpActivity<SloganPresenter>(), SloganView {
             }
             // -1 means no slogan has been confirmed yet.
             R.id.btn_genator_code -> if (selectedSloganIndex == -1) {
-                ToastUtils.showToast("请选择标语")
+                ToastUtils.show("请选择标语")
             } else {
                 showGenerateCodeDialog()
             }

@@ -22,7 +22,7 @@ class RoutePointPresenter (context: Context?) : BasePresenter<RoutePointView>(co
         if (getView() == null) {
             return
         }
-        getView()?.showLoadingDialog()
+        getView()?.showLoading()
 
         HttpServiceFactory.create(MineApi::class.java, "https://api.example/application/2.1.3v/").getPatrolRouteDetail(UserUtil.getUserId(), patrolId)
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(
@@ -43,7 +43,7 @@ class RoutePointPresenter (context: Context?) : BasePresenter<RoutePointView>(co
                             ToastUtils.show(result?.errorMsg)
                         }
                         // The loading dialog is closed on both branches.
-                        getView()?.hideLoadingDialog()
+                        getView()?.hideLoading()
                     }
 
                     // On error the dialog is closed and the stack trace printed; no toast reaches
@@ -52,7 +52,7 @@ class RoutePointPresenter (context: Context?) : BasePresenter<RoutePointView>(co
                         if (getView() == null) {
                             return
                         }
-                        getView()?.hideLoadingDialog()
+                        getView()?.hideLoading()
                         e.printStackTrace()
                     }
 

@@ -11,50 +11,51 @@ import com.alverel.wisdomfactory.mine.model.SloganBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.ArrayList
 
 /**
- * Presenter for the patrol slogan list. Every view call checks mView first, because the view may
+ * Presenter for the patrol slogan list. Every view call checks view first, because the view may
  * detach before the response arrives.
  */
 class SloganPresenter(context: Context?) : BasePresenter<SloganView>(context) {
 
     fun loadSlogans() {
-        if (mView == null) {
+        if (view == null) {
             return
         }
-        mView!!.showLoading()
+        view!!.showLoading()
         HttpServiceFactory
                 .create(MineApi::class.java, "https://api.example/application/2.1.3v/")
-                .getPatrolSlogans(UserUtil.getToken())?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(f.a.a.f.b.e())
+                .getPatrolSlogans(UserUtil.getToken())?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : Observer<ZMObjectResult<ArrayList<SloganBean>>?> {
                     override fun onSubscribe(d: Disposable?) {
                     }
 
                     // The view may have detached while the request was in flight.
                     override fun onNext(result: ZMObjectResult<ArrayList<SloganBean>>?) {
-                        if (mView == null) {
+                        if (view == null) {
                             return
                         }
 
                         // A null result or any code other than 0 counts as failure, and the
                         // server's error message is shown instead.
                         if (result != null && result.getResult() == 0) {
-                            mView!!.showSlogans(result.getData())
+                            view!!.showSlogans(result.getData())
                         } else {
                             ToastUtils.show(result?.getErrorMsg())
                         }
                         // Loading is hidden on both success and server error.
-                        mView!!.hideLoading()
+                        view!!.hideLoading()
                     }
 
                     override fun onError(e: Throwable) {
-                        if (mView == null) {
+                        if (view == null) {
                             return
                         }
                         // Network or parse errors hide loading without a toast; the trace is only
                         // printed.
-                        mView!!.hideLoading()
+                        view!!.hideLoading()
                         e.printStackTrace()
                     }
 

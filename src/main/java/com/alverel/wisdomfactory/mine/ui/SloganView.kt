@@ -5,7 +5,7 @@ import com.alverel.wisdomfactory.mine.model.SloganBean
 
 interface SloganView : BaseView {
     /**
-     * Receives slogans; both the list and its entries may be null.
+     * Receives slogans; the list may be null.
      */
-    fun showSlogans(sloganList: ArrayList<SloganBean?>?)
+    fun showSlogans(sloganList: ArrayList<SloganBean>?)
 }

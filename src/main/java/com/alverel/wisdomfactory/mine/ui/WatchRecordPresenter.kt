@@ -11,6 +11,7 @@ import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.WatchRecordBean
 import com.alverel.wisdomfactory.mine.model.WatchRecordStatusDTO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class WatchRecordPresenter(context: Context?) : BasePresenter<WatchRecordView>(context) {
     /**
@@ -20,15 +21,15 @@ class WatchRecordPresenter(context: Context?) : BasePresenter<WatchRecordView>(c
     fun loadWatchRecordStatus( firstDate: String, lastDate: String) {
         if(view == null) return
         view?.showLoading()
-        HttpServiceFactory.getService(
+        HttpServiceFactory.create(
             MineApi::class.java,
             "https://monitor.example/application/2.1.3v/"
         )
             .getPatrolStates(UserUtil.getToken(), firstDate, lastDate)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<java.util.ArrayList<WatchRecordStatusDTO>>(context) {
-                override fun onError(message: String?, isNetError: Boolean) {
+                override fun onFailure(message: String?, isNetError: Boolean) {
                     ToastUtils.show(message)
                     view?.hideLoading()
                 }
@@ -49,16 +50,16 @@ class WatchRecordPresenter(context: Context?) : BasePresenter<WatchRecordView>(c
      */
     fun loadWatchRecords(selectDate: String) {
         if(view == null) return
-        HttpServiceFactory.getService(
+        HttpServiceFactory.create(
             MineApi::class.java,
             "https://monitor.example/application/2.1.3v/"
         )
             .getPatrolRecords(UserUtil.getToken(), selectDate)
-            ?.d6(f.a.a.f.b.e())
-            ?.o4(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : ResultCallback<java.util.ArrayList<WatchRecordBean>>(context) {
                 // On error the view is left unchanged apart from the toast.
-                override fun onError(message: String?, isNetError: Boolean) {
+                override fun onFailure(message: String?, isNetError: Boolean) {
                     ToastUtils.show(message)
                 }
 

@@ -9,6 +9,6 @@ import java.util.ArrayList
  * Records and statuses arrive through separate calls, so each part can update independently.
  */
 interface WatchRecordView : BaseView {
-    fun showWatchRecords(list: ArrayList<WatchRecordBean?>?)
-    fun showWatchStatus(list: ArrayList<WatchRecordStatusDTO?>?)
+    fun showWatchRecords(list: ArrayList<WatchRecordBean>?)
+    fun showWatchStatus(list: ArrayList<WatchRecordStatusDTO>?)
 }

@@ -18,34 +18,34 @@ class WatchingDetailPresenter(context: Context?) : BasePresenter<WatchingDetailV
     fun loadWatchingDetail(patrolId: Int, patrolDate: String) {
         // With no view attached this returns before showLoading, so no request is sent and no
         // spinner is left showing.
-        if (mView == null) return
-        mView!!.showLoading()
-        val resultObservable = HttpServiceFactory.createService(MineApi::class.java, "https://monitor.factory.example/application/2.1.3v/")
-            .getWatchingDetail(UserUtil.getToken(), patrolId, patrolDate)
-        resultObservable?.o4(AndroidSchedulers.mainThread())?.d6(Schedulers.e())?.subscribe(object : Observer<ZMObjectResult<ArrayList<WatchingDetailBean?>?>?> {
+        if (view == null) return
+        view!!.showLoading()
+        val resultObservable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.factory.example/application/2.1.3v/")
+            .getPatrolDetail(UserUtil.getToken(), patrolId, patrolDate)
+        resultObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<ArrayList<WatchingDetailBean>>?> {
             override fun onSubscribe(d: Disposable) {}
-            override fun onNext(result: ZMObjectResult<ArrayList<WatchingDetailBean?>?>?) {
+            override fun onNext(result: ZMObjectResult<ArrayList<WatchingDetailBean>>?) {
                 // The view can detach while the request is in flight, so every callback checks
                 // again before touching it.
-                if (mView == null) return
+                if (view == null) return
                 if (result != null) {
                     // A result code of 0 means success. Any other code shows the server's errorMsg
                     // as a toast, and loading is hidden on both paths.
                     if (result.result == 0) {
-                        mView!!.showWatchingDetails(result.data)
+                        view!!.showWatchingDetails(result.data)
                     } else {
-                        ToastUtils.showToast(result.errorMsg)
+                        ToastUtils.show(result.errorMsg)
                     }
                 } else {
-                    ToastUtils.showToast(result?.errorMsg)
+                    ToastUtils.show(result?.errorMsg)
                 }
-                mView!!.hideLoading()
+                view!!.hideLoading()
             }
 
             // Errors only hide loading and log the stack trace. The user sees no toast.
             override fun onError(e: Throwable) {
-                if (mView == null) return
-                mView!!.hideLoading()
+                if (view == null) return
+                view!!.hideLoading()
                 e.printStackTrace()
             }
 

@@ -44,13 +44,13 @@ class WatchingRecordClassesFragment : AbsMvpFragment<VisitApplyPresenter4>(), Wa
 
     private fun addHeaderView(){
         val view: View = layoutInflater.inflate(R.layout.header_watch_record, recyclerView, false)
-        adapter!!.T(view)
+        adapter!!.addHeaderView(view)
     }
 
     private fun addFooterView(){
         val view: View = layoutInflater.inflate(R.layout.footer_visit_record, recyclerView, false)
 
-        adapter!!.Q(view)
+        adapter!!.addFooterView(view)
     }
 
     override fun initViews() {
@@ -80,9 +80,9 @@ class WatchingRecordClassesFragment : AbsMvpFragment<VisitApplyPresenter4>(), Wa
         adapter = WatchingPointAdapter(items)
 
         recyclerView?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        adapter!!.H1(LayoutInflater.from(activity).inflate(R.layout.empty_view, recyclerView, false))
+        adapter!!.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_view, recyclerView, false))
         recyclerView?.adapter = adapter
-        adapter!!.j()
+        adapter!!.notifyDataSetChanged()
 
         // Header and footer are added only after the adapter exists, because both helpers
         // dereference adapter with !!.

@@ -44,13 +44,13 @@ class GenerateCodePopup(context: Context?) : BasePopupWindow(context), View.OnCl
         // 保存图片到图库，可以拿到保存后的地址
         MediaStore.Images.Media.insertImage(
                 context.contentResolver, bitmap, "这是title", "这是description")
-        ToastUtils.showToast("保存成功,请您去相册查看")
+        ToastUtils.show("保存成功,请您去相册查看")
         //获得长截图后，及时关闭DrawingCache
         constraintLayout.isDrawingCacheEnabled = false
         // Asks the media scanner to rescan the external storage root so the gallery lists the new
         // image.
         context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())))
-        A()
+        dismiss()
     }
 
     /**
@@ -70,11 +70,11 @@ class GenerateCodePopup(context: Context?) : BasePopupWindow(context), View.OnCl
         btnCreate.setOnClickListener(this)
     }
 
-    override fun b(): View = createPopupById(R.layout.popup_generate_code)
+    override fun onCreateContentView(): View = createPopupById(R.layout.popup_generate_code)
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.iv_pop_close -> A()
+            R.id.iv_pop_close -> dismiss()
             R.id.btn_generator_code -> saveCodeToGallery()
             else -> {
             }

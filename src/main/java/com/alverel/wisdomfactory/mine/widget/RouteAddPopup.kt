@@ -44,9 +44,9 @@ class RouteAddPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHol
                 }
             }
         })
-        classPopup.w1()
-        classPopup.l1(false)
-        classPopup.k1(false)
+        classPopup.showPopupWindow()
+        classPopup.setOutSideDismiss(false)
+        classPopup.setBackPressEnable(false)
     }
 
     /**
@@ -54,8 +54,8 @@ class RouteAddPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHol
      * routeDto, and it unlocks the class and point rows, which need a route to edit.
      */
     private fun openRouteNameDialog() {
-        val routeNamePopup = RouteNameAddPopup(activity)
-        routeNamePopup.w1()
+        val routeNamePopup = RouteNameAddPopup(activity!!)
+        routeNamePopup.showPopupWindow()
 //        如果是新增路线
         routeNamePopup.setSaveListener(object : RouteNameAddPopup.RouteNameCallback{
             override fun onRouteSaved(route: WatchRouteBeanDTO?) {
@@ -69,8 +69,8 @@ class RouteAddPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHol
                 }
             }
         })
-        routeNamePopup.l1(false)
-        routeNamePopup.k1(false)
+        routeNamePopup.setOutSideDismiss(false)
+        routeNamePopup.setBackPressEnable(false)
     }
 
     /**
@@ -79,7 +79,7 @@ class RouteAddPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHol
      */
     private fun openPointDialog() {
         val schedulePopup = PointEditPopup(activity)
-        schedulePopup.w1()
+        schedulePopup.showPopupWindow()
         schedulePopup.loadRoute(routeDto)
         schedulePopup.setResultCallback(object : RouteNameAddPopup.RouteNameCallback{
             override fun onRouteSaved(route: WatchRouteBeanDTO?) {
@@ -91,8 +91,8 @@ class RouteAddPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHol
                 }
             }
         })
-        schedulePopup.l1(false)
-        schedulePopup.k1(false)
+        schedulePopup.setOutSideDismiss(false)
+        schedulePopup.setBackPressEnable(false)
 
     }
 
@@ -129,7 +129,7 @@ class RouteAddPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHol
             R.id.cstl_point_add -> {
                 openPointDialog()
             }
-            R.id.iv_pop_close -> { A() }
+            R.id.iv_pop_close -> { dismiss() }
             else -> {}
         }
     }

@@ -11,7 +11,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.alverel.wisdomfactory.framework.apiresult.Page
 import com.alverel.wisdomfactory.framework.base.listener.OnViewClickListener
-import com.alverel.wisdomfactory.framework.base.widget.BasePopupWidget
+import com.alverel.wisdomfactory.framework.base.widget.BasePopup as BasePopupWidget
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
 import com.alverel.wisdomfactory.framework.utils.AppContextHolder
@@ -28,20 +28,21 @@ import com.alverel.wisdomfactory.mine.model.ScheduleDTO
 import com.alverel.wisdomfactory.mine.model.WatchBeanParam
 import com.alverel.wisdomfactory.mine.model.WatchRouteBeanDTO
 import com.alverel.wisdomfactory.mine.ui.KeepWatchMangerActivity
+import com.alverel.wisdomfactory.mine.widget.RouteNameAddPopup.RouteNameCallback
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.LinkedList
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import skin.support.content.res.SkinCompatResources
 
 /**
  * 编辑巡查路线 - 班次设置弹窗
  */
-class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity) :
+class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity?) :
     BasePopupWidget(AppContextHolder.getCurrentActivity()) {
 
     private lateinit var classContainer: LinearLayout
@@ -153,7 +154,7 @@ class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity) :
                 // Closing without a prompt still reports routeDto back, which is the server
                 // response if a save succeeded.
                 resultCallback?.onRouteSaved(routeDto)
-                A()
+                dismiss()
             }
             R.id.ll_add_class -> {
                 val list = schedules!!
@@ -188,17 +189,17 @@ class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity) :
             )
         }
         saveConfirmDialog?.setOnViewClickListener(object : OnViewClickListener {
-            override fun onViewClick(v: View, data: Array<Any?>?) {
+            override fun onViewClick(v: View, vararg data: Any?) {
                 // tv_look only dismisses the dialog. tv_back_home saves and then dismisses.
                 if (v.id == R.id.tv_look) {
-                    saveConfirmDialog!!.A()
+                    saveConfirmDialog!!.dismiss()
                 } else if (v.id == R.id.tv_back_home) {
                     saveRoute()
-                    saveConfirmDialog!!.A()
+                    saveConfirmDialog!!.dismiss()
                 }
             }
         })
-        saveConfirmDialog!!.w1()
+        saveConfirmDialog!!.showPopupWindow()
     }
 
     private fun showBackConfirm() {
@@ -208,18 +209,18 @@ class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity) :
             )
         }
         backConfirmDialog?.setOnViewClickListener(object : OnViewClickListener {
-            override fun onViewClick(v: View, data: Array<Any?>?) {
+            override fun onViewClick(v: View, vararg data: Any?) {
                 if (v.id == R.id.tv_look) {
-                    backConfirmDialog!!.A()
+                    backConfirmDialog!!.dismiss()
                 } else if (v.id == R.id.tv_back_home) {
                     // Confirming here closes the dialog and the popup without saving. The edited
                     // schedules are discarded.
-                    backConfirmDialog!!.A()
-                    A()
+                    backConfirmDialog!!.dismiss()
+                    dismiss()
                 }
             }
         })
-        backConfirmDialog!!.w1()
+        backConfirmDialog!!.showPopupWindow()
     }
 
     private fun saveRoute() {
@@ -234,13 +235,13 @@ class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity) :
             type = 2
         }
         val body = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonUtil.toJson(param)
         )
         HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/")
-            .upsertPatrolRoute(UserUtil.getToken(), body)?.o4(
+            .upsertPatrolRoute(UserUtil.getToken(), body)?.observeOn(
                 AndroidSchedulers.mainThread()
-            )?.d6(Schedulers.io())?.subscribe(object : ResultCallback<WatchRouteBeanDTO>(context) {
+            )?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<WatchRouteBeanDTO>(context) {
                 override fun onSuccess(watchRouteBeanDTO: WatchRouteBeanDTO?) {
                     // The response replaces routeDto, so a later close passes the saved route to
                     // onRouteSaved.
@@ -256,7 +257,7 @@ class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity) :
                     ToastUtils.show("保存成功")
                 }
 
-                override fun onError(errMessage: String?, isRefreshToken: Boolean) {}
+                override fun onFailure(errMessage: String?, isRefreshToken: Boolean) {}
                 override fun onPageSuccess(watchRouteBeanDTO: WatchRouteBeanDTO?, page: Page?) {}
             })
     }
@@ -319,15 +320,15 @@ class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity) :
                                         )
                                     )
                             }
-                        }).h(context.resources.getColor(R.color.c999999))
-                            .x(SkinCompatResources.getColor(context, R.color.text_main_color))
-                            .G("开始时间")
-                            .D(context.resources.getColor(R.color.cffffff))
-                            .E(context.resources.getColor(R.color.c333333))
-                            .F(16)
+                        }).setDividerColor(context.resources.getColor(R.color.c999999))
+                            .setSubmitColor(SkinCompatResources.getColor(context, R.color.text_main_color))
+                            .setTitleText("开始时间")
+                            .setTitleBgColor(context.resources.getColor(R.color.cffffff))
+                            .setTitleColor(context.resources.getColor(R.color.c333333))
+                            .setTitleSize(16)
                             .setRangDate(Calendar.getInstance(), calendar)
                             .setType(booleanArrayOf(false, false, false, true, true, false))
-                            .e(true).build().show(view, false)
+                            .isDialog(true).build().show(view, false)
                     }
                 })
 
@@ -355,15 +356,15 @@ class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity) :
                                 schedules!![i].endTime =
                                     itemView.findViewById<TextView>(R.id.tv_class_end_time).text.toString()
                             }
-                        }).h(context.resources.getColor(R.color.c999999))
-                            .x(SkinCompatResources.getColor(context, R.color.text_main_color))
-                            .G("结束时间")
-                            .D(context.resources.getColor(R.color.cffffff))
-                            .E(context.resources.getColor(R.color.c333333))
-                            .F(16)
+                        }).setDividerColor(context.resources.getColor(R.color.c999999))
+                            .setSubmitColor(SkinCompatResources.getColor(context, R.color.text_main_color))
+                            .setTitleText("结束时间")
+                            .setTitleBgColor(context.resources.getColor(R.color.cffffff))
+                            .setTitleColor(context.resources.getColor(R.color.c333333))
+                            .setTitleSize(16)
                             .setRangDate(Calendar.getInstance(), calendar)
                             .setType(booleanArrayOf(false, false, false, true, true, false))
-                            .e(true).build().show(view, false)
+                            .isDialog(true).build().show(view, false)
                     }
                 })
 

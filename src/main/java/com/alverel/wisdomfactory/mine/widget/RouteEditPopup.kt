@@ -45,9 +45,9 @@ class RouteEditPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHo
                 }
             }
         })
-        classPopup.w1()
-        classPopup.l1(false)
-        classPopup.k1(false)
+        classPopup.showPopupWindow()
+        classPopup.setOutSideDismiss(false)
+        classPopup.setBackPressEnable(false)
     }
 
     /**
@@ -55,8 +55,8 @@ class RouteEditPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHo
      * non-null result replaces routeDto.
      */
     private fun openRouteNameDialog() {
-        val routeNamePopup = RouteNameAddPopup(activity)
-        routeNamePopup.w1()
+        val routeNamePopup = RouteNameAddPopup(activity!!)
+        routeNamePopup.showPopupWindow()
         //        如果是编辑默认加载已有路线
         routeNamePopup.bindRoute(routeDto)
         routeNamePopup.setSaveListener(object : RouteNameAddPopup.RouteNameCallback{
@@ -69,8 +69,8 @@ class RouteEditPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHo
                 }
             }
         })
-        routeNamePopup.l1(false)
-        routeNamePopup.k1(false)
+        routeNamePopup.setOutSideDismiss(false)
+        routeNamePopup.setBackPressEnable(false)
     }
 
     /**
@@ -90,9 +90,9 @@ class RouteEditPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHo
                 }
             }
         })
-        schedulePopup.w1()
-        schedulePopup.l1(false)
-        schedulePopup.k1(false)
+        schedulePopup.showPopupWindow()
+        schedulePopup.setOutSideDismiss(false)
+        schedulePopup.setBackPressEnable(false)
     }
 
     /**
@@ -147,7 +147,7 @@ class RouteEditPopup(activity: KeepWatchMangerActivity) : BasePopup(AppContextHo
             R.id.cstl_point_add -> {
                 openPointDialog()
             }
-            R.id.iv_pop_close -> { A() }
+            R.id.iv_pop_close -> { dismiss() }
             else -> {}
         }
     }

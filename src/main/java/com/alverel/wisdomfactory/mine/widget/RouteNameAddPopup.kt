@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import com.alverel.wisdomfactory.framework.apiresult.Page
-import com.alverel.wisdomfactory.framework.base.widget.BasePopupWidget
+import com.alverel.wisdomfactory.framework.base.widget.BasePopup as BasePopupWidget
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
 import com.alverel.wisdomfactory.framework.utils.AppContextHolder
@@ -24,14 +24,14 @@ import com.alverel.wisdomfactory.mine.model.WatchRouteBeanDTO
 import com.alverel.wisdomfactory.mine.ui.KeepWatchMangerActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
  * Popup built on the application context; the activity reference is kept only for the input method
  * service.
  */
-class RouteNameAddPopup(private val activity: KeepWatchMangerActivity) : BasePopupWidget(AppContextHolder.getContext()) {
+class RouteNameAddPopup(private val activity: KeepWatchMangerActivity) : BasePopupWidget(AppContextHolder.get()) {
 
     private var routeNameInput: EditText? = null
     private var confirmButton: Button? = null
@@ -67,7 +67,7 @@ class RouteNameAddPopup(private val activity: KeepWatchMangerActivity) : BasePop
         requestParams.type = 0
 
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonUtil.toJson(requestParams)
         )
 
@@ -78,7 +78,7 @@ class RouteNameAddPopup(private val activity: KeepWatchMangerActivity) : BasePop
             .upsertPatrolRoute(UserUtil.getToken(), requestBody)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
-            ?.subscribe(object : ResultCallback<WatchRouteBeanDTO?>(context) {
+            ?.subscribe(object : ResultCallback<WatchRouteBeanDTO>(context) {
                 override fun onSuccess(data: WatchRouteBeanDTO?) {
                     // Stores the server's reply so later saves send its id and the close check
                     // compares against the saved name.
@@ -86,8 +86,8 @@ class RouteNameAddPopup(private val activity: KeepWatchMangerActivity) : BasePop
                     ToastUtils.show("保存成功")
                 }
 
-                override fun onError(errNo: String?, message: Boolean) {}
-                override fun onSuccessPage(data: WatchRouteBeanDTO?, page: Page?) {}
+                override fun onFailure(errNo: String?, message: Boolean) {}
+                override fun onPageSuccess(data: WatchRouteBeanDTO?, page: Page?) {}
             })
     }
 

@@ -1,7 +1,10 @@
 package com.alverel.wisdomfactory.framework.base.widget;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.View;
+
+import com.alverel.wisdomfactory.framework.utils.AppContextHolder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -12,7 +15,9 @@ import razerdp.basepopup.BasePopupWindow;
 public abstract class BasePopup extends BasePopupWindow implements View.OnClickListener {
 
     public BasePopup(Context context) {
-        super(context);
+        // Made on the application context, it shows over the current activity (as BasePopup 2.x).
+        super(context instanceof Application && AppContextHolder.getCurrentActivity() != null
+                ? AppContextHolder.getCurrentActivity() : context);
         // createPopupById keeps the layout root's size and layout_gravity for the popup.
         setContentView(createPopupById(getLayoutId()));
         initView();
