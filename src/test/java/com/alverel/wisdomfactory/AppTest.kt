@@ -4,8 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alverel.wisdomfactory.framework.bean.UserInfo
+import com.alverel.wisdomfactory.framework.utils.JsonUtil
+import com.alverel.wisdomfactory.framework.utils.UserUtil
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -15,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 
 /** Runs each test against a fresh stub server, with the app started as the manifest says. */
@@ -59,6 +65,27 @@ abstract class AppTest {
     protected fun popupText(id: Int): String? {
         val popup: PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
+    }
+
+    /** Logged in as the seeded user with this id (the server takes a user id as the token). */
+    protected fun signIn(userId: String) {
+        UserUtil.saveToken(userId)
+        UserUtil.saveUserInfo(JsonUtil.fromJson("{\"id\":\"$userId\"}", UserInfo::class.java))
+        UserUtil.setLogin(true)
+    }
+
+    /** The window on top (the last popup or dialog shown and still open, else the last activity). */
+    protected fun topWindow(): View =
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last { it.isShown }
+
+    protected fun tapOnTop(id: Int) = topWindow().findViewById<View>(id).performClick()
+
+    /** The row at this adapter position, the list laid out first. */
+    protected fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
