@@ -8,9 +8,7 @@ import android.view.WindowManagerGlobal
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alverel.wisdomfactory.framework.bean.UserInfo
-import com.alverel.wisdomfactory.framework.utils.JsonUtil
-import com.alverel.wisdomfactory.framework.utils.UserUtil
+import com.alverel.wisdomfactory.login.login.LoginActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -60,18 +58,22 @@ abstract class AppTest {
     protected fun askedForMissingRoute(path: String) =
         ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
 
+    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone. */
+    protected fun logIn(phone: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.edt_login_phone, phone)
+        login.tap(R.id.tv_login_ask_code)
+        waitUntil { server.lastSmsCode(phone) != null }
+        login.type(R.id.edt_login_code, server.lastSmsCode(phone))
+        login.tap(R.id.btn_login)
+        waitUntil { login.isFinishing }
+    }
+
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     protected fun popupText(id: Int): String? {
         val popup: PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
-    }
-
-    /** Logged in as the seeded user with this id (the server takes a user id as the token). */
-    protected fun signIn(userId: String) {
-        UserUtil.saveToken(userId)
-        UserUtil.saveUserInfo(JsonUtil.fromJson("{\"id\":\"$userId\"}", UserInfo::class.java))
-        UserUtil.setLogin(true)
     }
 
     /** The window on top (the last popup or dialog shown and still open, else the last activity). */

@@ -17,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 class KeepWatchTest : AppTest() {
 
     private fun routes(): KeepWatchActivity {
-        signIn("1006")
         ARouter.getInstance().build("/moudle_main/keep_watch").navigation()
         val routes = next(KeepWatchActivity::class.java)
         waitUntil { routes.findViewById<RecyclerView>(R.id.rc_keep_watch).adapter!!.itemCount == 2 }
@@ -26,6 +25,7 @@ class KeepWatchTest : AppTest() {
 
     /** The first route's check-in screen on its first shift (08:00-10:00: points 东门岗亭, 生产车间北门, 中央仓库). */
     private fun checkInScreen(): WatchingDetailActivity {
+        logIn("13900000006")
         routes().findViewById<RecyclerView>(R.id.rc_keep_watch).row(0).findViewById<TextView>(R.id.btn_start_watch).performClick()
         val screen = next(WatchingDetailActivity::class.java)
         val tabs = screen.findViewById<LinearLayout>(R.id.ll_classes)

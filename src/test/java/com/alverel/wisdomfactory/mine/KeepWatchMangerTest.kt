@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 class KeepWatchMangerTest : AppTest() {
 
     private fun routes(): KeepWatchMangerActivity {
-        signIn("1005")
+        logIn("13800000005")
         ARouter.getInstance().build("/module_mine/keep_watch_path_manger").navigation()
         val routes = next(KeepWatchMangerActivity::class.java)
         waitUntil { routes.adapter().data.size == 2 }
@@ -126,7 +126,7 @@ class KeepWatchMangerTest : AppTest() {
 
     @Test
     fun onlyPatrolManagersGetTheRoutes() {
-        signIn("1006")
+        logIn("13900000006")
         ARouter.getInstance().build("/module_mine/keep_watch_path_manger").navigation()
         next(KeepWatchMangerActivity::class.java)
         waitUntil { toast() == "没有权限" }

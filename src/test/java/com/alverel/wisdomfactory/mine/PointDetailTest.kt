@@ -17,7 +17,7 @@ class PointDetailTest : AppTest() {
 
     @Test
     fun savesAPointsCodeCardWithTheChosenSlogan() {
-        signIn("1005")
+        logIn("13800000005")
         ARouter.getInstance().build("/module_mine/keep_watch_path_manger").navigation()
         val routes = next(KeepWatchMangerActivity::class.java)
         val list = routes.findViewById<RecyclerView>(R.id.rc_keep_watch)

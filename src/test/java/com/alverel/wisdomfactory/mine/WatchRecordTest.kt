@@ -17,7 +17,7 @@ class WatchRecordTest : AppTest() {
 
     @Test
     fun showsTheMonthsStatesADaysRecordsAndARecordsShifts() {
-        signIn("1006")
+        logIn("13900000006")
         ARouter.getInstance().build("/module_mine/watch_record").navigation()
         val records = next(WatchRecordActivity::class.java)
         val yesterday = LocalDate.now().minusDays(1)
