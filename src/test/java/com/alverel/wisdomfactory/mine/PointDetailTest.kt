@@ -33,6 +33,7 @@ class PointDetailTest : AppTest() {
         assertEquals("东门岗亭", card.findViewById<TextView>(R.id.tv_path_name).text)
         card.tap(R.id.btn_genator_code)
         assertEquals("请选择标语", toast())
+        // a tap before the slogans have come loads them again instead of opening the choice
         waitUntil { card.tap(R.id.ll_select_sologen); topWindow().findViewById<RecyclerView>(R.id.rc_slogan) != null }
         val slogans = topWindow().findViewById<RecyclerView>(R.id.rc_slogan)
         slogans.row(1).performClick()
