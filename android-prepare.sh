@@ -25,6 +25,8 @@ for scope in main test; do
     fi
   done
 done
+# AARs built against the old support library name its classes: point them at AndroidX (jetifier)
+python3 android-jetify.py $T/classes
 EXTRA=$APP_PACKAGES:$(IFS=:; echo "${P[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${S[@]}" -I /usr/share/android-framework-res/framework-res.apk \

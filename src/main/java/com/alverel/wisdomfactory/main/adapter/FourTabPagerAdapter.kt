@@ -16,19 +16,19 @@ import com.alverel.wisdomfactory.main.ui.WatchRecordFragment
 class FourTabPagerAdapter(fm: FragmentManager) :FragmentPagerAdapter(fm){
 
     override fun getItem(position: Int): Fragment {
-        var mFragment: AbsMvpFragment? = null
+        var mFragment: AbsMvpFragment<*>? = null
         when (position){
             0->{//基础
-                mFragment = MainDataFragment.factory()
+                mFragment = MainDataFragment.newInstance()
             }
             1->{//环境数据
-                mFragment = EnvironmentalFragment.factory()
+                mFragment = EnvironmentalFragment.newInstance()
             }
             2->{//巡回记录
-                mFragment = WatchRecordFragment.factory()
+                mFragment = WatchRecordFragment.createInstance()
             }
             3->{
-                mFragment = MaintenanceFragment.factory()
+                mFragment = MaintenanceFragment.create()
             }
         }
         // This throws if position falls outside 0..3, so getCount must match the branches.

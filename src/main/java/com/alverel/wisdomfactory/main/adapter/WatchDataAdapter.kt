@@ -64,9 +64,9 @@ class WatchDataAdapter(list: List<WatchRecordBean?>?) :
             pb_watch.progress = (data_p.completePointCount * 100f / data_p.totalPointCount).toInt()
             // The same index modulo 3 selects background, gradient start and gradient end, so the
             // three colours always come from one scheme.
-            pb_watch.setBgColor(bgColor[helper.j() % 3])
-            pb_watch.setGradientFrom(oneside_color[helper.j() % 3])
-            pb_watch.setGradientTo(secondside_color[helper.j() % 3])
+            pb_watch.setBgColor(bgColor[helper.layoutPosition % 3])
+            pb_watch.setGradientFrom(oneside_color[helper.layoutPosition % 3])
+            pb_watch.setGradientTo(secondside_color[helper.layoutPosition % 3])
             // Only the last schedule hides its divider. Others set it visible again because
             // inflated views are reused per bind.
             if (p == item.scheduleCompleteDTOs!!.size - 1) {

@@ -15,6 +15,6 @@ class WorkShopTabAdapter(data: List<BSMInfoBean>?) :
         // mSelected must be non-null. The checked state is set on each bind, so recycled rows do
         // not keep a stale check.
         rbWorkShopTab.setChecked(info.mSelected!!)
-        helper.P(R.id.rb_work_shop_tab)
+        helper.addOnClickListener(R.id.rb_work_shop_tab)
     }
 }

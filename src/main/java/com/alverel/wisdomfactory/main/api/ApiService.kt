@@ -154,7 +154,7 @@ interface ApiService {
      * getEnergyByPeriod.
      */
     @GET("report/report-repair-count")
-    fun getRepairCount(@Header("Authorization")token: String?,@Query("period") period : Int):Observable<ZMObjectResult<ArrayList<RepairDataBean?>?>?>?  // 报修图表
+    fun getRepairCount(@Header("Authorization")token: String?,@Query("period") period : Int):Observable<ZMObjectResult<ArrayList<RepairDataBean>?>?>?  // 报修图表
 
     @GET("notice")
     fun getNotice(@Header("Authorization")token: String?):Observable<ZMObjectResult<NoticeBean?>?>?  // 公告

@@ -10,6 +10,7 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.BSMInfoBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class BsmInfoPresenter(context: Context?) : BasePresenter<BsmInfoView?>(context) {
 
@@ -27,17 +28,17 @@ class BsmInfoPresenter(context: Context?) : BasePresenter<BsmInfoView?>(context)
         ).getDailyBsmReport(UserUtil.getToken(), type) ?: return
 
         request.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())?.subscribe(object :
-                ResultCallback<ArrayList<BSMInfoBean?>?>(context) {
-                override fun onSuccess(bsmList: ArrayList<BSMInfoBean?>?) {
+            ?.subscribeOn(Schedulers.io())?.subscribe(object :
+                ResultCallback<ArrayList<BSMInfoBean>?>(context) {
+                override fun onSuccess(bsmList: ArrayList<BSMInfoBean>?) {
                     // type is returned unchanged so the view can match the reply to its request.
                     view?.showBsmInfo(bsmList, type)
                 }
 
                 // Paged replies are not used for this endpoint.
-                override fun onSuccessPage(t: ArrayList<BSMInfoBean?>?, page: Page?) {}
+                override fun onPageSuccess(t: ArrayList<BSMInfoBean>?, page: Page?) {}
                 // The message is always toasted, and the view is never told of the error.
-                override fun onError(message: String?, isNetError: Boolean) {
+                override fun onFailure(message: String?, isNetError: Boolean) {
                     ToastUtils.show(message)
                     if (view == null) {
                         return

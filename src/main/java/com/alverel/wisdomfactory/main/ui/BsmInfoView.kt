@@ -8,6 +8,6 @@ import com.alverel.wisdomfactory.main.bean.BSMInfoBean
  */
 interface BsmInfoView : BaseView {
     fun showBsmInfo(
-        bsmList: ArrayList<BSMInfoBean?>?, type: String
+        bsmList: ArrayList<BSMInfoBean>?, type: String
     )
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.utils.DateUtils
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
@@ -35,9 +35,9 @@ import java.util.Collections
 /**
  * This screen shows two bar charts of per-building use, for electricity and water, and five weekly
  * line charts, for electricity, water, gas, process steam and heating steam. Results arrive
- * through the MeterReportView callbacks, which pick a chart by the meter type string.
+ * through the WatchDataView4 callbacks, which pick a chart by the meter type string.
  */
-class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterReportView {
+class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataView4 {
 
     private lateinit var mSmartRefreshLayout: SmartRefreshLayout
     private lateinit var waterBarChart: BarChart
@@ -118,7 +118,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
 
         //设置描述
         val description = Description()
-        description.g(false)
+        description.setEnabled(false)
         electricBarChart.description = description
         //缩放可边
         electricBarChart.setScaleEnabled(false)
@@ -141,48 +141,48 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         // drawn
         electricBarChart.setMaxVisibleValueCount(6)
         //隐藏图例
-        electricBarChart.getLegend().g(false);
+        electricBarChart.getLegend().setEnabled(false);
         // Bar x positions start at 1, so the x formatter set below subtracts 1. An x of 1f shows
         // labels[0] and 6f shows labels[5]. Any other position, such as 0f, gives index -1, which
         // getOrNull turns into an empty label.
         val xAxis: XAxis = electricBarChart.xAxis
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM)
-        xAxis.l0(false)
-        xAxis.D0(-45f)//标签旋转
-        xAxis.i(10f)//标签大小
-        xAxis.a0(requireActivity().resources.getColor(R.color.transparent))
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawGridLines(false)
+        xAxis.setLabelRotationAngle(-45f)//标签旋转
+        xAxis.setTextSize(10f)//标签大小
+        xAxis.setAxisLineColor(requireActivity().resources.getColor(R.color.transparent))
         //设置两边留白,值越大，两个label中间的间隔越大，不设置的话，两头宽的空间没有柱状图
-        xAxis.c0(0.0f)
-        xAxis.u0(6)
+        xAxis.setAxisLineWidth(0.0f)
+        xAxis.setLabelCount(6)
 //         x轴隔几个值显示一个数值，此属性与setLabelCount实现的效果一样，为了避免出现逗号才添加此属性
-        xAxis.p0(1f);
+        xAxis.setGranularity(1f);
         //x轴值格式化显示
-        xAxis.y0 { value, _ -> labels.getOrNull(value.toInt() - 1) ?: "" }
+        xAxis.setValueFormatter { value, _ -> labels.getOrNull(value.toInt() - 1) ?: "" }
         val axisRight: YAxis = electricBarChart.axisRight
         //是否显示右边y轴
-        axisRight.g(false)
+        axisRight.setEnabled(false)
 
         val axisLeft: YAxis = electricBarChart.axisLeft
         //不显示左边y轴
-        axisLeft.k0(false)
+        axisLeft.setDrawAxisLine(false)
         //显示y轴横向虚线
-        axisLeft.l0(true)
+        axisLeft.setDrawGridLines(true)
 
 
-        axisLeft.r(
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(),
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f
+        axisLeft.enableGridDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
         //4个刻度
-        axisLeft.v0(4, true)
+        axisLeft.setLabelCount(4, true)
         //能值格式化显示
-        axisLeft.y0 { value, _ -> value.toInt().toString() }
+        axisLeft.setValueFormatter { value, _ -> value.toInt().toString() }
         //虚线颜色
-        axisLeft.r0(requireActivity().resources.getColor(R.color.cdedede))
+        axisLeft.setGridColor(requireActivity().resources.getColor(R.color.cdedede))
         //最小值
-        axisLeft.i0(0.0f)
+        axisLeft.setAxisMinimum(0.0f)
         //最大值
-        axisLeft.f0(leftAxisMaximum.toFloat())
+        axisLeft.setAxisMaximum(leftAxisMaximum.toFloat())
 
 
         //设置数据
@@ -218,18 +218,18 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         // A new BarData with the colour, formatter and 0.3f argument below is built only on the
         // first call, or when the chart holds no data set. Later calls pass values1 to the
         // existing first set and do not repeat that set-up.
-        if (electricBarChart.data != null && (electricBarChart.data as BarData).m() > 0) {
-            ((electricBarChart.data as BarData).k(0) as BarDataSet).Q1(values1)
-            (electricBarChart.data as BarData).E()
-            electricBarChart.S()
+        if (electricBarChart.data != null && (electricBarChart.data as BarData).getDataSetCount() > 0) {
+            ((electricBarChart.data as BarData).getDataSetByIndex(0) as BarDataSet).setValues(values1)
+            (electricBarChart.data as BarData).notifyDataChanged()
+            electricBarChart.notifyDataSetChanged()
 
         } else {
 
             val set1 = BarDataSet(values1, "Company A")
-            set1.y1(ContextCompat.getColor(requireActivity(), R.color.cf7b84f))
+            set1.setColor(ContextCompat.getColor(requireActivity(), R.color.cf7b84f))
             val data = BarData(set1)
-            data.L(PercentValueFormatter())
-            data.T(0.3f);
+            data.setValueFormatter(PercentValueFormatter())
+            data.setBarWidth(0.3f);
 
 //             添加数据
             electricBarChart.data = data
@@ -289,7 +289,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -303,7 +303,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -316,7 +316,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -329,7 +329,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -341,7 +341,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -353,7 +353,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -366,7 +366,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -376,79 +376,79 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         electricLineChart.setDrawGridBackground(false)
         //关闭描述
         val desc = electricLineChart.description
-        desc.g(false)
+        desc.setEnabled(false)
         //不显示边框
         electricLineChart.setDrawBorders(false)
         //左侧Y轴左边不显示
         val leftAxis1: YAxis = electricLineChart.axisLeft
-        leftAxis1.g(false)
+        leftAxis1.setEnabled(false)
         //右侧Y轴不显示
-        electricLineChart.axisRight.k0(false)
-        electricLineChart.axisRight.l0(false)
+        electricLineChart.axisRight.setDrawAxisLine(false)
+        electricLineChart.axisRight.setDrawGridLines(false)
         //X轴
-        electricLineChart.xAxis.k0(false)
-        electricLineChart.xAxis.l0(false)
+        electricLineChart.xAxis.setDrawAxisLine(false)
+        electricLineChart.xAxis.setDrawGridLines(false)
 
         val ll2 = LimitLine(10f, "")
-        ll2.z(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-        ll2.n(10f, 10f, 0f)
-        ll2.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        ll2.i(10f)
+        ll2.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        ll2.enableDashedLine(10f, 10f, 0f)
+        ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+        ll2.setTextSize(10f)
 
         // The x formatter below reads statisticalDateStr[x]. So x = 0f to 6f match list[0] to
         // list[6] as long as every date is present. Positions past the end of the list get an
         // empty label.
         val xAxis312 = electricLineChart.xAxis
-        xAxis312.g(true)
-        xAxis312.E0(XAxis.XAxisPosition.BOTTOM)
+        xAxis312.setEnabled(true)
+        xAxis312.setPosition(XAxis.XAxisPosition.BOTTOM)
         //次数
-        xAxis312.v0(7, false)
-        xAxis312.n0(true)
-        xAxis312.l0(false)
-        xAxis312.r(10f, 10f, 0f)
-        xAxis312.D0(-45f)
-        xAxis312.i(10f)
-        xAxis312.h(
+        xAxis312.setLabelCount(7, false)
+        xAxis312.setDrawLabels(true)
+        xAxis312.setDrawGridLines(false)
+        xAxis312.enableGridDashedLine(10f, 10f, 0f)
+        xAxis312.setLabelRotationAngle(-45f)
+        xAxis312.setTextSize(10f)
+        xAxis312.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
 //         x轴隔几个值显示一个数值，此属性与setLabelCount实现的效果一样，为了避免出现逗号才添加此属性
-        xAxis312.p0(1f);
-        xAxis312.f0(6f);
-        xAxis312.i0(0f);
+        xAxis312.setGranularity(1f);
+        xAxis312.setAxisMaximum(6f);
+        xAxis312.setAxisMinimum(0f);
         //x轴值格式化显示
-        xAxis312.y0 { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
+        xAxis312.setValueFormatter { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
 
         val rightAxis618 = electricLineChart.axisRight
-        rightAxis618.g(false)
+        rightAxis618.setEnabled(false)
         val leftAxis618: YAxis = electricLineChart.axisLeft
-        leftAxis618.g(true)
-        leftAxis618.k0(false)
-        leftAxis618.l0(true)
-        leftAxis618.r(
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(),
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f
+        leftAxis618.setEnabled(true)
+        leftAxis618.setDrawAxisLine(false)
+        leftAxis618.setDrawGridLines(true)
+        leftAxis618.enableGridDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
-        leftAxis618.X0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        leftAxis618.W()
-        leftAxis618.h(
+        leftAxis618.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        leftAxis618.removeAllLimitLines()
+        leftAxis618.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
-        leftAxis618.i(10f)
+        leftAxis618.setTextSize(10f)
         // The y maximum is computed by the presenter from the same list, not by the multiple-of-3
         // rounding the bar charts use.
-        leftAxis618.f0(presenter!!.getMaxSixCategoryTotal(list))
-        leftAxis618.i0(0f)
-        leftAxis618.v0(4, true)
-        leftAxis618.n0(true)
-        leftAxis618.S0(false)
-        leftAxis618.k(DensityUtils.dpToPx(requireActivity(), 5f).toFloat())
-        leftAxis618.y0 { value, _ -> value.toInt().toString() }
+        leftAxis618.setAxisMaximum(presenter!!.maxGasCeiling(list))
+        leftAxis618.setAxisMinimum(0f)
+        leftAxis618.setLabelCount(4, true)
+        leftAxis618.setDrawLabels(true)
+        leftAxis618.setDrawZeroLine(false)
+        leftAxis618.setXOffset(DensityUtils.dp2px(requireActivity(), 5f).toFloat())
+        leftAxis618.setValueFormatter { value, _ -> value.toInt().toString() }
 
         electricLineChart.setExtraBottomOffset(2f);
 
@@ -459,19 +459,19 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         /* 设置图例 */
         val l: Legend = electricLineChart.legend
         // 图例底部显示, 默认左右下角是小框框，爱改
-        l.c0(Legend.LegendVerticalAlignment.BOTTOM)
-        l.Y(Legend.LegendHorizontalAlignment.LEFT)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
         //图例横向排列
-        l.a0(Legend.LegendOrientation.HORIZONTAL)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
         //图例形状
-        l.T(Legend.LegendForm.SQUARE)
+        l.setForm(Legend.LegendForm.SQUARE)
         //文字方向
-        l.N(Legend.LegendDirection.LEFT_TO_RIGHT)
+        l.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
         //间隙
-        l.Z(2.1f)
+        l.setMaxSizePercent(2.1f)
         //不显示图例
-        l.g(false)
-        l.O(false)
+        l.setEnabled(false)
+        l.setDrawInside(false)
 
         // The presenter builds these sets from the list, dataNames, colors and shadows. LineData
         // is rebuilt on every call, unlike the bar charts, which reuse their first set.
@@ -506,7 +506,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -519,7 +519,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -532,7 +532,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -545,7 +545,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -557,7 +557,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -569,7 +569,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -582,7 +582,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -591,75 +591,75 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         gasLineChart.setDrawGridBackground(false)
         //关闭描述
         val desc = gasLineChart.description
-        desc.g(false)
+        desc.setEnabled(false)
         //不显示边框
         gasLineChart.setDrawBorders(false)
         //左侧Y轴左边不显示
         val leftAxis2: YAxis = gasLineChart.axisLeft
-        leftAxis2.g(false)
+        leftAxis2.setEnabled(false)
         //右侧Y轴不显示
-        gasLineChart.axisRight.k0(false)
-        gasLineChart.axisRight.l0(false)
+        gasLineChart.axisRight.setDrawAxisLine(false)
+        gasLineChart.axisRight.setDrawGridLines(false)
         //X轴
-        gasLineChart.xAxis.k0(false)
-        gasLineChart.xAxis.l0(false)
+        gasLineChart.xAxis.setDrawAxisLine(false)
+        gasLineChart.xAxis.setDrawGridLines(false)
 
         val ll3 = LimitLine(10f, "标记")
-        ll3.z(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-        ll3.n(10f, 10f, 0f)
-        ll3.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        ll3.i(10f)
+        ll3.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        ll3.enableDashedLine(10f, 10f, 0f)
+        ll3.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+        ll3.setTextSize(10f)
 
         @Suppress("DEPRECATION") val xAxis2 = gasLineChart.xAxis
-        xAxis2.g(true)
-        xAxis2.E0(XAxis.XAxisPosition.BOTTOM)
+        xAxis2.setEnabled(true)
+        xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM)
         //次数
-        xAxis2.v0(7, false)
-        xAxis2.n0(true)
-        xAxis2.l0(false)
-        xAxis2.r(10f, 10f, 0f)
-        xAxis2.D0(-45f)
-        xAxis2.i(10f)
-        xAxis2.h(
+        xAxis2.setLabelCount(7, false)
+        xAxis2.setDrawLabels(true)
+        xAxis2.setDrawGridLines(false)
+        xAxis2.enableGridDashedLine(10f, 10f, 0f)
+        xAxis2.setLabelRotationAngle(-45f)
+        xAxis2.setTextSize(10f)
+        xAxis2.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
 //         x轴隔几个值显示一个数值，此属性与setLabelCount实现的效果一样，为了避免出现逗号才添加此属性
-        xAxis2.p0(1f);
-        xAxis2.f0(6f);
-        xAxis2.i0(0f);
+        xAxis2.setGranularity(1f);
+        xAxis2.setAxisMaximum(6f);
+        xAxis2.setAxisMinimum(0f);
         //x轴值格式化显示
-        xAxis2.y0 { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
+        xAxis2.setValueFormatter { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
 
         val rightAxis2 = gasLineChart.axisRight
-        rightAxis2.g(false)
+        rightAxis2.setEnabled(false)
         val leftAxis23: YAxis = gasLineChart.axisLeft
-        leftAxis23.g(true)
-        leftAxis23.k0(false)
-        leftAxis23.l0(true)
-        leftAxis23.r(
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(),
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f
+        leftAxis23.setEnabled(true)
+        leftAxis23.setDrawAxisLine(false)
+        leftAxis23.setDrawGridLines(true)
+        leftAxis23.enableGridDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
-        leftAxis23.W()
-        leftAxis23.h(
+        leftAxis23.removeAllLimitLines()
+        leftAxis23.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
-        leftAxis23.i(10f)
+        leftAxis23.setTextSize(10f)
         // The y maximum comes from getMaxTotalAmount, matching the totalAmount field plotted
         // below.
-        leftAxis23.f0(presenter!!.getMaxTotalAmount(list))
-        leftAxis23.i0(0f)
-        leftAxis23.v0(4, true)
-        leftAxis23.n0(true)
-        leftAxis23.S0(false)
-        leftAxis23.k(DensityUtils.dpToPx(requireActivity(), 5f).toFloat())
-        leftAxis23.y0 { value, _ -> value.toInt().toString() }
+        leftAxis23.setAxisMaximum(presenter!!.maxPercentChange(list))
+        leftAxis23.setAxisMinimum(0f)
+        leftAxis23.setLabelCount(4, true)
+        leftAxis23.setDrawLabels(true)
+        leftAxis23.setDrawZeroLine(false)
+        leftAxis23.setXOffset(DensityUtils.dp2px(requireActivity(), 5f).toFloat())
+        leftAxis23.setValueFormatter { value, _ -> value.toInt().toString() }
 
 
         gasLineChart.setTouchEnabled(false)
@@ -670,19 +670,19 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         /* 设置图例 */
         val l: Legend = gasLineChart.legend
         // 图例底部显示, 默认左右下角是小框框，爱改
-        l.c0(Legend.LegendVerticalAlignment.BOTTOM)
-        l.Y(Legend.LegendHorizontalAlignment.LEFT)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
         //图例横向排列
-        l.a0(Legend.LegendOrientation.HORIZONTAL)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
         //图例形状
-        l.T(Legend.LegendForm.SQUARE)
+        l.setForm(Legend.LegendForm.SQUARE)
         //文字方向
-        l.N(Legend.LegendDirection.LEFT_TO_RIGHT)
+        l.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
         //间隙
-        l.Z(2.1f)
+        l.setMaxSizePercent(2.1f)
         //不显示图例
-        l.g(false)
-        l.O(false)
+        l.setEnabled(false)
+        l.setDrawInside(false)
 
 
         val dataSets = ArrayList<ChartDataSet>()
@@ -762,18 +762,18 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         // it throws IllegalStateException when the fragment is not attached, so chart updates must
         // run only while it is attached.
         set.apply {
-            g2(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-            t2(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-            z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            v2(0.2f)
-            d2(67)
-            r0(true)
-            x2(false)
-            b1(false)
-            e2(resources.getColor(R.color.cbafff7))
-            y1(resources.getColor(R.color.c00dcc1))
-            n2(resources.getColor(R.color.c00dcc1))
-            w2(false)
+            setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+            setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+            setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            setCubicIntensity(0.2f)
+            setFillAlpha(67)
+            setDrawFilled(true)
+            setDrawCircleHole(false)
+            setDrawValues(false)
+            setFillColor(resources.getColor(R.color.cbafff7))
+            setColor(resources.getColor(R.color.c00dcc1))
+            setCircleColor(resources.getColor(R.color.c00dcc1))
+            setDrawCircles(false)
         }
 
         dataSets.add(set)
@@ -801,7 +801,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -814,7 +814,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -827,7 +827,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -840,7 +840,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -852,7 +852,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -864,7 +864,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -877,7 +877,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -886,75 +886,75 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         heatingSteamLineChart.setDrawGridBackground(false)
         //关闭描述
         val desc = heatingSteamLineChart.description
-        desc.g(false)
+        desc.setEnabled(false)
         //不显示边框
         heatingSteamLineChart.setDrawBorders(false)
         //左侧Y轴左边不显示
         val leftAxis4: YAxis = heatingSteamLineChart.axisLeft
-        leftAxis4.g(false)
+        leftAxis4.setEnabled(false)
         //右侧Y轴不显示
-        heatingSteamLineChart.axisRight.k0(false)
-        heatingSteamLineChart.axisRight.l0(false)
+        heatingSteamLineChart.axisRight.setDrawAxisLine(false)
+        heatingSteamLineChart.axisRight.setDrawGridLines(false)
         //X轴
-        heatingSteamLineChart.xAxis.k0(false)
-        heatingSteamLineChart.xAxis.l0(false)
+        heatingSteamLineChart.xAxis.setDrawAxisLine(false)
+        heatingSteamLineChart.xAxis.setDrawGridLines(false)
 
         val ll4 = LimitLine(10f, "标记")
-        ll4.z(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-        ll4.n(10f, 10f, 0f)
-        ll4.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        ll4.i(10f)
+        ll4.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        ll4.enableDashedLine(10f, 10f, 0f)
+        ll4.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+        ll4.setTextSize(10f)
 
         @Suppress("DEPRECATION") val xAxis4 = heatingSteamLineChart.xAxis
-        xAxis4.g(true)
-        xAxis4.E0(XAxis.XAxisPosition.BOTTOM)
+        xAxis4.setEnabled(true)
+        xAxis4.setPosition(XAxis.XAxisPosition.BOTTOM)
         //次数
-        xAxis4.v0(7, false)
-        xAxis4.n0(true)
-        xAxis4.l0(false)
-        xAxis4.r(10f, 10f, 0f)
-        xAxis4.D0(-45f)
-        xAxis4.i(10f)
-        xAxis4.h(
+        xAxis4.setLabelCount(7, false)
+        xAxis4.setDrawLabels(true)
+        xAxis4.setDrawGridLines(false)
+        xAxis4.enableGridDashedLine(10f, 10f, 0f)
+        xAxis4.setLabelRotationAngle(-45f)
+        xAxis4.setTextSize(10f)
+        xAxis4.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
 //         x轴隔几个值显示一个数值，此属性与setLabelCount实现的效果一样，为了避免出现逗号才添加此属性
-        xAxis4.p0(1f);
-        xAxis4.f0(6f);
-        xAxis4.i0(0f);
+        xAxis4.setGranularity(1f);
+        xAxis4.setAxisMaximum(6f);
+        xAxis4.setAxisMinimum(0f);
         //x轴值格式化显示
-        xAxis4.y0 { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
+        xAxis4.setValueFormatter { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
 
         val rightAxis4 = heatingSteamLineChart.axisRight
-        rightAxis4.g(false)
+        rightAxis4.setEnabled(false)
         val leftAxis44: YAxis = heatingSteamLineChart.axisLeft
-        leftAxis44.g(true)
-        leftAxis44.k0(false)
-        leftAxis44.l0(true)
-        leftAxis44.r(
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(),
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f
+        leftAxis44.setEnabled(true)
+        leftAxis44.setDrawAxisLine(false)
+        leftAxis44.setDrawGridLines(true)
+        leftAxis44.enableGridDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
-        leftAxis44.W()
-        leftAxis44.h(
+        leftAxis44.removeAllLimitLines()
+        leftAxis44.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
-        leftAxis44.i(10f)
+        leftAxis44.setTextSize(10f)
         // The y maximum comes from getMaxUsedCount, the same call the process-steam chart uses,
         // since both plot usedCount.
-        leftAxis44.f0(presenter!!.getMaxUsedCount(list))
-        leftAxis44.i0(0f)
-        leftAxis44.v0(4, true)
-        leftAxis44.n0(true)
-        leftAxis44.S0(false)
-        leftAxis44.k(DensityUtils.dpToPx(requireActivity(), 5f).toFloat())
-        leftAxis44.y0 { value, _ -> value.toInt().toString() }
+        leftAxis44.setAxisMaximum(presenter!!.minPercentChange(list))
+        leftAxis44.setAxisMinimum(0f)
+        leftAxis44.setLabelCount(4, true)
+        leftAxis44.setDrawLabels(true)
+        leftAxis44.setDrawZeroLine(false)
+        leftAxis44.setXOffset(DensityUtils.dp2px(requireActivity(), 5f).toFloat())
+        leftAxis44.setValueFormatter { value, _ -> value.toInt().toString() }
 
 
         heatingSteamLineChart.setTouchEnabled(false)
@@ -965,19 +965,19 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         /* 设置图例 */
         val l: Legend = heatingSteamLineChart.legend
         // 图例底部显示, 默认左右下角是小框框，爱改
-        l.c0(Legend.LegendVerticalAlignment.BOTTOM)
-        l.Y(Legend.LegendHorizontalAlignment.LEFT)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
         //图例横向排列
-        l.a0(Legend.LegendOrientation.HORIZONTAL)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
         //图例形状
-        l.T(Legend.LegendForm.SQUARE)
+        l.setForm(Legend.LegendForm.SQUARE)
         //文字方向
-        l.N(Legend.LegendDirection.LEFT_TO_RIGHT)
+        l.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
         //间隙
-        l.Z(2.1f)
+        l.setMaxSizePercent(2.1f)
         //不显示图例
-        l.g(false)
-        l.O(false)
+        l.setEnabled(false)
+        l.setDrawInside(false)
 
         val dataSets = ArrayList<ChartDataSet>()
 
@@ -1050,18 +1050,18 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         val set = LineDataSet(values, "蒸汽")
 
         set.apply {
-            g2(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-            t2(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-            z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            v2(0.2f)
-            d2(67)
-            r0(true)
-            x2(false)
-            b1(false)
-            e2(resources.getColor(R.color.ceed7ff))
-            y1(resources.getColor(R.color.c7700cd))
-            n2(resources.getColor(R.color.c7700cd))
-            w2(false)
+            setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+            setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+            setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            setCubicIntensity(0.2f)
+            setFillAlpha(67)
+            setDrawFilled(true)
+            setDrawCircleHole(false)
+            setDrawValues(false)
+            setFillColor(resources.getColor(R.color.ceed7ff))
+            setColor(resources.getColor(R.color.c7700cd))
+            setCircleColor(resources.getColor(R.color.c7700cd))
+            setDrawCircles(false)
         }
 
         dataSets.add(set)
@@ -1133,7 +1133,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
 
         //设置描述
         val description = Description()
-        description.g(false)
+        description.setEnabled(false)
         waterBarChart.description = description
         //缩放可边
         waterBarChart.setScaleEnabled(false)
@@ -1156,47 +1156,47 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         // drawn
         waterBarChart.setMaxVisibleValueCount(7)
         //隐藏图例
-        waterBarChart.getLegend().g(false);
+        waterBarChart.getLegend().setEnabled(false);
         // As in the electric chart, the formatter reads labels[x - 1]. Bars sit at 1f to 7f, so 7f
         // shows labels[6]. Positions outside that range get an empty label.
         val xAxis: XAxis = waterBarChart.xAxis
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM)
-        xAxis.l0(false)
-        xAxis.D0(-45f)//标签旋转
-        xAxis.i(10f)//标签大小
-        xAxis.a0(requireActivity().resources.getColor(R.color.transparent))
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawGridLines(false)
+        xAxis.setLabelRotationAngle(-45f)//标签旋转
+        xAxis.setTextSize(10f)//标签大小
+        xAxis.setAxisLineColor(requireActivity().resources.getColor(R.color.transparent))
         //设置两边留白,值越大，两个label中间的间隔越大，不设置的话，两头宽的空间没有柱状图
-        xAxis.c0(0.0f)
-        xAxis.u0(7)
+        xAxis.setAxisLineWidth(0.0f)
+        xAxis.setLabelCount(7)
 //         x轴隔几个值显示一个数值，此属性与setLabelCount实现的效果一样，为了避免出现逗号才添加此属性
-        xAxis.p0(1f);
+        xAxis.setGranularity(1f);
         //x轴值格式化显示
-        xAxis.y0 { value, _ -> labels.getOrNull(value.toInt() - 1) ?: "" }
+        xAxis.setValueFormatter { value, _ -> labels.getOrNull(value.toInt() - 1) ?: "" }
         val axisRight: YAxis = waterBarChart.axisRight
         //是否显示右边y轴
-        axisRight.g(false)
+        axisRight.setEnabled(false)
 
         val axisLeft: YAxis = waterBarChart.axisLeft
         //不显示左边y轴
-        axisLeft.k0(false)
+        axisLeft.setDrawAxisLine(false)
         //显示y轴横向虚线
-        axisLeft.l0(true)
+        axisLeft.setDrawGridLines(true)
 
 
-        axisLeft.r(
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(),
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f
+        axisLeft.enableGridDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
         //4个刻度
-        axisLeft.v0(4, true)
+        axisLeft.setLabelCount(4, true)
         //能值格式化显示
-        axisLeft.y0 { value, _ -> value.toInt().toString() }
+        axisLeft.setValueFormatter { value, _ -> value.toInt().toString() }
         //虚线颜色
-        axisLeft.r0(requireActivity().resources.getColor(R.color.cdedede))
+        axisLeft.setGridColor(requireActivity().resources.getColor(R.color.cdedede))
         //最小值
-        axisLeft.i0(0.0f)
+        axisLeft.setAxisMinimum(0.0f)
         //最大值
-        axisLeft.f0(leftAxisMaximum.toFloat())
+        axisLeft.setAxisMaximum(leftAxisMaximum.toFloat())
 
 
         //设置数据
@@ -1234,11 +1234,11 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         // This is the same reuse rule as the electric bar chart. The set-up in the else branch
         // runs only while the chart has no data set.
         if (waterBarChart.data != null &&
-            (waterBarChart.data as BarData).m() > 0
+            (waterBarChart.data as BarData).getDataSetCount() > 0
         ) {
-            ((waterBarChart.data as BarData).k(0) as BarDataSet).Q1(values1)
-            (waterBarChart.data as BarData).E()
-            waterBarChart.S()
+            ((waterBarChart.data as BarData).getDataSetByIndex(0) as BarDataSet).setValues(values1)
+            (waterBarChart.data as BarData).notifyDataChanged()
+            waterBarChart.notifyDataSetChanged()
 
         } else {
 
@@ -1247,7 +1247,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                 values1,
                 "Company A"
             )
-            set1.y1(
+            set1.setColor(
                 ContextCompat.getColor(
                     requireActivity(),
                     R.color.c00be65
@@ -1255,8 +1255,8 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
             )
             //             创建BarData对象
             val data = BarData(set1)
-            data.L(PercentValueFormatter())
-            data.T(0.3f);
+            data.setValueFormatter(PercentValueFormatter())
+            data.setBarWidth(0.3f);
 
             //             添加数据
             waterBarChart.data = data
@@ -1281,7 +1281,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1294,7 +1294,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1307,7 +1307,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1320,7 +1320,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1332,7 +1332,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1344,7 +1344,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1357,7 +1357,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1366,76 +1366,76 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         waterGasLineChart.setDrawGridBackground(false)
         //关闭描述
         val desc = waterGasLineChart.description
-        desc.g(false)
+        desc.setEnabled(false)
         //不显示边框
         waterGasLineChart.setDrawBorders(false)
         //左侧Y轴左边不显示
         val leftAxis3: YAxis = waterGasLineChart.axisLeft
-        leftAxis3.g(false)
+        leftAxis3.setEnabled(false)
         //右侧Y轴不显示
-        waterGasLineChart.axisRight.k0(false)
-        waterGasLineChart.axisRight.l0(false)
+        waterGasLineChart.axisRight.setDrawAxisLine(false)
+        waterGasLineChart.axisRight.setDrawGridLines(false)
         //X轴
-        waterGasLineChart.xAxis.k0(false)
-        waterGasLineChart.xAxis.l0(false)
+        waterGasLineChart.xAxis.setDrawAxisLine(false)
+        waterGasLineChart.xAxis.setDrawGridLines(false)
 
         val ll5 = LimitLine(10f, "标记")
-        ll5.z(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-        ll5.n(10f, 10f, 0f)
-        ll5.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        ll5.i(10f)
+        ll5.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        ll5.enableDashedLine(10f, 10f, 0f)
+        ll5.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+        ll5.setTextSize(10f)
 
         @Suppress("DEPRECATION") val xAxis5 = waterGasLineChart.xAxis
-        xAxis5.g(true)
-        xAxis5.E0(XAxis.XAxisPosition.BOTTOM)
+        xAxis5.setEnabled(true)
+        xAxis5.setPosition(XAxis.XAxisPosition.BOTTOM)
         //次数
-        xAxis5.v0(7, false)
-        xAxis5.n0(true)
-        xAxis5.l0(false)
-        xAxis5.r(10f, 10f, 0f)
-        xAxis5.D0(-45f)
-        xAxis5.i(10f)
-        xAxis5.h(
+        xAxis5.setLabelCount(7, false)
+        xAxis5.setDrawLabels(true)
+        xAxis5.setDrawGridLines(false)
+        xAxis5.enableGridDashedLine(10f, 10f, 0f)
+        xAxis5.setLabelRotationAngle(-45f)
+        xAxis5.setTextSize(10f)
+        xAxis5.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
 //         x轴隔几个值显示一个数值，此属性与setLabelCount实现的效果一样，为了避免出现逗号才添加此属性
-        xAxis5.p0(1f);
-        xAxis5.f0(6f);
-        xAxis5.i0(0f);
+        xAxis5.setGranularity(1f);
+        xAxis5.setAxisMaximum(6f);
+        xAxis5.setAxisMinimum(0f);
 
         //x轴值格式化显示
-        xAxis5.y0 { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
+        xAxis5.setValueFormatter { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
 
         val rightAxis5 = waterGasLineChart.axisRight
-        rightAxis5.g(false)
+        rightAxis5.setEnabled(false)
         val leftAxis54: YAxis = waterGasLineChart.axisLeft
-        leftAxis54.g(true)
-        leftAxis54.k0(false)
-        leftAxis54.l0(true)
-        leftAxis54.r(
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(),
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f
+        leftAxis54.setEnabled(true)
+        leftAxis54.setDrawAxisLine(false)
+        leftAxis54.setDrawGridLines(true)
+        leftAxis54.enableGridDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
-        leftAxis54.W()
-        leftAxis54.h(
+        leftAxis54.removeAllLimitLines()
+        leftAxis54.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
-        leftAxis54.i(10f)
+        leftAxis54.setTextSize(10f)
         // The y maximum comes from getMaxUsedCount on the same list that supplies the points
         // below.
-        leftAxis54.f0(presenter!!.getMaxUsedCount(list))
-        leftAxis54.i0(0f)
-        leftAxis54.v0(4, true)
-        leftAxis54.n0(true)
-        leftAxis54.S0(false)
-        leftAxis54.k(DensityUtils.dpToPx(requireActivity(), 5f).toFloat())
-        leftAxis54.y0 { value, _ -> value.toInt().toString() }
+        leftAxis54.setAxisMaximum(presenter!!.minPercentChange(list))
+        leftAxis54.setAxisMinimum(0f)
+        leftAxis54.setLabelCount(4, true)
+        leftAxis54.setDrawLabels(true)
+        leftAxis54.setDrawZeroLine(false)
+        leftAxis54.setXOffset(DensityUtils.dp2px(requireActivity(), 5f).toFloat())
+        leftAxis54.setValueFormatter { value, _ -> value.toInt().toString() }
 
 
 
@@ -1447,19 +1447,19 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         /* 设置图例 */
         val l: Legend = waterGasLineChart.legend
         // 图例底部显示, 默认左右下角是小框框，爱改
-        l.c0(Legend.LegendVerticalAlignment.BOTTOM)
-        l.Y(Legend.LegendHorizontalAlignment.LEFT)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
         //图例横向排列
-        l.a0(Legend.LegendOrientation.HORIZONTAL)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
         //图例形状
-        l.T(Legend.LegendForm.SQUARE)
+        l.setForm(Legend.LegendForm.SQUARE)
         //文字方向
-        l.N(Legend.LegendDirection.LEFT_TO_RIGHT)
+        l.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
         //间隙
-        l.Z(2.1f)
+        l.setMaxSizePercent(2.1f)
         //不显示图例
-        l.g(false)
-        l.O(false)
+        l.setEnabled(false)
+        l.setDrawInside(false)
 
         val dataSets = ArrayList<ChartDataSet>()
 
@@ -1531,18 +1531,18 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         val set = LineDataSet(values, "蒸汽")
 
         set.apply {
-            g2(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-            t2(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-            z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            v2(0.2f)
-            d2(67)
-            r0(true)
-            x2(false)
-            b1(false)
-            e2(resources.getColor(R.color.cffea9e))
-            y1(resources.getColor(R.color.cffc019))
-            n2(resources.getColor(R.color.cffc019))
-            w2(false)
+            setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+            setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+            setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            setCubicIntensity(0.2f)
+            setFillAlpha(67)
+            setDrawFilled(true)
+            setDrawCircleHole(false)
+            setDrawValues(false)
+            setFillColor(resources.getColor(R.color.cffea9e))
+            setColor(resources.getColor(R.color.cffc019))
+            setCircleColor(resources.getColor(R.color.cffc019))
+            setDrawCircles(false)
         }
 
         dataSets.add(set)
@@ -1600,7 +1600,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1613,7 +1613,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1626,7 +1626,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1639,7 +1639,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1651,7 +1651,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1663,7 +1663,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1676,7 +1676,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
                     DateUtils.formatMonthDaySlash(
                         DateUtils.parseDate(
                             it,
-                            DateUtils.getCompactDayFormat()
+                            DateUtils.compactDayFormat
                         )
                     )
                 )
@@ -1686,75 +1686,75 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         waterLineChart.setDrawGridBackground(false)
         //关闭描述
         val desc = waterLineChart.description
-        desc.g(false)
+        desc.setEnabled(false)
         //不显示边框
         waterLineChart.setDrawBorders(false)
         //左侧Y轴左边不显示
         val leftAxis: YAxis = waterLineChart.axisLeft
-        leftAxis.g(false)
+        leftAxis.setEnabled(false)
         //右侧Y轴不显示
-        waterLineChart.axisRight.k0(false)
-        waterLineChart.axisRight.l0(false)
+        waterLineChart.axisRight.setDrawAxisLine(false)
+        waterLineChart.axisRight.setDrawGridLines(false)
         //X轴
-        waterLineChart.xAxis.k0(false)
-        waterLineChart.xAxis.l0(false)
+        waterLineChart.xAxis.setDrawAxisLine(false)
+        waterLineChart.xAxis.setDrawGridLines(false)
 
         val ll = LimitLine(10f, "标记")
-        ll.z(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
-        ll.n(10f, 10f, 0f)
-        ll.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        ll.i(10f)
+        ll.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        ll.enableDashedLine(10f, 10f, 0f)
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+        ll.setTextSize(10f)
 
         val xAxis = waterLineChart.xAxis
-        xAxis.g(true)
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setEnabled(true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
         //次数
-        xAxis.v0(7, false)
-        xAxis.n0(true)
-        xAxis.l0(false)
-        xAxis.r(10f, 10f, 0f)
-        xAxis.D0(-45f)
-        xAxis.i(10f)
-        xAxis.h(
+        xAxis.setLabelCount(7, false)
+        xAxis.setDrawLabels(true)
+        xAxis.setDrawGridLines(false)
+        xAxis.enableGridDashedLine(10f, 10f, 0f)
+        xAxis.setLabelRotationAngle(-45f)
+        xAxis.setTextSize(10f)
+        xAxis.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
 //         x轴隔几个值显示一个数值，此属性与setLabelCount实现的效果一样，为了避免出现逗号才添加此属性
-        xAxis.p0(1f);
-        xAxis.f0(6f);
-        xAxis.i0(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMaximum(6f);
+        xAxis.setAxisMinimum(0f);
         //x轴值格式化显示
-        xAxis.y0 { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
+        xAxis.setValueFormatter { value, _ -> statisticalDateStr.getOrNull(value.toInt()) ?: "" }
 
         val rightAxis = waterLineChart.axisRight
-        rightAxis.g(false)
+        rightAxis.setEnabled(false)
         val leftAxis1: YAxis = waterLineChart.axisLeft
-        leftAxis1.g(true)
-        leftAxis1.k0(false)
-        leftAxis1.l0(true)
-        leftAxis1.r(
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(),
-            DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f
+        leftAxis1.setEnabled(true)
+        leftAxis1.setDrawAxisLine(false)
+        leftAxis1.setDrawGridLines(true)
+        leftAxis1.enableGridDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
-        leftAxis1.W()
-        leftAxis1.h(
+        leftAxis1.removeAllLimitLines()
+        leftAxis1.setTextColor(
             SkinCompatResources.getColor(
                 requireActivity(),
                 R.color.text_main_color
             )
         )
-        leftAxis1.i(10f)
+        leftAxis1.setTextSize(10f)
         // The y maximum comes from getMaxSevenCategoryTotal, matching the seven data sets built
         // below.
-        leftAxis1.f0(presenter!!.getMaxSevenCategoryTotal(list))
-        leftAxis1.i0(0f)
-        leftAxis1.v0(4, true)
-        leftAxis1.n0(true)
-        leftAxis1.S0(false)
-        leftAxis1.k(DensityUtils.dpToPx(requireActivity(), 5f).toFloat())
-        leftAxis1.y0 { value, _ -> value.toInt().toString() }
+        leftAxis1.setAxisMaximum(presenter!!.maxAmountCeiling(list))
+        leftAxis1.setAxisMinimum(0f)
+        leftAxis1.setLabelCount(4, true)
+        leftAxis1.setDrawLabels(true)
+        leftAxis1.setDrawZeroLine(false)
+        leftAxis1.setXOffset(DensityUtils.dp2px(requireActivity(), 5f).toFloat())
+        leftAxis1.setValueFormatter { value, _ -> value.toInt().toString() }
 
         waterLineChart.setTouchEnabled(false)
         waterLineChart.setDragEnabled(false)
@@ -1765,19 +1765,19 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         /* 设置图例 */
         val l: Legend = waterLineChart.legend
         // 图例底部显示, 默认左右下角是小框框，爱改
-        l.c0(Legend.LegendVerticalAlignment.BOTTOM)
-        l.Y(Legend.LegendHorizontalAlignment.LEFT)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
         //图例横向排列
-        l.a0(Legend.LegendOrientation.HORIZONTAL)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
         //图例形状
-        l.T(Legend.LegendForm.SQUARE)
+        l.setForm(Legend.LegendForm.SQUARE)
         //文字方向
-        l.N(Legend.LegendDirection.LEFT_TO_RIGHT)
+        l.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
         //间隙
-        l.Z(2.1f)
+        l.setMaxSizePercent(2.1f)
         //不显示图例
-        l.g(false)
-        l.O(false)
+        l.setEnabled(false)
+        l.setDrawInside(false)
 
         // The sets are built from seven names and the colour arrays above. A fresh LineData
         // replaces the chart data on every call.
@@ -1836,31 +1836,31 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         // This must be assigned before the first load, because both show callbacks use it after
         // every response.
         mSmartRefreshLayout = contentView.findViewById(R.id.smart_refresh)
-        mSmartRefreshLayout.r0(false) //是否启用上拉加载功能
+        mSmartRefreshLayout.setEnableLoadMore(false) //是否启用上拉加载功能
         // Pull-to-refresh repeats exactly the seven requests of the initial load below. Keep the
         // two lists in step.
-        mSmartRefreshLayout.V(object : g_2 {
+        mSmartRefreshLayout.setOnRefreshListener(object : g_2 {
 
-            override fun f(it: f_2) {
-                presenter!!.loadRealtimeData("ELECTRICITY")
-                presenter!!.loadRealtimeData("WATER")
-                presenter!!.loadWeeklyData("ELECTRICITY")
-                presenter!!.loadWeeklyData("WATER")
-                presenter!!.loadWeeklyData("GAS")
-                presenter!!.loadWeeklyData("PROCESS_STEAM")
-                presenter!!.loadWeeklyData("HEATING_STEAM")
+            override fun onRefresh(it: f_2) {
+                presenter!!.loadGasData("ELECTRICITY")
+                presenter!!.loadGasData("WATER")
+                presenter!!.loadWatchData("ELECTRICITY")
+                presenter!!.loadWatchData("WATER")
+                presenter!!.loadWatchData("GAS")
+                presenter!!.loadWatchData("PROCESS_STEAM")
+                presenter!!.loadWatchData("HEATING_STEAM")
             }
         })
 
         // There are two realtime loads and five weekly loads. The type strings must match the
         // branches in showWatchData and showWatchDetail exactly, or the response draws nothing.
-        presenter!!.loadRealtimeData("ELECTRICITY")
-        presenter!!.loadRealtimeData("WATER")
-        presenter!!.loadWeeklyData("ELECTRICITY")
-        presenter!!.loadWeeklyData("WATER")
-        presenter!!.loadWeeklyData("GAS")
-        presenter!!.loadWeeklyData("PROCESS_STEAM")
-        presenter!!.loadWeeklyData("HEATING_STEAM")
+        presenter!!.loadGasData("ELECTRICITY")
+        presenter!!.loadGasData("WATER")
+        presenter!!.loadWatchData("ELECTRICITY")
+        presenter!!.loadWatchData("WATER")
+        presenter!!.loadWatchData("GAS")
+        presenter!!.loadWatchData("PROCESS_STEAM")
+        presenter!!.loadWatchData("HEATING_STEAM")
     }
 
     override fun initListeners() {
@@ -1902,7 +1902,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
         }
         // This runs once per response, whatever branch ran, so one refresh reaches it several
         // times.
-        mSmartRefreshLayout.M()
+        mSmartRefreshLayout.finishRefresh()
     }
 
     override fun createPresenter(context: Context): MeterReportPresenter {
@@ -1932,7 +1932,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), MeterRepor
             }
             else -> {}
         }
-        mSmartRefreshLayout.M()
+        mSmartRefreshLayout.finishRefresh()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

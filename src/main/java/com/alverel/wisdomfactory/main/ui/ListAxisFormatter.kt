@@ -5,7 +5,7 @@ import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueForma
 import java.util.ArrayList
 
 internal class ListAxisFormatter(private val items: ArrayList<String>) : AxisValueFormatter {
-  override fun format(value: Float, axis: AxisBase?): String {
+  override fun getFormattedValue(value: Float, axis: AxisBase?): String {
     // The value is truncated to an index: 2.7 reads items[2]. Indexes below 0 or past the end
     // throw.
     return items[value.toInt()]

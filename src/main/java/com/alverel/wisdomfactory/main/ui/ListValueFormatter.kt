@@ -12,7 +12,7 @@ class ListValueFormatter(private val list: ArrayList<String>) :AxisValueFormatte
      * The value truncates to an index, so 2.7 reads list[2]; values outside the list's range throw
      * IndexOutOfBoundsException.
      */
-    override fun format(value: Float, axis: AxisBase?): String {
+    override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         return list[value.toInt()]
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
 import com.alverel.wisdomfactory.main.R
@@ -64,24 +64,24 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
 
     override fun initViews() {
 
-        refreshLayout = getRootView().findViewById(R.id.smart_refresh)
-        refreshLayout.r0(false)
+        refreshLayout = contentView.findViewById(R.id.smart_refresh)
+        refreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh re-requests all three types. Each answer arrives separately through
         // showBsmInfo, so the three sections update independently.
-        refreshLayout.V(object : g_2 {
+        refreshLayout.setOnRefreshListener(object : g_2 {
 
-            override fun f(it: f_2) {
+            override fun onRefresh(it: f_2) {
                 // These type strings must match the branches in bindData exactly. A response whose
                 // type matches no branch is ignored.
-                presenter!!.requestBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")
-                presenter!!.requestBsmInfo("OFFICE_XF_UNIT")
-                presenter!!.requestBsmInfo("ENVIRONMENT")
+                presenter!!.loadBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")
+                presenter!!.loadBsmInfo("OFFICE_XF_UNIT")
+                presenter!!.loadBsmInfo("ENVIRONMENT")
             }
         })
 
-        workShopRecycler = getRootView().findViewById(R.id.rc_work_shop)
-        officeRecycler = getRootView().findViewById(R.id.rc_offical_area)
-        environmentRecycler = getRootView().findViewById(R.id.rc_environmental)
+        workShopRecycler = contentView.findViewById(R.id.rc_work_shop)
+        officeRecycler = contentView.findViewById(R.id.rc_offical_area)
+        environmentRecycler = contentView.findViewById(R.id.rc_environmental)
 
     }
 
@@ -89,9 +89,9 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
     }
 
     override fun initData() {
-        presenter!!.requestBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")
-        presenter!!.requestBsmInfo("OFFICE_XF_UNIT")
-        presenter!!.requestBsmInfo("ENVIRONMENT")
+        presenter!!.loadBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")
+        presenter!!.loadBsmInfo("OFFICE_XF_UNIT")
+        presenter!!.loadBsmInfo("ENVIRONMENT")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -109,16 +109,16 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
      */
     override fun showBsmInfo(obj: ArrayList<BSMInfoBean>?, type: String) {
         bindData(obj, type)
-        refreshLayout.M()
+        refreshLayout.finishRefresh()
     }
 
     /**
      * Runs every time the fragment resumes, so coming back to it refetches all three types.
      */
     override fun onResume() {
-        presenter!!.requestBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")
-        presenter!!.requestBsmInfo("OFFICE_XF_UNIT")
-        presenter!!.requestBsmInfo("ENVIRONMENT")
+        presenter!!.loadBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")
+        presenter!!.loadBsmInfo("OFFICE_XF_UNIT")
+        presenter!!.loadBsmInfo("ENVIRONMENT")
         super.onResume()
     }
 
@@ -137,28 +137,28 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 // Only a runningState of exactly 1 gets the first label and colour. Any other
                 // value, including null, gets the second.
                 if(workShopList?.get(workShopSelected)?.runningState==1){
-                    getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).text="正常"
-                    getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
+                    contentView.findViewById<TextView>(R.id.tv_air_workshop_state).text="正常"
+                    contentView.findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
                         resources.getColor(R.color.c1fe1c9)
                     )
                 }else{
-                    getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).text="异常"
-                    getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
+                    contentView.findViewById<TextView>(R.id.tv_air_workshop_state).text="异常"
+                    contentView.findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
                         resources.getColor(R.color.cdf5000)
                     )
                 }
                 // toString on a null reading yields the text "null" rather than throwing.
-                getRootView().findViewById<TextView>(R.id.tv_air_workshop_temperature).text = workShopList?.get(workShopSelected)?.temperature.toString()
-                getRootView().findViewById<TextView>(R.id.tv_air_workshop_humidity).text = workShopList?.get(workShopSelected)?.humidity.toString()
-                getRootView().findViewById<TextView>(R.id.tv_air_workshop_water_temperature).text = workShopList?.get(workShopSelected)?.waterTemperature.toString()
+                contentView.findViewById<TextView>(R.id.tv_air_workshop_temperature).text = workShopList?.get(workShopSelected)?.temperature.toString()
+                contentView.findViewById<TextView>(R.id.tv_air_workshop_humidity).text = workShopList?.get(workShopSelected)?.humidity.toString()
+                contentView.findViewById<TextView>(R.id.tv_air_workshop_water_temperature).text = workShopList?.get(workShopSelected)?.waterTemperature.toString()
                 // The ring shows the reading as a percentage of its threshold. For example, 26
                 // against a threshold of 40 gives 26*100/40 = 65. The reading and the threshold
                 // must both be non-null, or the !! throws.
-                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress((workShopList?.get(workShopSelected)!!.temperature?.times(100)!! /workShopList!![workShopSelected].temperatureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress((workShopList?.get(workShopSelected)!!.temperature?.times(100)!! /workShopList!![workShopSelected].temperatureThreshold!!).toInt()
                 )
-                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress((workShopList?.get(workShopSelected)!!.humidity?.times(100)!! / workShopList!![workShopSelected].humidityThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress((workShopList?.get(workShopSelected)!!.humidity?.times(100)!! / workShopList!![workShopSelected].humidityThreshold!!).toInt()
                 )
-                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress((workShopList?.get(workShopSelected)!!.waterTemperature?.times(100)!! / workShopList!![workShopSelected].waterTemperatureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress((workShopList?.get(workShopSelected)!!.waterTemperature?.times(100)!! / workShopList!![workShopSelected].waterTemperatureThreshold!!).toInt()
                 )
                 // A new adapter is built on every response. The click listener below is attached
                 // to this instance only.
@@ -169,23 +169,23 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                         // newly tapped item. Tapping the current item skips the redraw but still
                         // re-applies the flags.
                         workShopSelected = i
-                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress((workShopList?.get(workShopSelected)!!.temperature?.times(100)!! /workShopList!![workShopSelected].temperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress((workShopList?.get(workShopSelected)!!.temperature?.times(100)!! /workShopList!![workShopSelected].temperatureThreshold!!).toInt()
                         )
-                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress((workShopList?.get(workShopSelected)!!.humidity?.times(100)!! / workShopList!![workShopSelected].humidityThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress((workShopList?.get(workShopSelected)!!.humidity?.times(100)!! / workShopList!![workShopSelected].humidityThreshold!!).toInt()
                         )
-                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress((workShopList?.get(workShopSelected)!!.waterTemperature?.times(100)!! / workShopList!![workShopSelected].waterTemperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress((workShopList?.get(workShopSelected)!!.waterTemperature?.times(100)!! / workShopList!![workShopSelected].waterTemperatureThreshold!!).toInt()
                         )
-                        getRootView().findViewById<TextView>(R.id.tv_air_workshop_temperature).text = workShopList?.get(workShopSelected)?.temperature.toString()
-                        getRootView().findViewById<TextView>(R.id.tv_air_workshop_humidity).text = workShopList?.get(workShopSelected)?.humidity.toString()
-                        getRootView().findViewById<TextView>(R.id.tv_air_workshop_water_temperature).text = workShopList?.get(workShopSelected)?.waterTemperature.toString()
+                        contentView.findViewById<TextView>(R.id.tv_air_workshop_temperature).text = workShopList?.get(workShopSelected)?.temperature.toString()
+                        contentView.findViewById<TextView>(R.id.tv_air_workshop_humidity).text = workShopList?.get(workShopSelected)?.humidity.toString()
+                        contentView.findViewById<TextView>(R.id.tv_air_workshop_water_temperature).text = workShopList?.get(workShopSelected)?.waterTemperature.toString()
                         if(workShopList?.get(workShopSelected)?.runningState==1){
-                            getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).text="正常"
-                            getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
+                            contentView.findViewById<TextView>(R.id.tv_air_workshop_state).text="正常"
+                            contentView.findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
                                 resources.getColor(R.color.c1fe1c9)
                             )
                         }else{
-                            getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).text="异常"
-                            getRootView().findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
+                            contentView.findViewById<TextView>(R.id.tv_air_workshop_state).text="异常"
+                            contentView.findViewById<TextView>(R.id.tv_air_workshop_state).setTextColor(
                                 resources.getColor(R.color.cdf5000)
                             )
                         }
@@ -206,7 +206,7 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                         workShopRecycler!!.id
                     ) != "addedDecoration"
                 ) {
-                    workShopRecycler!!.n(
+                    workShopRecycler!!.addItemDecoration(
                         GridSpacingEdgeDecoration(
                             3,
                             DensityUtils.dp2px(requireActivity(), 10F),
@@ -231,23 +231,23 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 // Same state rule as the workshop section: only a runningState of 1 counts as the
                 // first label.
                 if(officeList?.get(officeSelected)?.runningState==1){
-                    getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).text="正常"
-                    getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
+                    contentView.findViewById<TextView>(R.id.tv_air_offical_area__state).text="正常"
+                    contentView.findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
                         resources.getColor(R.color.c1fe1c9)
                     )
                 }else{
-                    getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).text="异常"
-                    getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
+                    contentView.findViewById<TextView>(R.id.tv_air_offical_area__state).text="异常"
+                    contentView.findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
                         resources.getColor(R.color.cdf5000)
                     )
                 }
-                getRootView().findViewById<TextView>(R.id.tv_air_offical_area_temperature).text = officeList?.get(officeSelected)?.temperature.toString()
-                getRootView().findViewById<TextView>(R.id.tv_air_offical_area_water_temperature).text = officeList?.get(officeSelected)?.waterTemperature.toString()
+                contentView.findViewById<TextView>(R.id.tv_air_offical_area_temperature).text = officeList?.get(officeSelected)?.temperature.toString()
+                contentView.findViewById<TextView>(R.id.tv_air_offical_area_water_temperature).text = officeList?.get(officeSelected)?.waterTemperature.toString()
                 // Same percentage rule as the workshop rings. The office section has only the
                 // temperature and water temperature rings.
-                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress((officeList?.get(officeSelected)!!.temperature?.times(100)!! /officeList!![officeSelected].temperatureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress((officeList?.get(officeSelected)!!.temperature?.times(100)!! /officeList!![officeSelected].temperatureThreshold!!).toInt()
                 )
-                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress((officeList?.get(officeSelected)!!.waterTemperature?.times(100)!! / officeList!![officeSelected].waterTemperatureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress((officeList?.get(officeSelected)!!.waterTemperature?.times(100)!! / officeList!![officeSelected].waterTemperatureThreshold!!).toInt()
                 )
                 // As with the workshop, a fresh adapter and listener are built for each office
                 // response.
@@ -255,23 +255,23 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 officeAdapter?.setOnItemChildClickListener { baseAdapter, _, i ->
                     if (officeSelected != i) {
                         officeSelected = i
-                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress((officeList?.get(officeSelected)!!.temperature?.times(100)!! /officeList!![officeSelected].temperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress((officeList?.get(officeSelected)!!.temperature?.times(100)!! /officeList!![officeSelected].temperatureThreshold!!).toInt()
                         )
-                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress((officeList?.get(officeSelected)!!.waterTemperature?.times(100)!! / officeList!![officeSelected].waterTemperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress((officeList?.get(officeSelected)!!.waterTemperature?.times(100)!! / officeList!![officeSelected].waterTemperatureThreshold!!).toInt()
                         )
                         if(officeList?.get(officeSelected)?.runningState==1){
-                            getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).text="正常"
-                            getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
+                            contentView.findViewById<TextView>(R.id.tv_air_offical_area__state).text="正常"
+                            contentView.findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
                                 resources.getColor(R.color.c1fe1c9)
                             )
                         }else{
-                            getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).text="异常"
-                            getRootView().findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
+                            contentView.findViewById<TextView>(R.id.tv_air_offical_area__state).text="异常"
+                            contentView.findViewById<TextView>(R.id.tv_air_offical_area__state).setTextColor(
                                 resources.getColor(R.color.cdf5000)
                             )
                         }
-                        getRootView().findViewById<TextView>(R.id.tv_air_offical_area_temperature).text = officeList?.get(officeSelected)?.temperature.toString()
-                        getRootView().findViewById<TextView>(R.id.tv_air_offical_area_water_temperature).text = officeList?.get(officeSelected)?.waterTemperature.toString()
+                        contentView.findViewById<TextView>(R.id.tv_air_offical_area_temperature).text = officeList?.get(officeSelected)?.temperature.toString()
+                        contentView.findViewById<TextView>(R.id.tv_air_offical_area_water_temperature).text = officeList?.get(officeSelected)?.waterTemperature.toString()
                     }
                     officeList!!.indices.forEach {
                         officeAdapter!!.data[it].mSelected = it == officeSelected
@@ -284,7 +284,7 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                         officeRecycler!!.id
                     ) != "addedDecoration"
                 ) {
-                    officeRecycler!!.n(
+                    officeRecycler!!.addItemDecoration(
                         GridSpacingEdgeDecoration(
                             3,
                             DensityUtils.dp2px(requireActivity(), 10F),
@@ -307,20 +307,20 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 }
                 // The environment state only changes its text. Its colour is never set here.
                 if(environmentList?.get(environmentSelected)?.runningState==1){
-                    getRootView().findViewById<TextView>(R.id.tv_environemtal_state).text="正常"
+                    contentView.findViewById<TextView>(R.id.tv_environemtal_state).text="正常"
                 }else{
-                    getRootView().findViewById<TextView>(R.id.tv_environemtal_state).text="异常"
+                    contentView.findViewById<TextView>(R.id.tv_environemtal_state).text="异常"
                 }
-                getRootView().findViewById<TextView>(R.id.tv_air_environment_temperature).text = environmentList?.get(environmentSelected)?.temperature.toString()
-                getRootView().findViewById<TextView>(R.id.tv_air_environment_humidity).text = environmentList?.get(environmentSelected)?.humidity.toString()
-                getRootView().findViewById<TextView>(R.id.tv_air_environment_pressure).text = environmentList?.get(environmentSelected)?.pressure.toString()
-                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress((environmentList?.get(environmentSelected)!!.temperature?.times(100)!! /environmentList!![environmentSelected].temperatureThreshold!!).toInt()
+                contentView.findViewById<TextView>(R.id.tv_air_environment_temperature).text = environmentList?.get(environmentSelected)?.temperature.toString()
+                contentView.findViewById<TextView>(R.id.tv_air_environment_humidity).text = environmentList?.get(environmentSelected)?.humidity.toString()
+                contentView.findViewById<TextView>(R.id.tv_air_environment_pressure).text = environmentList?.get(environmentSelected)?.pressure.toString()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress((environmentList?.get(environmentSelected)!!.temperature?.times(100)!! /environmentList!![environmentSelected].temperatureThreshold!!).toInt()
                 )
-                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress((environmentList?.get(environmentSelected)!!.humidity?.times(100)!! / environmentList!![environmentSelected].humidityThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress((environmentList?.get(environmentSelected)!!.humidity?.times(100)!! / environmentList!![environmentSelected].humidityThreshold!!).toInt()
                 )
                 // Pressure uses the same percentage rule against pressureThreshold. For example,
                 // 101 against 200 gives 50.
-                getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress((environmentList?.get(environmentSelected)!!.pressure?.times(100)!! /environmentList!![environmentSelected].pressureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress((environmentList?.get(environmentSelected)!!.pressure?.times(100)!! /environmentList!![environmentSelected].pressureThreshold!!).toInt()
                 )
 
                 // As in the other sections, each environment response builds a new adapter and
@@ -329,20 +329,20 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 environmentAdapter?.setOnItemChildClickListener { baseAdapter, _, i ->
                     if (environmentSelected != i) {
                         environmentSelected = i
-                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress((environmentList?.get(environmentSelected)!!.temperature?.times(100)!! /environmentList!![environmentSelected].temperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress((environmentList?.get(environmentSelected)!!.temperature?.times(100)!! /environmentList!![environmentSelected].temperatureThreshold!!).toInt()
                         )
-                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress((environmentList?.get(environmentSelected)!!.humidity?.times(100)!! / environmentList!![environmentSelected].humidityThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress((environmentList?.get(environmentSelected)!!.humidity?.times(100)!! / environmentList!![environmentSelected].humidityThreshold!!).toInt()
                         )
-                        getRootView().findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress((environmentList?.get(environmentSelected)!!.pressure?.times(100)!! / environmentList!![environmentSelected].pressureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress((environmentList?.get(environmentSelected)!!.pressure?.times(100)!! / environmentList!![environmentSelected].pressureThreshold!!).toInt()
                         )
                         if(environmentList?.get(environmentSelected)?.runningState==1){
-                            getRootView().findViewById<TextView>(R.id.tv_environemtal_state).text="正常"
+                            contentView.findViewById<TextView>(R.id.tv_environemtal_state).text="正常"
                         }else{
-                            getRootView().findViewById<TextView>(R.id.tv_environemtal_state).text="异常"
+                            contentView.findViewById<TextView>(R.id.tv_environemtal_state).text="异常"
                         }
-                        getRootView().findViewById<TextView>(R.id.tv_air_environment_temperature).text = environmentList?.get(environmentSelected)?.temperature.toString()
-                        getRootView().findViewById<TextView>(R.id.tv_air_environment_humidity).text = environmentList?.get(environmentSelected)?.humidity.toString()
-                        getRootView().findViewById<TextView>(R.id.tv_air_environment_pressure).text = environmentList?.get(environmentSelected)?.pressure.toString()
+                        contentView.findViewById<TextView>(R.id.tv_air_environment_temperature).text = environmentList?.get(environmentSelected)?.temperature.toString()
+                        contentView.findViewById<TextView>(R.id.tv_air_environment_humidity).text = environmentList?.get(environmentSelected)?.humidity.toString()
+                        contentView.findViewById<TextView>(R.id.tv_air_environment_pressure).text = environmentList?.get(environmentSelected)?.pressure.toString()
 
                     }
                     environmentList!!.indices.forEach {
@@ -356,7 +356,7 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                         environmentRecycler!!.id
                     ) != "addedDecoration"
                 ) {
-                    environmentRecycler!!.n(
+                    environmentRecycler!!.addItemDecoration(
                         GridSpacingEdgeDecoration(
                             3,
                             DensityUtils.dp2px(requireActivity(), 10F),

@@ -43,10 +43,10 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
         buildingBarChart = contentView.findViewById(R.id.mBarChar_building)
 
         mSmartRefreshLayout = contentView.findViewById(R.id.smart_refresh)
-        mSmartRefreshLayout?.r0(false)
+        mSmartRefreshLayout?.setEnableLoadMore(false)
         // A pull to refresh reloads both data sets. Each response renders its own chart
         // independently.
-        mSmartRefreshLayout?.V {
+        mSmartRefreshLayout?.setOnRefreshListener {
             presenter!!.loadRepairData()
             presenter!!.loadBuildingRepairData()
         }
@@ -92,12 +92,12 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
     override fun showRepairList(data: ArrayList<RepairDataBean>?) {
         renderMaintenanceChart(data)
         // Called from both showRepairList and showRepairData, so it runs once per response.
-        mSmartRefreshLayout?.M()
+        mSmartRefreshLayout?.finishRefresh()
     }
 
     override fun showRepairData(data: BuildingRepairData?) {
         renderBuildingChart(data)
-        mSmartRefreshLayout?.M()
+        mSmartRefreshLayout?.finishRefresh()
     }
 
     /**
@@ -171,8 +171,8 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
         // Dash and gap lengths are converted from dp so that the dashed grid looks the same at
         // every screen density.
         leftAxis.enableGridDashedLine(
-            DensityUtils.dp2px(requireActivity(), 3f),
-            DensityUtils.dp2px(requireActivity(), 3f),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
             0f
         )
         // `true` forces exactly four labels at evenly spaced values from axis minimum to maximum.
@@ -325,8 +325,8 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
 
 
         leftAxis?.enableGridDashedLine(
-            DensityUtils.dp2px(requireActivity(), 3f),
-            DensityUtils.dp2px(requireActivity(), 3f),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
             0f
         )
 
@@ -348,7 +348,7 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
 
         leftAxis?.setDrawLabels(true)
         leftAxis?.setDrawZeroLine(false)//不绘制零线
-        leftAxis?.setXOffset(DensityUtils.dp2px(requireActivity(), 5f))
+        leftAxis?.setXOffset(DensityUtils.dp2px(requireActivity(), 5f).toFloat())
 
         leftAxis?.setValueFormatter(IntegerAxisFormatter())
 
@@ -523,7 +523,7 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
     }
 
     class RepairDateFormatter(val dateList: ArrayList<String>?) : AxisValueFormatter {
-        override fun formatLabel(value: Float, axis: AxisBase?): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String {
 
             // Truncates the float x position to an index into dateList. The label for x = 3 is
             // dateList[3].
@@ -535,7 +535,7 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
 
     // 建筑物
     class BuildingLabelFormatter(val mListLabel: ArrayList<String>) : AxisValueFormatter {
-        override fun formatLabel(value: Float, axis: AxisBase?): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String {
             // x positions start at 1, so label index is value - 1. Any x outside 1..7 throws
             // IndexOutOfBoundsException.
             return mListLabel[value.toInt() - 1]
@@ -544,7 +544,7 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
     }
 
     class IntegerAxisFormatter : AxisValueFormatter {
-        override fun formatLabel(value: Float, axis: AxisBase?): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String {
             return "${value.toInt()}"
 
         }
@@ -552,7 +552,7 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
     }
 
     class IntegerFormatter : AxisValueFormatter {
-        override fun formatLabel(value: Float, axis: AxisBase?): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String {
             // Drops the fraction, so 2.5 is labelled "2". Labels read as whole counts only when
             // the axis top divides evenly.
             return "${value.toInt()}"

@@ -2,7 +2,7 @@ package com.alverel.wisdomfactory.main.ui
 
 import android.content.Context
 import com.alverel.wisdomfactory.framework.apiresult.Page
-import com.alverel.wisdomfactory.framework.base.mvp.BasePresenter
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
@@ -10,12 +10,13 @@ import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.h.e.b.f_2
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as f_2
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.Collections
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Presenter for the meter report screen. Fetches meter data for the current user and builds the
@@ -139,18 +140,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
 
         // A service is created for every call, with the base URL given here. Results are observed
         // on the Android main thread, so the callbacks below may touch the view directly. Because
-        // of the `?.` chain, a null return from getWatchDetail means nothing is subscribed and no
+        // of the `?.` chain, a null return from getDailyEnergy means nothing is subscribed and no
         // callback, toast or view update happens.
         HttpServiceFactory
                 .create(ApiService::class.java, "https://monitor.factory.example/application/2.1.3v/")
-                .getWatchDetail(
+                .getDailyEnergy(
                         UserUtil.getUserId(),
                         meterTypeEnum
                 )
                 ?.observeOn(
                         AndroidSchedulers.mainThread()
                 )
-                ?.subscribeOn(f.a.a.f.b.e())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<WatchDataBean>(context) {
                     // This request's paged callback is left empty, so a paged delivery never
                     // reaches the view.
@@ -159,7 +160,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
 
                     // On failure only a toast is shown. The view is not told, so it keeps whatever
                     // it displayed before.
-                    override fun onError(msg: String?, flag: Boolean) {
+                    override fun onFailure(msg: String?, flag: Boolean) {
                         ToastUtils.show(msg)
                     }
 
@@ -182,7 +183,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
     fun loadWatchData(meterTypeEnum:String) {
         HttpServiceFactory
                 .create(ApiService::class.java, "https://monitor.factory.example/application/2.1.3v/")
-                .getWatchDataList(
+                .getEnergyByPeriod(
                         UserUtil.getUserId(),
                         meterTypeEnum,
                         7
@@ -191,7 +192,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
                 ?.observeOn(
                         AndroidSchedulers.mainThread()
                 )
-                ?.subscribeOn(f.a.a.f.b.e())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
                     // The paged callback is empty here too. Only onSuccess forwards the list.
                     override fun onPageSuccess(result: ArrayList<WatchDataBean>?, page: Page?) {
@@ -199,7 +200,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
 
                     // Errors are only toasted. showWatchData is not called, so the chart is not
                     // cleared.
-                    override fun onError(msg: String?, flag: Boolean) {
+                    override fun onFailure(msg: String?, flag: Boolean) {
                         ToastUtils.show(msg)
                     }
 
@@ -242,20 +243,20 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         val workShopSet = LineDataSet(workShopWatchDataList,buildings[0])
         // 0.5 dp converted to pixels for the current screen density, so the value looks the same
         // across devices.
-        workShopSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        workShopSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        workShopSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        workShopSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         workShopSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        workShopSet.v2(0.2f)
-        workShopSet.d2(100)
-        workShopSet.r0(true)
-        workShopSet.x2(false)
-        workShopSet.b1(false)
+        workShopSet.setCubicIntensity(0.2f)
+        workShopSet.setFillAlpha(100)
+        workShopSet.setDrawFilled(true)
+        workShopSet.setDrawCircleHole(false)
+        workShopSet.setDrawValues(false)
         // colors[i] is passed to both y1 and n2, and fillColors[i] only to e2. Each curve
         // therefore uses one colour pair.
-        workShopSet.y1(colors[0])
-        workShopSet.e2(fillColors[0])
-        workShopSet.n2(colors[0])
-        workShopSet.w2(false)
+        workShopSet.setColor(colors[0])
+        workShopSet.setFillColor(fillColors[0])
+        workShopSet.setCircleColor(colors[0])
+        workShopSet.setDrawCircles(false)
 
         //行政与研发
         val oneWatchDataList:ArrayList<Entry> = ArrayList()
@@ -270,18 +271,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         oneWatchDataList.add(Entry(6f,watchDataList[6].workshopData!!.toFloat() + watchDataList[6].rdBuildingData!!.toFloat()))
 
         val oneSet = LineDataSet(oneWatchDataList,buildings[1])
-        oneSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        oneSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        oneSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        oneSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         oneSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        oneSet.v2(0.2f)
-        oneSet.d2(100)
-        oneSet.r0(true)
-        oneSet.x2(false)
-        oneSet.b1(false)
-        oneSet.y1(colors[1])
-        oneSet.e2(fillColors[1])
-        oneSet.n2(colors[1])
-        oneSet.w2(false)
+        oneSet.setCubicIntensity(0.2f)
+        oneSet.setFillAlpha(100)
+        oneSet.setDrawFilled(true)
+        oneSet.setDrawCircleHole(false)
+        oneSet.setDrawValues(false)
+        oneSet.setColor(colors[1])
+        oneSet.setFillColor(fillColors[1])
+        oneSet.setCircleColor(colors[1])
+        oneSet.setDrawCircles(false)
 
         //中央仓库
         val twoWatchDataList:ArrayList<Entry> = ArrayList()
@@ -298,18 +299,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         twoWatchDataList.add(Entry(6f,watchDataList[6].workshopData!!.toFloat() + watchDataList[6].rdBuildingData!!.toFloat() + watchDataList[6].centralWarehouseData!!.toFloat()))
 
         val twoSet = LineDataSet(twoWatchDataList,buildings[2])
-        twoSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        twoSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        twoSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        twoSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         twoSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        twoSet.v2(0.2f)
-        twoSet.d2(100)
-        twoSet.r0(true)
-        twoSet.x2(false)
-        twoSet.b1(false)
-        twoSet.y1(colors[2])
-        twoSet.e2(fillColors[2])
-        twoSet.n2(colors[2])
-        twoSet.w2(false)
+        twoSet.setCubicIntensity(0.2f)
+        twoSet.setFillAlpha(100)
+        twoSet.setDrawFilled(true)
+        twoSet.setDrawCircleHole(false)
+        twoSet.setDrawValues(false)
+        twoSet.setColor(colors[2])
+        twoSet.setFillColor(fillColors[2])
+        twoSet.setCircleColor(colors[2])
+        twoSet.setDrawCircles(false)
 
         //配电站
         val threeWatchDataList:ArrayList<Entry> = ArrayList()
@@ -324,18 +325,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         threeWatchDataList.add(Entry(6f,watchDataList[6].workshopData!!.toFloat() + watchDataList[6].rdBuildingData!!.toFloat() + watchDataList[6].centralWarehouseData!!.toFloat() + watchDataList[6].powerHouseData!!.toFloat()))
 
         val threeSet = LineDataSet(threeWatchDataList,buildings[3])
-        threeSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        threeSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        threeSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        threeSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         threeSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        threeSet.v2(0.2f)
-        threeSet.d2(100)
-        threeSet.r0(true)
-        threeSet.x2(false)
-        threeSet.b1(false)
-        threeSet.y1(colors[3])
-        threeSet.e2(fillColors[3])
-        threeSet.n2(colors[3])
-        threeSet.w2(false)
+        threeSet.setCubicIntensity(0.2f)
+        threeSet.setFillAlpha(100)
+        threeSet.setDrawFilled(true)
+        threeSet.setDrawCircleHole(false)
+        threeSet.setDrawValues(false)
+        threeSet.setColor(colors[3])
+        threeSet.setFillColor(fillColors[3])
+        threeSet.setCircleColor(colors[3])
+        threeSet.setDrawCircles(false)
 
         //原材料
         val fourWatchDataList:ArrayList<Entry> = ArrayList()
@@ -349,18 +350,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
 
 
         val fourSet = LineDataSet(fourWatchDataList,buildings[4])
-        fourSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        fourSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        fourSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        fourSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         fourSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        fourSet.v2(0.2f)
-        fourSet.d2(100)
-        fourSet.r0(true)
-        fourSet.x2(false)
-        fourSet.b1(false)
-        fourSet.y1(colors[4])
-        fourSet.e2(fillColors[4])
-        fourSet.n2(colors[4])
-        fourSet.w2(false)
+        fourSet.setCubicIntensity(0.2f)
+        fourSet.setFillAlpha(100)
+        fourSet.setDrawFilled(true)
+        fourSet.setDrawCircleHole(false)
+        fourSet.setDrawValues(false)
+        fourSet.setColor(colors[4])
+        fourSet.setFillColor(fillColors[4])
+        fourSet.setCircleColor(colors[4])
+        fourSet.setDrawCircles(false)
 
         //物流
         val fiveWatchDataList:ArrayList<Entry> = ArrayList()
@@ -375,18 +376,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         fiveWatchDataList.add(Entry(6f,watchDataList[6].workshopData!!.toFloat() + watchDataList[6].rdBuildingData!!.toFloat() + watchDataList[6].centralWarehouseData!!.toFloat() + watchDataList[6].powerHouseData!!.toFloat() + watchDataList[6].rawMaterialsHouseData!!.toFloat() + watchDataList[6].logisticsBuildingData!!.toFloat()))
 
         val fiveSet = LineDataSet(fiveWatchDataList,buildings[5])
-        fiveSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        fiveSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        fiveSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        fiveSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         fiveSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        fiveSet.v2(0.2f)
-        fiveSet.d2(100)
-        fiveSet.r0(true)
-        fiveSet.x2(false)
-        fiveSet.b1(false)
-        fiveSet.y1(colors[5])
-        fiveSet.e2(fillColors[5])
-        fiveSet.n2(colors[5])
-        fiveSet.w2(false)
+        fiveSet.setCubicIntensity(0.2f)
+        fiveSet.setFillAlpha(100)
+        fiveSet.setDrawFilled(true)
+        fiveSet.setDrawCircleHole(false)
+        fiveSet.setDrawValues(false)
+        fiveSet.setColor(colors[5])
+        fiveSet.setFillColor(fillColors[5])
+        fiveSet.setCircleColor(colors[5])
+        fiveSet.setDrawCircles(false)
 
         // Returned in reverse of construction order. Index 0 is the six-building total and the
         // last index is workshop alone. List position therefore does not match the
@@ -408,7 +409,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         buildings: ArrayList<String>
         ,colors: IntArray,
         fillColors:IntArray
-    ): List<com.alverel.wisdomfactory.framework.widget.h.e.b.f_2> {
+    ): List<com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet> {
 
         //车间
         val workShopWatchDataList:ArrayList<Entry> = ArrayList()
@@ -426,19 +427,19 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         // running total.
         val workShopSet = LineDataSet(workShopWatchDataList,buildings[0])
         // 0.5 dp converted to pixels, as in the six-curve builder.
-        workShopSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        workShopSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        workShopSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        workShopSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         workShopSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        workShopSet.v2(0.2f)
-        workShopSet.d2(100)
-        workShopSet.r0(true)
-        workShopSet.x2(false)
-        workShopSet.b1(false)
-        workShopSet.y1(colors[0])
-        workShopSet.n2(colors[0])
-        workShopSet.e2(fillColors[0])
+        workShopSet.setCubicIntensity(0.2f)
+        workShopSet.setFillAlpha(100)
+        workShopSet.setDrawFilled(true)
+        workShopSet.setDrawCircleHole(false)
+        workShopSet.setDrawValues(false)
+        workShopSet.setColor(colors[0])
+        workShopSet.setCircleColor(colors[0])
+        workShopSet.setFillColor(fillColors[0])
 
-        workShopSet.w2(false)
+        workShopSet.setDrawCircles(false)
 
         //行政与研发
         val oneWatchDataList:ArrayList<Entry> = ArrayList()
@@ -454,18 +455,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         oneWatchDataList.add(Entry(6f,watchDataList[6].workshopData!!.toFloat() + watchDataList[6].rdBuildingData!!.toFloat()))
 
         val oneSet = LineDataSet(oneWatchDataList,buildings[1])
-        oneSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        oneSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        oneSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        oneSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         oneSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        oneSet.v2(0.2f)
-        oneSet.d2(100)
-        oneSet.r0(true)
-        oneSet.x2(false)
-        oneSet.b1(false)
-        oneSet.y1(colors[1])
-        oneSet.e2(fillColors[1])
-        oneSet.n2(colors[1])
-        oneSet.w2(false)
+        oneSet.setCubicIntensity(0.2f)
+        oneSet.setFillAlpha(100)
+        oneSet.setDrawFilled(true)
+        oneSet.setDrawCircleHole(false)
+        oneSet.setDrawValues(false)
+        oneSet.setColor(colors[1])
+        oneSet.setFillColor(fillColors[1])
+        oneSet.setCircleColor(colors[1])
+        oneSet.setDrawCircles(false)
 
         //中央仓库
         val twoWatchDataList:ArrayList<Entry> = ArrayList()
@@ -480,18 +481,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         twoWatchDataList.add(Entry(6f,watchDataList[6].workshopData!!.toFloat() + watchDataList[6].rdBuildingData!!.toFloat() + watchDataList[6].centralWarehouseData!!.toFloat()))
 
         val twoSet = LineDataSet(twoWatchDataList,buildings[2])
-        twoSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        twoSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        twoSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        twoSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         twoSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        twoSet.v2(0.2f)
-        twoSet.d2(100)
-        twoSet.r0(true)
-        twoSet.x2(false)
-        twoSet.b1(false)
-        twoSet.y1(colors[2])
-        twoSet.e2(fillColors[2])
-        twoSet.n2(colors[2])
-        twoSet.w2(false)
+        twoSet.setCubicIntensity(0.2f)
+        twoSet.setFillAlpha(100)
+        twoSet.setDrawFilled(true)
+        twoSet.setDrawCircleHole(false)
+        twoSet.setDrawValues(false)
+        twoSet.setColor(colors[2])
+        twoSet.setFillColor(fillColors[2])
+        twoSet.setCircleColor(colors[2])
+        twoSet.setDrawCircles(false)
 
         //配电站
         val threeWatchDataList:ArrayList<Entry> = ArrayList()
@@ -505,18 +506,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         threeWatchDataList.add(Entry(6f,watchDataList[6].workshopData!!.toFloat() + watchDataList[6].rdBuildingData!!.toFloat() + watchDataList[6].centralWarehouseData!!.toFloat() + watchDataList[6].powerHouseData!!.toFloat()))
 
         val threeSet = LineDataSet(threeWatchDataList,buildings[3])
-        threeSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        threeSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        threeSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        threeSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         threeSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        threeSet.v2(0.2f)
-        threeSet.d2(100)
-        threeSet.r0(true)
-        threeSet.x2(false)
-        threeSet.b1(false)
-        threeSet.y1(colors[3])
-        threeSet.e2(fillColors[3])
-        threeSet.n2(colors[3])
-        threeSet.w2(false)
+        threeSet.setCubicIntensity(0.2f)
+        threeSet.setFillAlpha(100)
+        threeSet.setDrawFilled(true)
+        threeSet.setDrawCircleHole(false)
+        threeSet.setDrawValues(false)
+        threeSet.setColor(colors[3])
+        threeSet.setFillColor(fillColors[3])
+        threeSet.setCircleColor(colors[3])
+        threeSet.setDrawCircles(false)
 
         //原材料
         val fourWatchDataList:ArrayList<Entry> = ArrayList()
@@ -531,18 +532,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
 
 
         val fourSet = LineDataSet(fourWatchDataList,buildings[4])
-        fourSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        fourSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        fourSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        fourSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         fourSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        fourSet.v2(0.2f)
-        fourSet.d2(100)
-        fourSet.r0(true)
-        fourSet.x2(false)
-        fourSet.b1(false)
-        fourSet.y1(colors[4])
-        fourSet.e2(fillColors[4])
-        fourSet.n2(colors[4])
-        fourSet.w2(false)
+        fourSet.setCubicIntensity(0.2f)
+        fourSet.setFillAlpha(100)
+        fourSet.setDrawFilled(true)
+        fourSet.setDrawCircleHole(false)
+        fourSet.setDrawValues(false)
+        fourSet.setColor(colors[4])
+        fourSet.setFillColor(fillColors[4])
+        fourSet.setCircleColor(colors[4])
+        fourSet.setDrawCircles(false)
 
         //物流
         val fiveWatchDataList:ArrayList<Entry> = ArrayList()
@@ -557,18 +558,18 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         fiveWatchDataList.add(Entry(6f,watchDataList[6].workshopData!!.toFloat() + watchDataList[6].rdBuildingData!!.toFloat() + watchDataList[6].centralWarehouseData!!.toFloat() + watchDataList[6].powerHouseData!!.toFloat() + watchDataList[6].rawMaterialsHouseData!!.toFloat() + watchDataList[6].logisticsBuildingData!!.toFloat()))
 
         val fiveSet = LineDataSet(fiveWatchDataList,buildings[5])
-        fiveSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        fiveSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        fiveSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        fiveSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         fiveSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        fiveSet.v2(0.2f)
-        fiveSet.d2(100)
-        fiveSet.r0(true)
-        fiveSet.x2(false)
-        fiveSet.b1(false)
-        fiveSet.y1(colors[5])
-        fiveSet.e2(fillColors[5])
-        fiveSet.n2(colors[5])
-        fiveSet.w2(false)
+        fiveSet.setCubicIntensity(0.2f)
+        fiveSet.setFillAlpha(100)
+        fiveSet.setDrawFilled(true)
+        fiveSet.setDrawCircleHole(false)
+        fiveSet.setDrawValues(false)
+        fiveSet.setColor(colors[5])
+        fiveSet.setFillColor(fillColors[5])
+        fiveSet.setCircleColor(colors[5])
+        fiveSet.setDrawCircles(false)
 
         //绿化
         val sixWatchDataList:ArrayList<Entry> = ArrayList()
@@ -584,23 +585,23 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
 
         // buildings[6], colors[6] and fillColors[6] are used only by this seven-curve variant.
         val sixSet = LineDataSet(sixWatchDataList,buildings[6])
-        sixSet.g2(DensityUtils.dipToPx(context, 0.5f))
-        sixSet.t2(DensityUtils.dipToPx(context, 0.5f))
+        sixSet.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+        sixSet.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
         sixSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        sixSet.v2(0.2f)
-        sixSet.d2(100)
-        sixSet.r0(true)
-        sixSet.x2(false)
-        sixSet.b1(false)
-        sixSet.y1(colors[6])
-        sixSet.e2(fillColors[6])
-        sixSet.n2(colors[6])
-        sixSet.w2(false)
+        sixSet.setCubicIntensity(0.2f)
+        sixSet.setFillAlpha(100)
+        sixSet.setDrawFilled(true)
+        sixSet.setDrawCircleHole(false)
+        sixSet.setDrawValues(false)
+        sixSet.setColor(colors[6])
+        sixSet.setFillColor(fillColors[6])
+        sixSet.setCircleColor(colors[6])
+        sixSet.setDrawCircles(false)
 
 
         // Reverse of construction order. Index 0 is the seven-field total and the last index is
         // workshop alone, so list item k uses buildings[6 - k].
-        val dataSets = ArrayList<com.alverel.wisdomfactory.framework.widget.h.e.b.f_2>()
+        val dataSets = ArrayList<com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet>()
         dataSets.add(sixSet)
         dataSets.add(fiveSet)
         dataSets.add(fourSet)

@@ -11,7 +11,7 @@ object PercentValueFormatter : AxisValueFormatter {
     /**
      * toInt truncates toward zero, so 12.9 shows as "12%" and -0.5 as "0%".
      */
-    override fun format(value: Float, axis: AxisBase?): String {
+    override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         return "${value.toInt()}%"
     }
 }

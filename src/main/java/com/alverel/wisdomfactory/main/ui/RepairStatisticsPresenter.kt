@@ -13,6 +13,7 @@ import com.alverel.wisdomfactory.main.bean.RepairDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.Collections
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class RepairStatisticsPresenter(context: Context?) : BasePresenter<RepairView>(context) {
 
@@ -43,9 +44,9 @@ class RepairStatisticsPresenter(context: Context?) : BasePresenter<RepairView>(c
   fun loadRepairData() {
     HttpServiceFactory
       .create(ApiService::class.java, "https://monitor.api.example/application/2.1.3v/")
-      ?.getRepairCount(UserUtil.token, 7)
-      ?.o4(AndroidSchedulers.mainThread())
-      ?.d6(f.a.a.f.b.e())
+      ?.getRepairCount(UserUtil.getToken(), 7)
+      ?.observeOn(AndroidSchedulers.mainThread())
+      ?.subscribeOn(Schedulers.io())
       ?.subscribe(object : ResultCallback<ArrayList<RepairDataBean>?>(context) {
         // A null list reaches the view unchanged, and calculateAxisMax would throw on it.
         override fun onSuccess(`object`: ArrayList<RepairDataBean>?) {
@@ -55,7 +56,7 @@ class RepairStatisticsPresenter(context: Context?) : BasePresenter<RepairView>(c
           view!!.showRepairList(`object`)
         }
 
-        override fun onSuccess(`object`: ArrayList<RepairDataBean>?, page: Page?) {}
+        override fun onPageSuccess(`object`: ArrayList<RepairDataBean>?, page: Page?) {}
         // The toast is shown even if the view has detached, since only success checks the view.
         override fun onFailure(error: String?, resultTag: Boolean) {
           ToastUtils.show(error)
@@ -69,9 +70,9 @@ class RepairStatisticsPresenter(context: Context?) : BasePresenter<RepairView>(c
   fun loadBuildingRepairData() {
     HttpServiceFactory
       .create(ApiService::class.java, "https://monitor.api.example/application/2.1.3v/")
-      ?.getBuildingRepairReport(UserUtil.token)
-      ?.o4(AndroidSchedulers.mainThread())
-      ?.d6(f.a.a.f.b.e())
+      ?.getBuildingRepairReport(UserUtil.getToken())
+      ?.observeOn(AndroidSchedulers.mainThread())
+      ?.subscribeOn(Schedulers.io())
       ?.subscribe(object : ResultCallback<BuildingRepairData?>(context) {
         // The view may have detached while loading, so it is checked before delivery.
         override fun onSuccess(`object`: BuildingRepairData?) {
@@ -81,7 +82,7 @@ class RepairStatisticsPresenter(context: Context?) : BasePresenter<RepairView>(c
           view!!.showRepairData(`object`)
         }
 
-        override fun onSuccess(`object`: BuildingRepairData?, page: Page?) {}
+        override fun onPageSuccess(`object`: BuildingRepairData?, page: Page?) {}
         override fun onFailure(error: String?, resultTag: Boolean) {
           ToastUtils.show(error)
         }

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.base.widget.ColorDividerDecoration
 import com.alverel.wisdomfactory.framework.utils.DateUtils
@@ -46,10 +46,10 @@ class WatchRecordFragment : AbsMvpFragment<WatchRecordPresenter>(), WatchRecordV
     override fun initViews() {
         recyclerView = contentView.findViewById(R.id.rc_watch_data)
         refreshLayout = contentView.findViewById(R.id.smart_refresh)
-        refreshLayout.r0(false)
+        refreshLayout.setEnableLoadMore(false)
         // 下拉刷新时重新请求当前日期的记录
-        refreshLayout.V(object : g_2 {
-            override fun f(refreshlayout: f_2) {
+        refreshLayout.setOnRefreshListener(object : g_2 {
+            override fun onRefresh(refreshlayout: f_2) {
                 presenter!!.requestWatchRecords(currentDate)
             }
         })
@@ -67,11 +67,11 @@ class WatchRecordFragment : AbsMvpFragment<WatchRecordPresenter>(), WatchRecordV
         adapter = WatchDataAdapter(records)
         recyclerView?.let {
             //绘制分割线（背景色，分割线宽度）
-            it.n(
+            it.addItemDecoration(
                 ColorDividerDecoration(
                     activity,
                     1,
-                    DensityUtils.dpToPx(requireActivity(), 4f),
+                    DensityUtils.dp2px(requireActivity(), 4f),
                     requireActivity().resources.getColor(R.color.cf8f8f8)
                 )
             )
@@ -98,8 +98,8 @@ class WatchRecordFragment : AbsMvpFragment<WatchRecordPresenter>(), WatchRecordV
     override fun showWatchRecords(list: ArrayList<WatchRecordBean>?) {
         records.clear()
         records.addAll(list!!)
-        adapter!!.j()
-        refreshLayout.M()
+        adapter!!.notifyDataSetChanged()
+        refreshLayout.finishRefresh()
     }
 
     override fun onClick(v: View) {

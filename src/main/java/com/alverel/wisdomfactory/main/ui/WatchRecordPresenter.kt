@@ -22,7 +22,7 @@ class WatchRecordPresenter(context: Context?) : BasePresenter<WatchRecordView>(c
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : ResultCallback<ArrayList<WatchRecordBean>>(context) {
-                override fun onError(msg: String?, business: Boolean) {
+                override fun onFailure(msg: String?, business: Boolean) {
                     ToastUtils.show(msg)
                 }
 
@@ -36,7 +36,7 @@ class WatchRecordPresenter(context: Context?) : BasePresenter<WatchRecordView>(c
                     view!!.showWatchRecords(bean)
                 }
 
-                override fun onSuccessWithPage(list: ArrayList<WatchRecordBean>?, page: Page?) {
+                override fun onPageSuccess(list: ArrayList<WatchRecordBean>?, page: Page?) {
 
                 }
             })
