@@ -2,8 +2,9 @@
 """Build step run by android-prepare.sh: what Gradle's jetifier does for an AAR built against the old
 support library (SmartRefreshLayout 2 is published so). Every class file under the given folder that
 names android/support/... classes gets those names rewritten to their AndroidX names, in its constant
-pool (names, descriptors, signatures). The design library's names are kept: it is not in the build,
-and stubs/lib/android/support/design has the two types the kernel checks for."""
+pool (names, descriptors, signatures). The design library's names go where the jetifier puts them:
+CoordinatorLayout to AndroidX, AppBarLayout to Material (stubs/lib stands in for it, so that the
+verifier finds the listener interface the kernel implements)."""
 import os
 import struct
 import sys
@@ -15,6 +16,8 @@ MAP = [
     (b"android/support/v4/content/", b"androidx/core/content/"),
     (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
     (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
 ]
 # constant pool tags and the size of their fixed-length bodies (UTF8 = 1 is read by length)
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}

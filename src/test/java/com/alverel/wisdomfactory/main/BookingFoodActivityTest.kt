@@ -1,29 +1,40 @@
 package com.alverel.wisdomfactory.main
 
+import android.app.Activity
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alverel.wisdomfactory.SignedInTest
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.main.ui.BookingFoodActivity
 import com.alverel.wisdomfactory.main.ui.CommitSuccessActivity
 import com.alverel.wisdomfactory.mine.adapter.MyFoodBookingAdapter
 import com.alverel.wisdomfactory.mine.ui.MyFoodBookingActivity
+import java.time.DayOfWeek
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.time.DayOfWeek
-import java.time.LocalDate
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-class BookingFoodActivityTest : SignedInTest() {
+class BookingFoodActivityTest : AppTest() {
+
+    /** Asks the router for [path], as a menu does, and opens the screen it started. */
+    private fun <T : Activity> open(path: String, type: Class<T>): T {
+        ARouter.getInstance().build(path).navigation()
+        return next(type)
+    }
+
     private val days = listOf("one", "two", "three", "four", "five", "six", "seven")
 
     /** The booking screen from the home menu, its week loaded. */
     private fun bookingScreen(): BookingFoodActivity {
         val screen = open("/moudle_main/booking_food", BookingFoodActivity::class.java)
-        waitUntil { screen.text(R.id.tv_week_one_date).isNotEmpty() }
+        waitUntil { screen.findViewById<TextView>(R.id.tv_week_one_date).text.toString().isNotEmpty() }
         return screen
     }
 
@@ -35,20 +46,20 @@ class BookingFoodActivityTest : SignedInTest() {
 
     @Test
     fun booksTheWeekAndSeesItInMyBookings() {
-        signIn("13800000002")
+        logIn("13800000002")
         UserUtil.setBookingRulesAccepted(true)
         val screen = bookingScreen()
         screen.tap(R.id.tv_select_all)
         screen.tap(R.id.btn_food_booking_submit)
         assertEquals("确认提交该约餐信息吗？", popupText(R.id.tv_desc))
-        popupView<TextView>(R.id.tv_back_home).performClick()
+        topWindow().findViewById<TextView>(R.id.tv_back_home).performClick()
         waitUntil { screen.isFinishing }
         assertEquals("提交成功", toast())
         val success = next(CommitSuccessActivity::class.java)
-        assertEquals(success.getString(R.string.str_booking_food_data), success.text(R.id.btn_watch_data))
+        assertEquals(success.getString(R.string.str_booking_food_data), success.findViewById<TextView>(R.id.btn_watch_data).text.toString())
         success.tap(R.id.btn_watch_data)
         val mine = next(MyFoodBookingActivity::class.java)
-        val list = mine.findViewById<RecyclerView>(R.id.rv_step_list)
+        val list = mine.findViewById<RecyclerView>(R.id.rv_my_food_booking)
         waitUntil { (list.adapter as MyFoodBookingAdapter).data.size >= 6 }
         val rows = (list.adapter as MyFoodBookingAdapter).data
         val open = rows.indices.filter { rows[it].allowed == 1 }
@@ -58,30 +69,32 @@ class BookingFoodActivityTest : SignedInTest() {
         assertEquals("早餐、午餐、晚餐", meals.text.toString())
     }
 
+    private val popupShowing get() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true
+
     @Test
     fun rulesPopupShowsUntilAcceptedThenOnlyFromItsIcon() {
-        signIn("13800000002")
+        logIn("13800000002")
         val first = bookingScreen()
-        waitUntil { popupShowing() }
+        waitUntil { popupShowing }
         assertTrue(popupText(R.id.tv_rules2)!!.contains("16:00"))
-        backOutOfPopup()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.dismiss()
         assertFalse(UserUtil.isBookingRulesAccepted())
         first.finish()
         val again = bookingScreen()
-        waitUntil { popupShowing() }
-        popupView<Button>(R.id.btn_confirm).performClick()
-        assertFalse(popupShowing())
+        waitUntil { popupShowing }
+        topWindow().findViewById<Button>(R.id.btn_confirm).performClick()
+        assertFalse(popupShowing)
         assertTrue(UserUtil.isBookingRulesAccepted())
         again.finish()
         val accepted = bookingScreen()
-        assertFalse(popupShowing())
+        assertFalse(popupShowing)
         accepted.findViewById<ImageView>(R.id.iv_booking_rules).performClick()
-        waitUntil { popupShowing() }
+        waitUntil { popupShowing }
     }
 
     @Test
     fun mealsDaysAndAllToggleButClosedDaysStayGrey() {
-        signIn("13800000003")
+        logIn("13800000003")
         UserUtil.setBookingRulesAccepted(true)
         val screen = bookingScreen()
         val open = if (closedDay == 0) 1 else 0

@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alverel.wisdomfactory.SignedInTest
+import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.main.ui.CommitSuccessActivity
+import com.alverel.wisdomfactory.mine.ui.WatchDataActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,7 +17,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-class CommitSuccessActivityTest : SignedInTest() {
+class CommitSuccessActivityTest : AppTest() {
 
     /** The success screen as a submitting screen opens it. */
     private fun successScreen(from: Int): CommitSuccessActivity {
@@ -27,25 +29,28 @@ class CommitSuccessActivityTest : SignedInTest() {
 
     @Test
     fun labelAndTargetFollowWhereTheSubmissionCameFrom() {
+        val readings = successScreen(2)
+        assertEquals(readings.getString(R.string.str_watch_data), readings.findViewById<TextView>(R.id.btn_watch_data).text.toString())
+        readings.tap(R.id.btn_watch_data)
+        next(WatchDataActivity::class.java)
         val targets = mapOf(
-            2 to (R.string.str_watch_data to "/module_mine/watch_data"),
             3 to (R.string.str_repair_data to "/module_mine/my_repair"),
             4 to (R.string.str_booking_visit_data to "/module_mine/my_visit_apply"))
         for ((from, target) in targets) {
             val screen = successScreen(from)
-            assertEquals(screen.getString(target.first), screen.text(R.id.btn_watch_data))
+            assertEquals(screen.getString(target.first), screen.findViewById<TextView>(R.id.btn_watch_data).text.toString())
             screen.tap(R.id.btn_watch_data)
             assertTrue(askedForMissingRoute(target.second))
             assertTrue(screen.isFinishing)
         }
         val maintained = successScreen(5)
-        assertEquals(maintained.getString(R.string.str_watch_maintain_data), maintained.text(R.id.btn_watch_data))
+        assertEquals(maintained.getString(R.string.str_watch_maintain_data), maintained.findViewById<TextView>(R.id.btn_watch_data).text.toString())
         maintained.tap(R.id.btn_watch_data)
         assertTrue(maintained.isFinishing)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
         val cancelled = successScreen(6)
-        assertEquals(cancelled.getString(R.string.cancel_success), cancelled.text(R.id.tv_commit_result))
-        assertEquals(cancelled.getString(R.string.str_booking_visit_data), cancelled.text(R.id.btn_watch_data))
+        assertEquals(cancelled.getString(R.string.cancel_success), cancelled.findViewById<TextView>(R.id.tv_commit_result).text.toString())
+        assertEquals(cancelled.getString(R.string.str_booking_visit_data), cancelled.findViewById<TextView>(R.id.btn_watch_data).text.toString())
     }
 
     @Test

@@ -1,31 +1,40 @@
 package com.alverel.wisdomfactory.mine
 
+import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.alverel.wisdomfactory.SignedInTest
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.mine.adapter.BookingDataAdapter
 import com.alverel.wisdomfactory.mine.adapter.BookingSummaryAdapter
 import com.alverel.wisdomfactory.mine.ui.BookingDataDetailActivity
 import com.alverel.wisdomfactory.mine.ui.BookingDataSummaryActivity
 import com.alverel.wisdomfactory.mine.ui.BookingFoodDetailFragment
 import com.alverel.wisdomfactory.mine.ui.FoodBookingDetailFragment2
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.LocalDate
 
-class BookingSummaryTest : SignedInTest() {
+class BookingSummaryTest : AppTest() {
+
+    /** Asks the router for [path], as a menu does, and opens the screen it started. */
+    private fun <T : Activity> open(path: String, type: Class<T>): T {
+        ARouter.getInstance().build(path).navigation()
+        return next(type)
+    }
 
     private fun summaryScreen(): BookingDataSummaryActivity {
-        signIn("13800000004")
+        logIn("13800000004")
         return open("/module_mine/booking_data_summary", BookingDataSummaryActivity::class.java)
     }
 
-    private val BookingDataSummaryActivity.rows get() = findViewById<RecyclerView>(R.id.rv_step_list)
+    private val BookingDataSummaryActivity.rows get() = findViewById<RecyclerView>(R.id.rv_booking_summary)
 
     private val BookingDataSummaryActivity.summary get() = (rows.adapter as BookingSummaryAdapter).data
 
@@ -46,7 +55,7 @@ class BookingSummaryTest : SignedInTest() {
         val screen = summaryScreen()
         waitUntil { screen.summary.size == 8 }
         val production = screen.summary.indexOfFirst { it.departmentName == "生产部" }
-        screen.rows.tapRow(production, R.id.cstlBookingSummary)
+        screen.rows.row(production).findViewById<View>(R.id.cstlBookingSummary).performClick()
         val row = screen.rows.findViewHolderForAdapterPosition(production)!!.itemView
         assertEquals("早餐:  1人", row.findViewById<TextView>(R.id.tvBreakfastBooking).text.toString())
         assertEquals("早餐:  1人", row.findViewById<TextView>(R.id.tvBreakfastEaten).text.toString())
@@ -65,10 +74,10 @@ class BookingSummaryTest : SignedInTest() {
     fun anotherDayIsOneTapAwayAndThirdPartiesAreCountsOnly() {
         val screen = summaryScreen()
         waitUntil { screen.summary.size == 8 }
-        screen.tap(R.id.tv_step_next)
-        assertEquals(LocalDate.now().plusDays(1).toString(), screen.text(R.id.tv_step_period))
+        screen.tap(R.id.tv_next_day)
+        assertEquals(LocalDate.now().plusDays(1).toString(), screen.findViewById<TextView>(R.id.tv_select_date).text.toString())
         waitUntil { screen.summary.firstOrNull { it.departmentName == "外包保洁" }?.lunchBookingCount == 8 }
-        screen.rows.tapRow(screen.summary.indexOfFirst { it.departmentName == "外包保洁" }, R.id.cstlBookingSummary)
+        screen.rows.row(screen.summary.indexOfFirst { it.departmentName == "外包保洁" }).findViewById<View>(R.id.cstlBookingSummary).performClick()
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
     }
 }

@@ -111,17 +111,17 @@ interface ApiService {
 
     //点赞最爱厨师
     @POST("meal-like/cook-like")
-    fun likeCook(@Header("Authorization")token: String?, @Query("date") date : String?,@Query("cookId") cookId: String?):Observable<ZMObjectResult<String?>?>?
+    fun likeCook(@Header("Authorization")token: String?, @Query("date") date : String?,@Query("cookId") cookId: String?):Observable<ZMObjectResult<String>>?
     //厨师列表
     @GET("meal-like/cooks")
-    fun getMealLikeCooks(@Header("Authorization")token: String?, @Query("date") date : String?):Observable<ZMObjectResult<ArrayList<CookBean?>?>?>?
+    fun getMealLikeCooks(@Header("Authorization")token: String?, @Query("date") date : String?):Observable<ZMObjectResult<ArrayList<CookBean>>>?
 
     //饮食状态
     @GET("diet/state")
-    fun getDietState(@Header("Authorization") token: String?, @Query("startDate") startDate : String,@Query("endDate") endDate : String):Observable<ZMObjectResult<ArrayList<MenuStatusDTO?>?>?>?// 饮食状态列表
+    fun getDietState(@Header("Authorization") token: String?, @Query("startDate") startDate : String,@Query("endDate") endDate : String):Observable<ZMObjectResult<ArrayList<MenuStatusDTO>>>?// 饮食状态列表
 
     @POST("diet/diets")
-    fun getDiets(@Header("Authorization")token: String?, @Query("entryDate") date : String?):Observable<ZMObjectResult<MenuDishDTO?>?>?
+    fun getDiets(@Header("Authorization")token: String?, @Query("entryDate") date : String?):Observable<ZMObjectResult<MenuDishDTO>>?
     // 饮食可选菜单反馈状态
 
     @POST("diet/check-change")
@@ -154,7 +154,7 @@ interface ApiService {
      * getEnergyByPeriod.
      */
     @GET("report/report-repair-count")
-    fun getRepairCount(@Header("Authorization")token: String?,@Query("period") period : Int):Observable<ZMObjectResult<ArrayList<RepairDataBean?>?>?>?  // 报修图表
+    fun getRepairCount(@Header("Authorization")token: String?,@Query("period") period : Int):Observable<ZMObjectResult<ArrayList<RepairDataBean>?>?>?  // 报修图表
 
     @GET("notice")
     fun getNotice(@Header("Authorization")token: String?):Observable<ZMObjectResult<NoticeBean?>?>?  // 公告
@@ -191,7 +191,7 @@ interface ApiService {
     //劳模寝管理相关
     //楼内空房列
     @POST("dormitory/vacant")
-    fun getVacantRooms(@Header("Authorization") token: String?):Observable<ZMObjectResult<ArrayList<FloorRoomBean?>?>?>?
+    fun getVacantRooms(@Header("Authorization") token: String?):Observable<ZMObjectResult<ArrayList<FloorRoomBean>?>?>?
 
     //入住宿舍
     @POST("dormitory/check-in")
@@ -203,32 +203,32 @@ interface ApiService {
 
     //查询用户
     @POST("system/users-by-name-or-phone")
-    fun searchUsers(@Header("Authorization") token: String?, @Query("content") content: String?):Observable<ZMObjectResult<ArrayList<UserInfo?>?>?>?
+    fun searchUsers(@Header("Authorization") token: String?, @Query("content") content: String?):Observable<ZMObjectResult<ArrayList<UserInfo>?>?>?
 
     //转入宿舍
     @POST("dormitory/change")
     fun changeDormitory(@Header("Authorization") token: String?, @Query("userId") userId: String?,@Query("ownDormitoryNo") ownDormitoryNo : String?, @Query("targetDormitoryNo") targetDormitoryNo: String?):Observable<ZMObjectResult<String?>?>?
 
     @GET("dormitory/dormitory-employees")
-    fun getDormitoryEmployees(@Header("Authorization") token: String?, @Query("dormitoryNo") dormitoryNo: String?):Observable<ZMObjectResult<ArrayList<EmployeeBean?>?>?>?// 房间内用户列表
+    fun getDormitoryEmployees(@Header("Authorization") token: String?, @Query("dormitoryNo") dormitoryNo: String?):Observable<ZMObjectResult<ArrayList<EmployeeBean>?>?>?// 房间内用户列表
 
     @POST("dormitory/stay-state")
     fun getStayState(@Header("Authorization") token: String?):Observable<ZMObjectResult<AccommodationCodeSuccessDTO?>?>?// 查询扫描状态
 
     @POST("dormitory/personnel-changes")
-    fun getPersonnelChanges(@Header("Authorization") token: String?,@Query("dormitoryNo") dormitoryNo: String?):Observable<ZMObjectResult<ArrayList<String?>?>?>?// 房间人员变动
+    fun getPersonnelChanges(@Header("Authorization") token: String?,@Query("dormitoryNo") dormitoryNo: String?):Observable<ZMObjectResult<ArrayList<String>?>?>?// 房间人员变动
 
     @POST("dormitory/stay")
     fun postDormitoryStay(@Header("Authorization") token: String?, @Query("content") content: String?):Observable<ZMObjectResult<AccommodationCodeSuccessDTO?>?>?// 宿舍住宿记录
 
     @POST("dormitory/employee")
-    fun getFloorEmployees(@Header("Authorization") token: String?, @Query("floor") floor: Int?, @Query("content") content: String?):Observable<ZMObjectResult<ArrayList<AccommodationBean?>?>?>?// 员工宿舍搜索
+    fun getFloorEmployees(@Header("Authorization") token: String?, @Query("floor") floor: Int?, @Query("content") content: String?):Observable<ZMObjectResult<ArrayList<AccommodationBean>?>?>?// 员工宿舍搜索
 
     @POST("dormitory/qrcode")
     fun getAccommodationQrCode(@Header("Authorization") token: String?):Observable<ZMObjectResult<AccommodationCodeDTO?>?>?// 住宿二维码
 
     @POST("dish/dishes")
-    fun getDishNames(@Header("Authorization") token: String?,@Body body: RequestBody?):Observable<ZMObjectResult<ArrayList<DishNameDTO?>?>?>?// 菜品名字获取
+    fun getDishNames(@Header("Authorization") token: String?,@Body body: RequestBody?):Observable<ZMObjectResult<ArrayList<DishNameDTO>>>?// 菜品名字获取
 
 
 }

@@ -1,79 +1,92 @@
-// Stand-in for the tab indicator kept under the framework's name (MagicIndicator's CommonNavigator); not the real library.
+// Stand-in for the tab indicator library kept under the framework's name (magicindicator); not the real library.
 package com.alverel.wisdomfactory.framework.widget.magicindicator;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of tabs of equal width, each a title over its indicator, built from the adapter when the
- * navigator is set on a MagicIndicator. titleContainer is the row.
+ * A row of titles (from the adapter) over an indicator, scrolling sideways when the row is wider
+ * than the view. Its views are built when it is set on a {@link MagicIndicator}; until then
+ * {@link #getTitleContainer()} is null.
  */
 public class CommonNavigator extends FrameLayout {
     private CommonNavigatorAdapter adapter;
-    private final LinearLayout titleContainer;
+    private LinearLayout titleContainer;
+    private IPagerIndicator indicator;
     private final List<IPagerTitleView> titles = new ArrayList<>();
-    private final List<View> indicators = new ArrayList<>();
+    private int current;
 
     public CommonNavigator(Context context) {
         super(context);
-        titleContainer = new LinearLayout(context);
-        titleContainer.setOrientation(LinearLayout.HORIZONTAL);
-        addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
+        if (titleContainer != null) build();
     }
 
-    public LinearLayout getTitleContainer() {
-        return titleContainer;
+    public CommonNavigatorAdapter getAdapter() { return adapter; }
+
+    /** The row the titles sit in (null until the navigator is set on a MagicIndicator). */
+    public LinearLayout getTitleContainer() { return titleContainer; }
+
+    /** Builds the title row and the indicator; called by {@link MagicIndicator#setNavigator}. */
+    void onAttachToMagicIndicator() {
+        build();
     }
 
-    /** Builds the tabs from the adapter and selects the first. */
-    void build() {
-        titleContainer.removeAllViews();
+    private void build() {
+        removeAllViews();
         titles.clear();
-        indicators.clear();
-        int count = adapter == null ? 0 : adapter.getCount();
+        HorizontalScrollView scroll = new HorizontalScrollView(getContext());
+        scroll.setHorizontalScrollBarEnabled(false);
+        scroll.setFillViewport(true);
+        FrameLayout frame = new FrameLayout(getContext());
+        titleContainer = new LinearLayout(getContext());
+        titleContainer.setOrientation(LinearLayout.HORIZONTAL);
+        titleContainer.setGravity(Gravity.CENTER_VERTICAL);
+        frame.addView(titleContainer, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        scroll.addView(frame, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(scroll, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicator = null;
+        if (adapter == null) return;
+        int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            LinearLayout cell = new LinearLayout(getContext());
-            cell.setOrientation(LinearLayout.VERTICAL);
-            cell.setGravity(Gravity.CENTER_HORIZONTAL);
             IPagerTitleView title = adapter.getTitleView(getContext(), i);
-            IPagerIndicator indicator = adapter.getIndicator(getContext(), i);
             if (title instanceof View) {
-                cell.addView((View) title, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+                titles.add(title);
+                titleContainer.addView((View) title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             }
-            View mark = indicator instanceof View ? (View) indicator : new View(getContext());
-            cell.addView(mark, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            titles.add(title);
-            indicators.add(mark);
-            titleContainer.addView(cell, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        onPageSelected(0);
+        IPagerIndicator made = adapter.getIndicator(getContext(), 0);
+        if (made instanceof View) {
+            indicator = made;
+            indicator.setTitleContainer(titleContainer);
+            frame.addView((View) made, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        current = Math.max(0, Math.min(current, count - 1));
+        onPageSelected(current);
+    }
+
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (indicator != null) indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     public void onPageSelected(int position) {
+        current = position;
         for (int i = 0; i < titles.size(); i++) {
-            IPagerTitleView title = titles.get(i);
-            if (title != null) {
-                if (i == position) {
-                    title.onSelected(i, titles.size());
-                } else {
-                    title.onDeselected(i, titles.size());
-                }
-            }
-            indicators.get(i).setVisibility(i == position ? VISIBLE : INVISIBLE);
+            if (i == position) titles.get(i).onSelected(i, titles.size());
+            else titles.get(i).onDeselected(i, titles.size());
         }
+        if (indicator != null) indicator.onPageSelected(position);
     }
+
+    public void onPageScrollStateChanged(int state) {}
 }

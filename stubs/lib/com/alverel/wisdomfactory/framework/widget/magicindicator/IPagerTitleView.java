@@ -1,7 +1,7 @@
-// Stand-in for the tab indicator kept under the framework's name (MagicIndicator's IPagerTitleView); not the real library.
+// Stand-in for the tab indicator library kept under the framework's name (magicindicator); not the real library.
 package com.alverel.wisdomfactory.framework.widget.magicindicator;
 
-/** A tab title that the navigator tells when its page is selected and when it is left. */
+/** A tab title; the navigator tells it when its page becomes, or stops being, the current one. */
 public interface IPagerTitleView {
     void onSelected(int index, int totalCount);
 

@@ -1,81 +1,90 @@
-// Stand-in for the tab indicator kept under the framework's name (MagicIndicator's LinePagerIndicator); not the real library.
+// Stand-in for the tab indicator library kept under the framework's name (magicindicator); not the real library.
 package com.alverel.wisdomfactory.framework.widget.magicindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
+import android.widget.LinearLayout;
 
 /**
- * A line under its tab, lineHeight tall (px): as wide as the tab in mode 0, lineWidth wide and
- * centred in mode 2, in the first of the colours.
+ * A line at the bottom under the current title, moving with the pager. Mode 2: the line is
+ * {@code lineWidth} wide, centred under the title; other modes: as wide as the title. Sizes in
+ * pixels (int, as {@code DensityUtils.dp2px} gives them).
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_EXACTLY = 2;
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF line = new RectF();
-    private int mode = MODE_MATCH_EDGE;
+    private int mode;
     private int lineWidth;
     private int lineHeight;
     private int roundRadius;
+    private int[] colors = {Color.BLACK};
+    private LinearLayout titles;
+    private int position;
+    private float offset;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
 
     public LinePagerIndicator(Context context) {
         super(context);
+        lineHeight = Math.round(3 * context.getResources().getDisplayMetrics().density);
     }
 
-    public int getMode() {
-        return mode;
-    }
+    public int getMode() { return mode; }
+    public void setMode(int mode) { this.mode = mode; invalidate(); }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
+    public int getLineWidth() { return lineWidth; }
+    public void setLineWidth(int width) { lineWidth = width; invalidate(); }
 
-    public int getLineWidth() {
-        return lineWidth;
-    }
+    public int getLineHeight() { return lineHeight; }
+    public void setLineHeight(int height) { lineHeight = height; invalidate(); }
 
-    public void setLineWidth(int lineWidth) {
-        this.lineWidth = lineWidth;
-    }
+    public int getRoundRadius() { return roundRadius; }
+    public void setRoundRadius(int radius) { roundRadius = radius; invalidate(); }
 
-    public int getLineHeight() {
-        return lineHeight;
-    }
-
-    public void setLineHeight(int lineHeight) {
-        this.lineHeight = lineHeight;
-        requestLayout();
-    }
-
-    public int getRoundRadius() {
-        return roundRadius;
-    }
-
-    public void setRoundRadius(int roundRadius) {
-        this.roundRadius = roundRadius;
-    }
-
-    public void setColors(Integer... colors) {
-        if (colors.length > 0) {
-            paint.setColor(colors[0]);
-        }
+    /** Line colour; with several, page i takes colour i (wrapping round). */
+    public void setColors(int... colors) {
+        if (colors != null && colors.length > 0) this.colors = colors;
         invalidate();
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), lineHeight);
+    public void setTitleContainer(LinearLayout titleContainer) { titles = titleContainer; }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        this.position = position;
+        this.offset = positionOffset;
+        invalidate();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        this.position = position;
+        this.offset = 0f;
+        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float width = mode == MODE_EXACTLY ? Math.min(lineWidth, getWidth()) : getWidth();
-        float left = (getWidth() - width) / 2f;
-        line.set(left, 0, left + width, lineHeight);
-        canvas.drawRoundRect(line, roundRadius, roundRadius, paint);
+        if (titles == null || titles.getChildCount() == 0) return;
+        int n = titles.getChildCount();
+        View from = titles.getChildAt(Math.max(0, Math.min(position, n - 1)));
+        View to = titles.getChildAt(Math.max(0, Math.min(position + 1, n - 1)));
+        float fromLeft = edge(from, true), fromRight = edge(from, false);
+        float toLeft = edge(to, true), toRight = edge(to, false);
+        float left = fromLeft + (toLeft - fromLeft) * offset;
+        float right = fromRight + (toRight - fromRight) * offset;
+        paint.setColor(colors[Math.max(0, position) % colors.length]);
+        rect.set(left, getHeight() - lineHeight, right, getHeight());
+        canvas.drawRoundRect(rect, roundRadius, roundRadius, paint);
+    }
+
+    private float edge(View title, boolean left) {
+        float x = titles.getLeft() + (left ? title.getLeft() : title.getRight());
+        if (mode != 2) return x;
+        float centre = titles.getLeft() + (title.getLeft() + title.getRight()) / 2f;
+        return centre + (left ? -lineWidth / 2f : lineWidth / 2f);
     }
 }
