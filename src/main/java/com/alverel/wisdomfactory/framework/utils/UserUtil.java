@@ -77,6 +77,15 @@ public final class UserUtil {
         return preferences().getString(StorageKeys.SKIN_COLOR_KEY, "yellow");
     }
 
+    // Whether the privacy-consent popup was agreed to; until then the main screen shows it on each start.
+    public static boolean isUserAgreementAccepted() {
+        return preferences().getBoolean(StorageKeys.USERAGREEMENT_POP_DIALOG_SHOW_KEY, false);
+    }
+
+    public static void setUserAgreementAccepted(boolean accepted) {
+        preferences().edit().putBoolean(StorageKeys.USERAGREEMENT_POP_DIALOG_SHOW_KEY, accepted).apply();
+    }
+
     // The server's "launched" flag of this version; StorageKeys has no key of its own for it, so
     // it is kept under CONFIG_KEY. Null removes it.
     public static void saveLaunched(Boolean launched) {

@@ -4,13 +4,13 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
-public class MainPagerAdapter extends n {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The number of tabs sets the page count.

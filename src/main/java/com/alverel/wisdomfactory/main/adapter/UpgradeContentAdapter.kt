@@ -6,8 +6,8 @@ import com.alverel.wisdomfactory.main.R
 
 class UpgradeContentAdapter(mDataList: MutableList<String>?) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.mine_rv_item_upgrade_content, mDataList) {
     override fun convert(helper: BaseViewHolder, item: String) {
-        // Number is j() plus one and a dot, so j() of 0 shows "1.".
-        helper.setText(R.id.tv_num, "${helper.j() + 1}.")
+        // Number is the layout position plus one and a dot, so position 0 shows "1.".
+        helper.setText(R.id.tv_num, "${helper.layoutPosition + 1}.")
         helper.setText(R.id.tv_content, item)
     }
 }

@@ -147,7 +147,7 @@ interface ApiService {
 
 
     @GET("carousel-figures")
-    fun getBanners(@Header("Authorization")token: String?): Observable<ZMObjectResult<ArrayList<BannerBean?>?>?>// 轮播图
+    fun getBanners(@Header("Authorization")token: String?): Observable<ZMObjectResult<ArrayList<BannerBean>?>?>// 轮播图
 
     /**
      * period is a non-null Int, so it is always sent, as in getPeriodMealSchedule and

@@ -1,7 +1,10 @@
 package com.alverel.wisdomfactory.main.bean
 
 /**
- * A home carousel figure (carousel-figures). No caller reads a field yet; the server also sends
- * id, title, imageUrl, linkUrl, sort: add them here as screens come to read them.
+ * A home carousel figure (carousel-figures). The server also sends id, linkUrl and sort: add them
+ * here as screens come to read them.
  */
-class BannerBean
+class BannerBean {
+    var title: String? = null
+    var imageUrl: String? = null
+}

@@ -1,7 +1,7 @@
 package com.alverel.wisdomfactory.main.bean
 
-/**
- * The latest notice (notice). No caller reads a field yet; the server sends id, title, content,
- * publishTime.
- */
-class NoticeBean
+/** The latest notice (notice). The server also sends id and publishTime. */
+class NoticeBean {
+    var title: String? = null
+    var content: String? = null
+}

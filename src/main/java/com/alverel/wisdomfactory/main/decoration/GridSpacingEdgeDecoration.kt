@@ -22,7 +22,7 @@ class GridSpacingEdgeDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.l0(view) // item position
+        val position = parent.getChildAdapterPosition(view) // item position
         val column = position % spanCount // item column
         if (includeEdge) {
             // Integer division can be off by one when spacing is not a multiple of spanCount.

@@ -30,19 +30,19 @@ class AccommodationCodePresenter3(context: Context?) :
             "https://monitor.api.example/application/2.1.3v/"
         ).postDormitoryStay(UserUtil.getToken(),content) ?: return
         request.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())?.subscribe(object :
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())?.subscribe(object :
                 ResultCallback<AccommodationCodeSuccessDTO?>(context) {
                 override fun onSuccess(datas: AccommodationCodeSuccessDTO?) {
                     view?.showAccommodationSuccess(datas);
                 }
 
-                override fun onSuccessPage(t: AccommodationCodeSuccessDTO?, page: Page?) {
+                override fun onPageSuccess(t: AccommodationCodeSuccessDTO?, page: Page?) {
                 }
 
 
                 // Errors are ignored here: no toast and no view callback, so the user sees
                 // nothing.
-                override fun onError(message: String?, isNetError: Boolean) {
+                override fun onFailure(message: String?, isNetError: Boolean) {
                 }
 
             })
@@ -63,17 +63,17 @@ class AccommodationCodePresenter3(context: Context?) :
             "https://monitor.api.example/application/2.1.3v/"
         ).getStayState(UserUtil.getToken()) ?: return
         request.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())?.subscribe(object :
+            ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())?.subscribe(object :
                 ResultCallback<AccommodationCodeSuccessDTO?>(context) {
                 override fun onSuccess(datas: AccommodationCodeSuccessDTO?) {
                     view?.routeAccommodationResult(datas);
                 }
 
-                override fun onSuccessPage(t: AccommodationCodeSuccessDTO?, page: Page?) {
+                override fun onPageSuccess(t: AccommodationCodeSuccessDTO?, page: Page?) {
                 }
 
                 // Failures are swallowed, so the tap leads nowhere.
-                override fun onError(message: String?, isNetError: Boolean) {
+                override fun onFailure(message: String?, isNetError: Boolean) {
                 }
 
             })

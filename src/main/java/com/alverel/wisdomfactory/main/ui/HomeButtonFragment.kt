@@ -40,7 +40,7 @@ class HomeButtonFragment : AbsMvpFragment<AccommodationCodePresenter3>() , Accom
                 .navigation();
         } else if (datas.isSignedIn() == 0) {
             //未签到
-            com.google.zxing.q.a.a.e(this).q(ZxingActivity::class.java).i();
+            com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this).setCaptureActivity(ZxingActivity::class.java).initiateScan();
         } else {
             //签到成功的展示,点击扫码之后
             ARouter.getInstance().build("/moudle_main/accommodation_code_success")
@@ -148,10 +148,10 @@ class HomeButtonFragment : AbsMvpFragment<AccommodationCodePresenter3>() , Accom
         super.onActivityResult(requestCode, resultCode, data)
         // Only content containing "dormitory=" is used. The +10 is that marker's length, and
         // everything after its first occurrence is sent, so "x?dormitory=A1&b=2" sends "A1&b=2".
-        val result = com.google.zxing.q.a.a.l(requestCode, resultCode, data);
+        val result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            if (result.b() != null) {
-                val content: String = result.b();
+            if (result.contents != null) {
+                val content: String = result.contents;
                 if (content.indexOf("dormitory=") != -1) {
                     val dormitory: String =
                         content.substring(content.indexOf("dormitory=") + 10);

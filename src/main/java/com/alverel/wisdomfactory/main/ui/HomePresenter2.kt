@@ -26,8 +26,8 @@ class HomePresenter2(context: Context?) : BasePresenter<HomeView>(context) {
 
         val apiService = HttpServiceFactory.create(ApiService::class.java, "https://service.example/application/2.1.3v/")
         val call = apiService.getBanners(UserUtil.getUserId())
-        call?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+        call?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<BannerBean>>(context) {
                     override fun onSuccess(t: ArrayList<BannerBean>?) {
                         if (getView() == null) return
@@ -49,8 +49,8 @@ class HomePresenter2(context: Context?) : BasePresenter<HomeView>(context) {
 
         val apiService = HttpServiceFactory.create(ApiService::class.java, "https://service.example/application/2.1.3v/")
         val call = apiService.getMenus(UserUtil.getUserId(), UserUtil.getSkin())
-        call?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+        call?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(object : ResultCallback<HomeMenuBean>(context) {
                     override fun onSuccess(homeMenuBean: HomeMenuBean?) {
                         if (getView() == null) return
@@ -73,8 +73,8 @@ class HomePresenter2(context: Context?) : BasePresenter<HomeView>(context) {
 
         val apiService = HttpServiceFactory.create(ApiService::class.java, "https://service.example/application/2.1.3v/")
         val call = apiService.getNotice(UserUtil.getUserId())
-        call?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+        call?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(object : ResultCallback<NoticeBean>(context) {
                     override fun onSuccess(t: NoticeBean?) {
                         if (getView() == null) return
@@ -95,8 +95,8 @@ class HomePresenter2(context: Context?) : BasePresenter<HomeView>(context) {
 
         val apiService = HttpServiceFactory.create(ApiService::class.java, "https://service.example/application/2.1.3v/")
         val call = apiService.getUserInfo(UserUtil.getUserId())
-        call?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+        call?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(object : ResultCallback<UserInfo>(context) {
                     override fun onSuccess(t: UserInfo?) {
                         // This is saved before the view check, so user info is stored even if the

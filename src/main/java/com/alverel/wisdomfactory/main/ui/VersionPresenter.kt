@@ -18,8 +18,8 @@ internal class VersionPresenter(context: Context?) : BasePresenter<VersionView?>
      *
      */
     fun checkVersion() {
-        val rep = HttpServiceFactory.createService(ApiService::class.java, "https://api.example/application/2.1.3v/")
-            .latestVersion
+        val rep = HttpServiceFactory.create(ApiService::class.java, "https://api.example/application/2.1.3v/")
+            .getLatestVersion()
         rep?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : Observer<ZMObjectResult<VersionResult?>?> {
                 override fun onSubscribe(d: Disposable?) {

@@ -51,7 +51,7 @@ class MineMainFragment : AbsMvpFragment<MinePagePresenter>(), MineMenuView {
         recyclerView?.addItemDecoration(
             ColorDividerDecoration(
                 activity, DividerItemDecoration.VERTICAL,
-                DensityUtils.dpToPx(requireActivity(), 1f),
+                DensityUtils.dp2px(requireActivity(), 1f),
                 requireActivity().resources.getColor(R.color.cf1f1f1)
             )
         )
@@ -114,9 +114,9 @@ class MineMainFragment : AbsMvpFragment<MinePagePresenter>(), MineMenuView {
      */
     override fun showUserInfo(userInfo: UserInfo?) {
         val myInfo: UserInfo = UserUtil.getSavedUserInfo()
-        Glide.with(activity)
+        Glide.with(requireActivity())
             .load(myInfo.avatar)
-            .into(view?.findViewById<RoundAngleImageView>(R.id.riv_avter))
+            .into(contentView.findViewById<RoundAngleImageView>(R.id.riv_avter))
         // The text lines below are built by string concatenation, so a null phone number or
         // department shows as the word null.
         contentView.findViewById<TextView>(R.id.tv_username).text = myInfo.name

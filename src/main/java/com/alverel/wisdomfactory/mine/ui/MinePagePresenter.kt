@@ -28,16 +28,15 @@ class MinePagePresenter (context: Context?) : BasePresenter<MineMenuView>(contex
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<MineMenuBean>(getContext()) {
-                    // Menus arrive through onData, not onSuccess; bean must be non-null here or
-                    // the !! throws.
-                    override fun onData(bean: MineMenuBean?) {
+                    // bean must be non-null here or the !! throws.
+                    override fun onSuccess(bean: MineMenuBean?) {
                         if (getView() == null) {
                             return
                         }
                         getView()?.showMenus(bean!!.myMenus)
                     }
 
-                    override fun onSuccess(bean: MineMenuBean?, page: Page?) {
+                    override fun onPageSuccess(bean: MineMenuBean?, page: Page?) {
 
                     }
 
@@ -61,7 +60,7 @@ class MinePagePresenter (context: Context?) : BasePresenter<MineMenuView>(contex
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<UserInfo>(getContext()) {
-                    override fun onData(bean: UserInfo?) {
+                    override fun onSuccess(bean: UserInfo?) {
                         if (getView() == null) {
                             return
                         }
@@ -71,7 +70,7 @@ class MinePagePresenter (context: Context?) : BasePresenter<MineMenuView>(contex
                         getView()?.showUserInfo(bean)
                     }
 
-                    override fun onSuccess(bean: UserInfo?, page: Page?) {
+                    override fun onPageSuccess(bean: UserInfo?, page: Page?) {
 
                     }
 
