@@ -3,6 +3,7 @@ package com.alverel.wisdomfactory.login
 import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.login.login.LoginActivity
+import com.alverel.wisdomfactory.main.ui.MainActivity
 import com.alverel.wisdomfactory.login.login.OpenAuthorityActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +36,7 @@ class LoginActivityTest : AppTest() {
         assertTrue(UserUtil.isLogin())
         assertEquals("张伟", UserUtil.getSavedUserInfo().name)
         assertNotNull(UserUtil.getToken().ifEmpty { null })
-        assertTrue(askedForMissingRoute("/moudle_main/main_act"))
+        next(MainActivity::class.java)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.login.login.LoginActivity
+import com.alverel.wisdomfactory.main.ui.MainActivity
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +29,7 @@ class SplashActivityTest : AppTest() {
         UserUtil.setLogin(true)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         splash.tap(R.id.tvJump)
-        assertTrue(askedForMissingRoute("/moudle_main/main_act"))
+        next(MainActivity::class.java)
         assertTrue(splash.isFinishing)
     }
 }

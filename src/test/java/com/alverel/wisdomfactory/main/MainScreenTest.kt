@@ -1,0 +1,41 @@
+package com.alverel.wisdomfactory.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alverel.wisdomfactory.AppTest
+import com.alverel.wisdomfactory.framework.utils.UserUtil
+import com.alverel.wisdomfactory.login.login.LoginActivity
+import com.alverel.wisdomfactory.main.ui.MainActivity
+import org.robolectric.Robolectric
+import com.alverel.wisdomfactory.login.R as LoginR
+
+/** Tests that start where the app does after login: the main screen. */
+abstract class MainScreenTest : AppTest() {
+
+    /** Logs in by SMS code as the seeded user and opens the main screen the login starts. */
+    internal fun openMain(phone: String = "13800000001", consented: Boolean = true): MainActivity {
+        UserUtil.setUserAgreementAccepted(consented)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(LoginR.id.edt_login_phone, phone)
+        login.tap(LoginR.id.tv_login_ask_code)
+        waitUntil { server.lastSmsCode(phone) != null }
+        login.type(LoginR.id.edt_login_code, server.lastSmsCode(phone))
+        login.tap(LoginR.id.btn_login)
+        waitUntil { login.isFinishing }
+        return next(MainActivity::class.java)
+    }
+
+    /** The first view under this one showing exactly this text, or null. */
+    protected fun View.withText(text: String): View? {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(text)?.let { return it }
+        return null
+    }
+
+    /** Taps the menu row or button showing this name (its click target is the name's parent). */
+    protected fun View.tapMenu(name: String) {
+        waitUntil { withText(name) != null }
+        (withText(name)!!.parent as View).performClick()
+    }
+}
