@@ -57,7 +57,7 @@ class MainActivityTest : MainScreenTest() {
         waitUntil { main.findViewById<ViewPager>(R.id.vp_banner).withText("安全生产月") != null }
         assertEquals(2, main.findViewById<ViewPager>(R.id.vp_home_menu).adapter!!.count)
         main.findViewById<ViewPager>(R.id.vp_home_menu).tapMenu("订餐")
-        assertTrue(askedForMissingRoute("/moudle_main/booking_food"))
+        assertTrue(opened("/moudle_main/booking_food"))
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.login.login.LoginActivity
 import com.alverel.wisdomfactory.main.ui.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.alverel.wisdomfactory.login.R as LoginR
 
 /** Tests that start where the app does after login: the main screen. */
@@ -25,6 +27,10 @@ abstract class MainScreenTest : AppTest() {
         waitUntil { login.isFinishing }
         return next(MainActivity::class.java)
     }
+
+    /** The screen a tap opens: still missing (asked for), or started once its issue brings it. */
+    protected fun opened(path: String) =
+        askedForMissingRoute(path) || shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null
 
     /** The first view under this one showing exactly this text, or null. */
     protected fun View.withText(text: String): View? {

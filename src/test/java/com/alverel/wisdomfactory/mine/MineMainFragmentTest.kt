@@ -7,15 +7,9 @@ import com.alverel.wisdomfactory.main.MainScreenTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import com.alverel.wisdomfactory.main.R as MainR
 
 class MineMainFragmentTest : MainScreenTest() {
-
-    /** The screen a row opens: still missing (asked for), or started once its issue brings it. */
-    private fun opened(path: String) =
-        askedForMissingRoute(path) || shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null
 
     private fun mineTab(phone: String, rows: Int): View {
         val main = openMain(phone)
