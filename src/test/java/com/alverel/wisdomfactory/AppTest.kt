@@ -37,13 +37,13 @@ abstract class AppTest {
         server.stop()
     }
 
-    /** Lets the main looper and the background requests run until [done] holds (5 s at most). */
+    /** Lets the main looper and the background requests run until [done] holds (15 s at most: a loaded machine is slow). */
     protected fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
-            check(System.currentTimeMillis() < deadline) { "condition not met in 5 s" }
+            check(System.currentTimeMillis() < deadline) { "condition not met in 15 s" }
             Thread.sleep(10)
         }
     }

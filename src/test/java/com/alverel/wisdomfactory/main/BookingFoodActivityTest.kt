@@ -1,15 +1,14 @@
 package com.alverel.wisdomfactory.main
 
-import android.app.Activity
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alverel.wisdomfactory.AppTest
+import androidx.viewpager.widget.ViewPager
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.main.ui.BookingFoodActivity
 import com.alverel.wisdomfactory.main.ui.CommitSuccessActivity
+import com.alverel.wisdomfactory.main.ui.MainActivity
 import com.alverel.wisdomfactory.mine.adapter.MyFoodBookingAdapter
 import com.alverel.wisdomfactory.mine.ui.MyFoodBookingActivity
 import java.time.DayOfWeek
@@ -21,19 +20,15 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-class BookingFoodActivityTest : AppTest() {
-
-    /** Asks the router for [path], as a menu does, and opens the screen it started. */
-    private fun <T : Activity> open(path: String, type: Class<T>): T {
-        ARouter.getInstance().build(path).navigation()
-        return next(type)
-    }
+class BookingFoodActivityTest : MainScreenTest() {
+    private lateinit var main: MainActivity
 
     private val days = listOf("one", "two", "three", "four", "five", "six", "seven")
 
-    /** The booking screen from the home menu, its week loaded. */
+    /** The booking screen from the home menu 订餐, its week loaded. */
     private fun bookingScreen(): BookingFoodActivity {
-        val screen = open("/moudle_main/booking_food", BookingFoodActivity::class.java)
+        main.findViewById<ViewPager>(R.id.vp_home_menu).tapMenu("订餐")
+        val screen = next(BookingFoodActivity::class.java)
         waitUntil { screen.findViewById<TextView>(R.id.tv_week_one_date).text.toString().isNotEmpty() }
         return screen
     }
@@ -46,7 +41,7 @@ class BookingFoodActivityTest : AppTest() {
 
     @Test
     fun booksTheWeekAndSeesItInMyBookings() {
-        logIn("13800000002")
+        main = openMain("13800000002")
         UserUtil.setBookingRulesAccepted(true)
         val screen = bookingScreen()
         screen.tap(R.id.tv_select_all)
@@ -73,7 +68,7 @@ class BookingFoodActivityTest : AppTest() {
 
     @Test
     fun rulesPopupShowsUntilAcceptedThenOnlyFromItsIcon() {
-        logIn("13800000002")
+        main = openMain("13800000002")
         val first = bookingScreen()
         waitUntil { popupShowing }
         assertTrue(popupText(R.id.tv_rules2)!!.contains("16:00"))
@@ -94,7 +89,7 @@ class BookingFoodActivityTest : AppTest() {
 
     @Test
     fun mealsDaysAndAllToggleButClosedDaysStayGrey() {
-        logIn("13800000003")
+        main = openMain("13800000003")
         UserUtil.setBookingRulesAccepted(true)
         val screen = bookingScreen()
         val open = if (closedDay == 0) 1 else 0

@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.main.ui.CommitSuccessActivity
+import com.alverel.wisdomfactory.main.ui.MainActivity
 import com.alverel.wisdomfactory.mine.ui.WatchDataActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,7 +64,7 @@ class CommitSuccessActivityTest : AppTest() {
         }, IntentFilter("BROADCAST_ACTION_SELECT_HOME"))
         val screen = successScreen(1)
         screen.tap(R.id.btn_back_home)
-        assertTrue(askedForMissingRoute("/moudle_main/main_act"))
+        next(MainActivity::class.java)
         waitUntil { homeSelected }
         assertTrue(screen.isFinishing)
     }

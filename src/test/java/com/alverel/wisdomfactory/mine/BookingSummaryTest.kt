@@ -1,13 +1,12 @@
 package com.alverel.wisdomfactory.mine
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alverel.wisdomfactory.AppTest
+import com.alverel.wisdomfactory.main.MainScreenTest
+import com.alverel.wisdomfactory.main.R as MainR
 import com.alverel.wisdomfactory.mine.adapter.BookingDataAdapter
 import com.alverel.wisdomfactory.mine.adapter.BookingSummaryAdapter
 import com.alverel.wisdomfactory.mine.ui.BookingDataDetailActivity
@@ -21,17 +20,11 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-class BookingSummaryTest : AppTest() {
-
-    /** Asks the router for [path], as a menu does, and opens the screen it started. */
-    private fun <T : Activity> open(path: String, type: Class<T>): T {
-        ARouter.getInstance().build(path).navigation()
-        return next(type)
-    }
+class BookingSummaryTest : MainScreenTest() {
 
     private fun summaryScreen(): BookingDataSummaryActivity {
-        logIn("13800000004")
-        return open("/module_mine/booking_data_summary", BookingDataSummaryActivity::class.java)
+        openMain("13800000004").findViewById<ViewPager>(MainR.id.vp_home_menu).tapMenu("订餐统计")
+        return next(BookingDataSummaryActivity::class.java)
     }
 
     private val BookingDataSummaryActivity.rows get() = findViewById<RecyclerView>(R.id.rv_booking_summary)

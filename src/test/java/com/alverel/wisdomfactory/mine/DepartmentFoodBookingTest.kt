@@ -1,14 +1,14 @@
 package com.alverel.wisdomfactory.mine
 
-import android.app.Activity
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alverel.wisdomfactory.AppTest
+import androidx.viewpager.widget.ViewPager
+import com.alverel.wisdomfactory.main.MainScreenTest
+import com.alverel.wisdomfactory.main.R as MainR
 import com.alverel.wisdomfactory.mine.adapter.DailyMealSummaryAdapter
 import com.alverel.wisdomfactory.mine.adapter.DepartmentFoodBookingAdapter
 import com.alverel.wisdomfactory.mine.ui.DepartmentFoodBookingSummaryActivity
@@ -18,13 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-class DepartmentFoodBookingTest : AppTest() {
+class DepartmentFoodBookingTest : MainScreenTest() {
 
-    /** Asks the router for [path], as a menu does, and opens the screen it started. */
-    private fun <T : Activity> open(path: String, type: Class<T>): T {
-        ARouter.getInstance().build(path).navigation()
-        return next(type)
-    }
     private val days = listOf("one", "two", "three", "four", "five", "six", "seven")
 
     /** The first column of the coming week that can be booked (the seed closes Sundays). */
@@ -34,8 +29,8 @@ class DepartmentFoodBookingTest : AppTest() {
 
     /** The admin's department (行政部: 张伟, 陈静) and the two third parties. */
     private fun departmentWeek(): DepartmentFoodBookingSummaryActivity {
-        logIn("13800000001")
-        val screen = open("/module_mine/department_food_booking_summary", DepartmentFoodBookingSummaryActivity::class.java)
+        openMain("13800000001").findViewById<ViewPager>(MainR.id.vp_home_menu).tapMenu("部门订餐汇总")
+        val screen = next(DepartmentFoodBookingSummaryActivity::class.java)
         waitUntil { screen.people.data.size == 4 }
         return screen
     }
