@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Repair forms: formState 0 = submitted (waiting), 1 = accepted (being repaired), 2 = done,
- * 3 = cancelled. Anyone files and cancels their own; repairers accept and complete; statistics
+ * 3 = cancelled. Anyone files and cancels their own; repairers accept, note (repair-form/repair
+ * without a result) and complete (with repairTypeEnum); statistics
  * are counted from the stored forms.
  */
 final class RepairApi {
@@ -57,9 +58,16 @@ final class RepairApi {
             int state = Store.i(f, "formState", -1);
             if (state != 0 && state != 1) throw new Router.Fail(5050, "该报修单已被处理");
             if (state == 1 && !Store.s(f, "repairerId").equals(Store.s(me, "id"))) throw new Router.Fail(403, "该报修单由他人维修");
-            String type = q.str("repairTypeEnum") == null ? "RECOVERED" : q.str("repairTypeEnum");
-            if (!type.equals("RECOVERED") && !type.equals("NO_NEED_TO")) throw new Router.Fail(400, "未知的维修结果: " + type);
             if (state == 0) setRepairer(f, me, st.now());
+            String type = q.str("repairTypeEnum");
+            if (type == null) {
+                // a repair note without a result: the form stays with its repairer, being repaired
+                if (q.str("description") == null || q.str("description").isBlank()) throw new Router.Fail(400, "请填写维修描述");
+                f.addProperty("formState", 1);
+                f.addProperty("description", q.str("description"));
+                return "提交成功";
+            }
+            if (!type.equals("RECOVERED") && !type.equals("NO_NEED_TO")) throw new Router.Fail(400, "未知的维修结果: " + type);
             f.addProperty("formState", 2);
             f.addProperty("repairTypeEnum", type);
             f.addProperty("description", q.str("description"));

@@ -15,8 +15,8 @@ class BuildingAdapter(datas: List<BuildingBean>?) :
      */
     protected override fun convert(helper: BaseViewHolder, item: BuildingBean) {
         helper.setText(R.id.tv_username, item.buildName)
-        helper.P(R.id.tv_username)
-        helper.f0(R.id.tv_username, item.mSelect)
+        helper.addOnClickListener(R.id.tv_username)
+        helper.setChecked(R.id.tv_username, item.mSelect)
         val textView: Button = helper.getView(R.id.tv_username) as Button
         textView.setSelected(item.mSelect)
     }

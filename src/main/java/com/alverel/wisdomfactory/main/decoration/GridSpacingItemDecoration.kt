@@ -22,7 +22,7 @@ class GridSpacingItemDecoration(
         state: RecyclerView.State
     ) {
         // Items are assumed to take one span each; column comes from position modulo spanCount.
-        val position = parent.l0(view) // item position
+        val position = parent.getChildAdapterPosition(view) // item position
         val column = position % spanCount // item column
         if (includeEdge) {
             // spanCount 3, spacing 30: left/right are 30/10, 20/20, 10/30, so every gap is 30 and

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.adapter.PhotoPagerAdapter
+import com.alverel.wisdomfactory.main.ui.SteamStatsFactory as BigImageWatchPresenter
 
 @Route(path = "/moudle_main/big_image_watch")
 class BigImageWatchActivity : AbsMvpActivity<BigImageWatchPresenter>(), PlainView {
@@ -39,7 +40,7 @@ class BigImageWatchActivity : AbsMvpActivity<BigImageWatchPresenter>(), PlainVie
 
     override fun getLayoutResId() = run {
         // 状态栏设置
-        com.github.zackratos.ultimatebar.b.l().b(false).c(this).a()
+        com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder().applyNav(false).build(this).apply()
         R.layout.activity_big_image_watch
     }
 

@@ -15,7 +15,7 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.alverel.wisdomfactory.framework.apiresult.Page;
-import com.alverel.wisdomfactory.framework.base.mvp.BasePresenter;
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter;
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory;
 import com.alverel.wisdomfactory.framework.http.ResultCallback;
 import com.alverel.wisdomfactory.framework.utils.ImageUtil;
@@ -252,11 +252,11 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
         }
         getView().showLoading();
         // The repair parameters are sent as a JSON body.
-        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.d("application/json; charset=utf-8"), JsonUtil.toJson(param));
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), JsonUtil.toJson(param));
         HttpServiceFactory.create(ApiService.class, "https://monitor.example/application/2.1.3v/")
-                .submitRepair(UserUtil.getToken(), body)
-                .o4(AndroidSchedulers.mainThread())
-                .d6(Schedulers.e())
+                .createRepairForm(UserUtil.getToken(), body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResultCallback<String>(context) {
                     @Override
                     protected void onPageSuccess(String message, Page page) throws Exception {
@@ -267,14 +267,14 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
                         if (getView() == null) {
                             return;
                         }
-                        getView().onSubmitSuccess(str);
+                        getView().showDormitory(str);
                         getView().hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String message, boolean isExceptionError) throws Exception {
                         // The toast is shown even when the view is already gone.
-                        ToastUtils.showShort(message);
+                        ToastUtils.show(message);
                         if (getView() == null) {
                             return;
                         }
@@ -304,7 +304,7 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
         requestBody = new okhttp3.RequestBody() {
             @Override
             public okhttp3.MediaType contentType() {
-                return okhttp3.MultipartBody.j;
+                return okhttp3.MultipartBody.FORM;
             }
 
             @Override
@@ -327,7 +327,7 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
                     while ((len = inputStream.read(buf)) > 0) {
                         sink.write(buf, 0, len);
                         down += len;
-                        Log.d(tag, "===writeTo: " + down + "===" + tot);
+                        Log.d(TAG, "===writeTo: " + down + "===" + tot);
                     }
                 } finally {
                     // The stream is closed even when a sink write throws.
@@ -340,9 +340,9 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
         // The server receives the image under the form field "file".
         okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", filename, requestBody);
         HttpServiceFactory.create(ApiService.class, "https://monitor.example/application/2.1.3v/")
-                .uploadImage(UserUtil.getToken(), part)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .uploadFile(UserUtil.getToken(), part)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<String>(context) {
 
                     @Override
@@ -353,7 +353,7 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
                     @Override
                     protected void onFailure(String message, boolean isExceptionError) throws Exception {
                         // Failure only shows a toast.
-                        ToastUtils.showShort(message);
+                        ToastUtils.show(message);
                     }
 
                     @Override
@@ -362,14 +362,14 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
                             return;
                         }
                         if (isReplace) {
-                            getView().onPhotoUploaded(str);
+                            getView().showContent(str);
                             getView().hideLoading();
                         } else {
                             uploadedUrls.add(str);
                             // With 3 photos selected, the view gets all three URLs after the third
                             // success. The URLs are in completion order, not selection order.
                             if (uploadedUrls.size() >= pendingCount) {
-                                ((DormitoryView) getView()).onPhotosUploaded(uploadedUrls);
+                                ((DormitoryView) getView()).showSelectedIds(uploadedUrls);
                                 getView().hideLoading();
                             }
                         }

@@ -25,7 +25,7 @@ import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity;
 import com.alverel.wisdomfactory.framework.base.listener.OnViewClickListener;
-import com.alverel.wisdomfactory.framework.base.widget.DividerItemDecoration;
+import com.alverel.wisdomfactory.framework.base.widget.ColorDividerDecoration;
 import com.alverel.wisdomfactory.framework.bean.UserInfo;
 import com.alverel.wisdomfactory.framework.utils.DensityUtils;
 import com.alverel.wisdomfactory.framework.utils.PhotoUtils;
@@ -78,7 +78,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
     }
 
     @Override
-    protected void initView() {
+    protected void findViewById() {
         // One RxPermissions instance is kept per activity and reused for every request.
         if (permissions==null){
             permissions = new RxPermissions(this);
@@ -88,7 +88,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
         scrollView = findViewById(R.id.scrollView_repair);
         // Any scroll of the form hides the soft keyboard, via onScrollChange.
         scrollView.setOnScrollChangeListener(this);
-        setupToolbar(toolbar, toolbarTitle, true, true);
+        initToolbar(toolbar, toolbarTitle, true, true);
         // 楼宇及其可选楼层
         StoryBean storyBean1 = new StoryBean("1层", false);
         StoryBean storyBean2 = new StoryBean("2层", false);
@@ -157,7 +157,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
         picturesView = findViewById(R.id.rc_select_pic);
         pictureAdapter = new SelectPicAdapter(new ArrayList<>());
         picturesView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        picturesView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(this, 16.0F), getResources().getColor(R.color.cffffff)));
+        picturesView.addItemDecoration(new ColorDividerDecoration(this, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(this, 16.0F), getResources().getColor(R.color.cffffff)));
         picturesView.setAdapter(pictureAdapter);
         pictureAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.iv_delete) {
@@ -168,7 +168,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
                 // request code 3.
                 ARouter.getInstance().build("/moudle_main/big_image_watch")
                         .withInt("position", position)
-                        .n0("urls", (ArrayList) pictureAdapter.getData())
+                        .withStringArrayList("urls", (ArrayList) pictureAdapter.getData())
                         .navigation(this,3);
             }
         });
@@ -225,20 +225,20 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
                 }
             }
         });
-        popup.show();
-        popup.setFocusable(false);
-        popup.setOutsideTouchable(false);
+        popup.showPopupWindow();
+        popup.setBackPressEnable(false);
+        popup.setOutSideDismiss(false);
     }
 
     private void showBuildingPicker(){
         BuildingSelectPopup popup =new BuildingSelectPopup(this);
         // The cast holds because the field is always initialised as an ArrayList.
         popup.bindSelection((ArrayList<BuildingBean>)buildings,buildingIndex,floorIndex,buildingName,floorName);
-        popup.show();
+        popup.showPopupWindow();
         popup.setPopOnConfirmListener(new BuildingSelectPopup.OnConfirmListener() {
             @Override
-            public void onConfirm(int selectBuildingIndex,int selecFloorIndex, @h.b.a.e_2 String selectedBuilding, @h.b.a.e_2 String selectedFloor) {
-                Log.d(tag, "onConfirm: ----"+selectBuildingIndex+"===="+selecFloorIndex+"----"+selectedBuilding+"==="+selectedFloor);
+            public void onConfirm(int selectBuildingIndex,int selecFloorIndex, @Nullable String selectedBuilding, @Nullable String selectedFloor) {
+                Log.d(TAG, "onConfirm: ----"+selectBuildingIndex+"===="+selecFloorIndex+"----"+selectedBuilding+"==="+selectedFloor);
                 // Indices and names are kept together so the picker and the submit checks stay in
                 // step.
                 buildingIndex = selectBuildingIndex;
@@ -253,7 +253,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
     }
     
     @Override
-    protected void initEvent() {
+    protected void initActions() {
     }
 
     @Override
@@ -274,8 +274,8 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
     }
 
     @Override
-    protected int getLayoutId() {
-        com.github.zackratos.ultimatebar.b.l().b(false).c(this).a();
+    protected int getLayoutResId() {
+        com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder().applyNav(false).build(this).apply();
         return R.layout.activity_repair;
     }
 
@@ -284,7 +284,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
         // getUserInfo() is dereferenced directly, so a logged-in user must be present when this
         // screen opens.
         repairParam = new RepairParam();
-        UserInfo userInfo = UserUtil.getUserInfo();
+        UserInfo userInfo = UserUtil.getSavedUserInfo();
         // Applicant fields are filled once here; onClick only adds location, description and
         // pictures.
         repairParam.setApplicantDepartmentId(userInfo.getDepartmentId());
@@ -303,7 +303,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
      */
     @Override
     public void showDormitory(String roomId) {
-        ToastUtils.showToast("提交成功");
+        ToastUtils.show("提交成功");
         ARouter.getInstance().build("/moudle_main/commit_success")
                 .withInt("INTENT_EXTRA_KEY_COMMIT_SUCCESS_FROM", 3).navigation();
         finish();
@@ -336,7 +336,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
             hideKeyboard();
             // Early exit avoids requesting permissions when no slot is left.
             if (pictureAdapter.getData().size()==3){
-                ToastUtils.showToast("最多选3张照片哟");
+                ToastUtils.show("最多选3张照片哟");
                 return;
             }
             checkPermissionAndPickPicture();
@@ -344,19 +344,19 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
             hideKeyboard();
             // A building is required before anything else is checked.
             if (StringUtils.isEmpty(buildingName)){
-                ToastUtils.showToast("请选择故障楼宇");
+                ToastUtils.show("请选择故障楼宇");
                 return;
             }
             // The floor is required for every building except "其他", whose only floor entry is "无";
             // the name must match the label added to the building list exactly.
             if (!buildingName.equals("其他")&&StringUtils.isEmpty(floorName)){
-                ToastUtils.showToast("请选择故障楼层");
+                ToastUtils.show("请选择故障楼层");
                 return;
             }
             // Trimming rejects descriptions made only of whitespace; the trimmed text is also what
             // gets submitted.
             if (StringUtils.isEmpty(descriptionEdit.getText().toString().trim())){
-                ToastUtils.showToast("请填写故障描述");
+                ToastUtils.show("请填写故障描述");
                 return;
             }
 
@@ -433,8 +433,8 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
 
     @SuppressLint("CheckResult")
     private void checkPermissionAndPickPicture() {
-        permissions.s(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .Z5(new Consumer<Permission>() {
+        permissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Throwable {
                         // Only a granted result opens the photo source dialog; the two refusal
@@ -450,7 +450,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
                                         // chosen, since the picture list can change between the
                                         // tap and this callback.
                                         if (pictureAdapter.getData().size()==3){
-                                            ToastUtils.showToast("最多选3张照片哟");
+                                            ToastUtils.show("最多选3张照片哟");
                                             return;
                                         }
                                         // Asks only for the remaining slots; with one picture
@@ -460,7 +460,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
                                         // Same cap check as for the album path before the camera
                                         // opens.
                                         if (pictureAdapter.getData().size()==3){
-                                            ToastUtils.showToast("最多选3张照片哟");
+                                            ToastUtils.show("最多选3张照片哟");
                                             return;
                                         }
                                         getPresenter().openCamera(RepairActivity.this);
@@ -505,9 +505,9 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
                 }
             }
         });
-        popup.show();
-        popup.setFocusable(false);
-        popup.setOutsideTouchable(false);
+        popup.showPopupWindow();
+        popup.setBackPressEnable(false);
+        popup.setOutSideDismiss(false);
     }
 
 }

@@ -111,7 +111,7 @@ class BuildingSelectPopup(context: Context?) : BasePopup(context) {
                 buildingRecycler.id
             ) != "addedDecoration"
         ) {
-            val space = DensityUtils.dip2px(context, 13f)
+            val space = DensityUtils.dp2px(context, 13f)
             buildingRecycler.addItemDecoration(GridSpacingItemDecoration(4, space, false))
             buildingRecycler.setTag(buildingRecycler.id, "addedDecoration")
         }
@@ -195,7 +195,7 @@ class BuildingSelectPopup(context: Context?) : BasePopup(context) {
                 storyRecycler.id
             ) != "addedDecoration"
         ) {
-            val space = DensityUtils.dip2px(context, 13f)
+            val space = DensityUtils.dp2px(context, 13f)
             storyRecycler.addItemDecoration(GridSpacingItemDecoration(4, space, false))
             storyRecycler.setTag(storyRecycler.id, "addedDecoration")
         }

@@ -17,7 +17,7 @@ class MinePagerAdapter(fm: androidx.fragment.app.FragmentManager) : androidx.fra
      * Page order is received, waiting, completed, then repair. Positions above 3 throw at the !!.
      */
     override fun getItem(position: Int): Fragment {
-        var fragment : AbsMvpFragment? = null
+        var fragment : AbsMvpFragment<*>? = null
         when (position) {
             0 -> {
                 //已接单
@@ -25,7 +25,7 @@ class MinePagerAdapter(fm: androidx.fragment.app.FragmentManager) : androidx.fra
             }
             1 -> {
                 //待接单
-                fragment =  MaintainWaitReceiveFragment.newInstance()
+                fragment =  MaintainWaitReceiveFragment.create()
             }
             2 -> {
                 //已完成

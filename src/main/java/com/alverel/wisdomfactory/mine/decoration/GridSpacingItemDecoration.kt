@@ -31,7 +31,7 @@ internal class GridSpacingItemDecoration
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.l0(view)
+        val position = parent.getChildAdapterPosition(view)
         // Assumes every item takes exactly one span.
         val column = position % spanCount
         if (includeEdge) {

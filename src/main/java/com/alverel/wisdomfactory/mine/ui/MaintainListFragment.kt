@@ -48,7 +48,7 @@ class MaintainListFragment : AbsMvpFragment<RepairListPresenter3>(), RepairHisto
         adapter = RepairAdapter(repairList)
         // Puts a 10dp gap between items, converted to pixels for the screen density (for example
         // 30px at density 3.0).
-        recyclerView.addItemDecoration(ColorDividerDecoration(activity, LinearLayoutManager.VERTICAL, DensityUtils.dip2px(requireActivity(),10f),requireActivity().getResources().getColor(R.color.cf8f8f8)));
+        recyclerView.addItemDecoration(ColorDividerDecoration(activity, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(requireActivity(),10f),requireActivity().getResources().getColor(R.color.cf8f8f8)));
         recyclerView.setLayoutManager(LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false))
         // The parent is passed only so layout params resolve. The false keeps the view unattached
         // so the adapter can show it when there is no data.
@@ -65,7 +65,7 @@ class MaintainListFragment : AbsMvpFragment<RepairListPresenter3>(), RepairHisto
                val bean = adapter!!.data[position] as RepairBean
                 // The maintain detail screen must read the bean back under this same extra key.
                 ARouter.getInstance().build("/module_mine/maintain_detail")
-                   .i0("INTENT_EXTRA_KEY_REPAIR_BEAN",bean).navigation()
+                   .withSerializable("INTENT_EXTRA_KEY_REPAIR_BEAN",bean).navigation()
             }
         })
         refreshLayout = contentView.findViewById(R.id.smart_refresh)
@@ -120,22 +120,22 @@ class MaintainListFragment : AbsMvpFragment<RepairListPresenter3>(), RepairHisto
             adapter!!.data.addAll(list!!)
             adapter!!.notifyDataSetChanged()
             if (hasMore){
-                refreshLayout.M()
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 // b(false) is called only on the replace path; when hasMore is false, both paths
                 // end with a single y().
-                refreshLayout.b(false)
+                refreshLayout.setNoMoreData(false)
             }else{
-                refreshLayout.y()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }else{
             adapter!!.data.addAll(list!!)
             adapter!!.notifyDataSetChanged()
             if (hasMore){
-                refreshLayout.M()
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }else{
-                refreshLayout.y()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -34,18 +34,18 @@ class MaintainReceiveFragment : AbsMvpFragment<RepairListPresenter5?>(), RepairL
     override fun initViews() {
         rcBooking = contentView.findViewById(R.id.rc_repair)
         mRepairListAdapter = RepairAdapter(repairList)
-        rcBooking.n(
+        rcBooking.addItemDecoration(
             ColorDividerDecoration(
                 activity, RecyclerView.VERTICAL, DensityUtils.dp2px(requireActivity(), 10f), requireActivity().resources.getColor(R.color.cf8f8f8)
             )
         )
         rcBooking.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         val docsView: View = LayoutInflater.from(activity).inflate(R.layout.empty_view, rcBooking, false)
-        mRepairListAdapter!!.H1(docsView)
+        mRepairListAdapter!!.setEmptyView(docsView)
         rcBooking.adapter = mRepairListAdapter
         mRepairListAdapter!!.setOnItemChildClickListener { _, _, position ->
             val repairBean: RepairBean = mRepairListAdapter!!.data[position] as RepairBean
-            ARouter.getInstance().build("/module_mine/maintain_detail").i0("INTENT_EXTRA_KEY_REPAIR_BEAN", repairBean).D()
+            ARouter.getInstance().build("/module_mine/maintain_detail").withSerializable("INTENT_EXTRA_KEY_REPAIR_BEAN", repairBean).navigation()
         }
         val mRefreshLayout: SmartRefreshLayout = contentView.findViewById(R.id.smart_refresh)
         mSmartRefreshLayout = mRefreshLayout
@@ -72,22 +72,22 @@ class MaintainReceiveFragment : AbsMvpFragment<RepairListPresenter5?>(), RepairL
         if (!isLoadMore) {
             mRepairListAdapter!!.data.clear()
             mRepairListAdapter!!.data.addAll(list!!)
-            mRepairListAdapter!!.j()
+            mRepairListAdapter!!.notifyDataSetChanged()
             if (isSuccess) {
-                mSmartRefreshLayout.M()
-                mSmartRefreshLayout.g()
-                mSmartRefreshLayout.b(false)
+                mSmartRefreshLayout.finishRefresh()
+                mSmartRefreshLayout.finishLoadMore()
+                mSmartRefreshLayout.setNoMoreData(false)
             } else {
-                mSmartRefreshLayout.y()
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             mRepairListAdapter!!.data.addAll(list!!)
-            mRepairListAdapter!!.j()
+            mRepairListAdapter!!.notifyDataSetChanged()
             if (isSuccess) {
-                mSmartRefreshLayout.M()
-                mSmartRefreshLayout.g()
+                mSmartRefreshLayout.finishRefresh()
+                mSmartRefreshLayout.finishLoadMore()
             } else {
-                mSmartRefreshLayout.y()
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
 

@@ -12,7 +12,7 @@ import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.RepairBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.util.ArrayList
 import java.util.HashMap
@@ -27,7 +27,7 @@ class MyRepairListPresenter2(context: Context?) : BasePresenter<RepairRecordView
         if (!loadMore) { //刷新的话重置页码
             pageNum = 1
         }
-        if (mView == null) return
+        if (view == null) return
         // Values are typed Any so applicantId keeps the type of user.id. The paging fields are
         // sent as strings.
         val map: MutableMap<String?, Any?> = HashMap()
@@ -38,30 +38,30 @@ class MyRepairListPresenter2(context: Context?) : BasePresenter<RepairRecordView
         map.put("pageSize", "" + 10)
         map.put("formState", "" + formState)
         map.put("order", "id desc")
-        val body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), JsonUtil.toJson(map))
-        val resultObservable = HttpServiceFactory.createService(MineApi::class.java, "https://monitor.factory.example/application/2.1.3v/")
-            .getRepairList(UserUtil.getToken(), body)
-        resultObservable?.o4(AndroidSchedulers.mainThread())
-            ?.d6(Schedulers.e())?.subscribe(object : ResultCallback<ArrayList<RepairBean?>?>(context) {
-                override fun onSuccess(userList: ArrayList<RepairBean?>?) {}
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(map))
+        val resultObservable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.factory.example/application/2.1.3v/")
+            .submitRepairForm(UserUtil.getToken(), body)
+        resultObservable?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<ArrayList<RepairBean>>(context) {
+                override fun onSuccess(userList: ArrayList<RepairBean>?) {}
                 // The toast is shown even when the view has detached. Only hideLoading depends on
                 // the view.
                 override fun onFailure(responseData: String?, isEmpty: Boolean) {
-                    ToastUtils.showToast(responseData)
-                    if (mView == null) return
-                    mView!!.hideLoading()
+                    ToastUtils.show(responseData)
+                    if (view == null) return
+                    view!!.hideLoading()
                 }
 
-                override fun onPageSuccess(item: ArrayList<RepairBean?>?, page: Page?) {
-                    if (mView == null) return
-                    mView!!.hideLoading()
+                override fun onPageSuccess(item: ArrayList<RepairBean>?, page: Page?) {
+                    if (view == null) return
+                    view!!.hideLoading()
                     // Example with totalPage 2: page 1 reports hasMore=true and moves pageNum to
                     // 2. Page 2 reports false, and pageNum stays at 2.
                     if (page!!.totalPage > pageNum) {
-                        mView!!.showRepairRecords(item, true, loadMore)
+                        view!!.showRepairRecords(item, true, loadMore)
                         pageNum++
                     } else {
-                        mView!!.showRepairRecords(item, false, loadMore)
+                        view!!.showRepairRecords(item, false, loadMore)
                     }
                 }
             })

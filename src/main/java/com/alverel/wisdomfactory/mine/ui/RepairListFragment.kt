@@ -37,7 +37,7 @@ class RepairListFragment : AbsMvpFragment<MyRepairListPresenter>(),
         adapter = RepairAdapter(repairList)
         // Puts a 10dp gap between items, converted to pixels for the screen density (for example
         // 30px at density 3.0).
-        recyclerView.addItemDecoration(ColorDividerDecoration(activity, LinearLayoutManager.VERTICAL, DensityUtils.dip2px(requireActivity(),10f),requireActivity().getResources().getColor(R.color.cf8f8f8)));
+        recyclerView.addItemDecoration(ColorDividerDecoration(activity, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(requireActivity(),10f),requireActivity().getResources().getColor(R.color.cf8f8f8)));
         recyclerView.setLayoutManager(LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false))
         // The parent is passed only so layout params resolve. The false keeps the view unattached
         // so the adapter can show it when there is no data.
@@ -55,7 +55,7 @@ class RepairListFragment : AbsMvpFragment<MyRepairListPresenter>(),
                 // This routes to repair_detail rather than maintain_detail, under the same extra
                 // key that screen must read.
                 ARouter.getInstance().build("/module_mine/repair_detail")
-                   .i0("INTENT_EXTRA_KEY_REPAIR_BEAN",bean).navigation()
+                   .withSerializable("INTENT_EXTRA_KEY_REPAIR_BEAN",bean).navigation()
             }
         })
         refreshLayout = contentView.findViewById(R.id.smart_refresh);
@@ -108,20 +108,20 @@ class RepairListFragment : AbsMvpFragment<MyRepairListPresenter>(),
             adapter!!.data.addAll(list!!)
             adapter!!.notifyDataSetChanged()
             if (hasMore){
-                refreshLayout.M()
-                refreshLayout.g()
-                refreshLayout.b(false)
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
+                refreshLayout.setNoMoreData(false)
             }else{
-                refreshLayout.y()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }else{
             adapter!!.data.addAll(list!!)
             adapter!!.notifyDataSetChanged()
             if (hasMore){
-                refreshLayout.M()
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }else{
-                refreshLayout.y()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -11,7 +11,8 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.RepairBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class RepairListPresenter : BasePresenter<RepairListView> {
@@ -39,14 +40,14 @@ class RepairListPresenter : BasePresenter<RepairListView> {
         params["pageNum"] = "" + pageNum
         params["pageSize"] = "" + 10
         params["order"] = "" + "id desc"
-        var requestBody = MediaType.c("application/json; charset=utf-8").let { RequestBody.create(it, JsonUtil.toJson(params)) }
-        val observable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").getRepairList(UserUtil.getUserId(), requestBody)
-        observable?.o4(AndroidSchedulers.mainThread())?.d6(f.a.a.f.b.e())?.subscribe(object : ResultCallback<ArrayList<RepairBean?>?>(context) {
+        var requestBody = "application/json; charset=utf-8".toMediaTypeOrNull().let { RequestBody.create(it, JsonUtil.toJson(params)) }
+        val observable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").submitRepairForm(UserUtil.getUserId(), requestBody)
+        observable?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<ArrayList<RepairBean>>(context) {
             // An unpaged success is ignored; only paged responses reach the view.
-            override fun onSuccess(result: ArrayList<RepairBean?>?) {
+            override fun onSuccess(result: ArrayList<RepairBean>?) {
             }
 
-            override fun onPageSuccess(result: ArrayList<RepairBean?>?, page: Page?) {
+            override fun onPageSuccess(result: ArrayList<RepairBean>?, page: Page?) {
                 if (null == view) return
                 // Example: with totalPage 3 and pageNum 1, hasMore is true and pageNum becomes 2.
                 // At pageNum 3, hasMore is false and pageNum stays.
@@ -61,7 +62,7 @@ class RepairListPresenter : BasePresenter<RepairListView> {
 
             override fun onFailure(errorMsg: String?, first: Boolean) {
                 // The toast is shown even after the view has detached.
-                ToastUtils.showToast(errorMsg)
+                ToastUtils.show(errorMsg)
                 if (null == view) return
                 view!!.hideLoading()
             }

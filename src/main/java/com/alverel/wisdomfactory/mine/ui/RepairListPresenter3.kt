@@ -13,7 +13,8 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.RepairBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import java.util.ArrayList
@@ -31,7 +32,7 @@ class RepairListPresenter3(context: Context?) : BasePresenter<RepairHistoryView>
 		if (!isLoadMore) {
 			pageNum = 1
 		}
-		Log.d(tag, "getReparimentList: ---" + pageNum + isLoadMore)
+		Log.d(TAG, "getReparimentList: ---" + pageNum + isLoadMore)
 		if (view == null) {
 			return
 		}
@@ -40,11 +41,11 @@ class RepairListPresenter3(context: Context?) : BasePresenter<RepairHistoryView>
 		paramMap["pageNum"] = pageNum.toString() + ""
 		paramMap["pageSize"] = 10.toString()
 		paramMap["order"] = "id desc"
-		val requestBody: RequestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), JsonUtil.toJson(paramMap))
+		val requestBody: RequestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(paramMap))
 		val api: MineApi = HttpServiceFactory.create(MineApi::class.java, "https://service.example/application/2.1.3v/")
-		val flowable: io.reactivex.rxjava3.core.g0<ZMObjectResult<ArrayList<RepairBean>>>? = api.getRepairList(UserUtil.getToken(), requestBody)
-		flowable?.o4(AndroidSchedulers.mainThread())
-				?.d6(f.a.a.f.b.e())
+		val flowable: io.reactivex.rxjava3.core.Observable<ZMObjectResult<ArrayList<RepairBean>>>? = api.submitRepairForm(UserUtil.getToken(), requestBody)
+		flowable?.observeOn(AndroidSchedulers.mainThread())
+				?.subscribeOn(Schedulers.io())
 				?.subscribe(object : ResultCallback<ArrayList<RepairBean>>(context) {
 					override fun onPageSuccess(data: ArrayList<RepairBean>?, page: Page?) {
 						if (view == null) {
@@ -67,7 +68,7 @@ class RepairListPresenter3(context: Context?) : BasePresenter<RepairHistoryView>
 
 					override fun onFailure(msg: String?, showToast: Boolean) {
 						// The toast shows even when the view is gone, whatever showToast says.
-						ToastUtils.showToast(msg)
+						ToastUtils.show(msg)
 						if (view == null) {
 							return
 						}

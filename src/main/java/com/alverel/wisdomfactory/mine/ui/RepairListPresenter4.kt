@@ -12,7 +12,7 @@ import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.RepairBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.util.ArrayList
 import java.util.HashMap
@@ -28,37 +28,37 @@ class RepairListPresenter4(context: Context?) : BasePresenter<RepairListView3?>(
             pageNum = 1
         }
         // The page reset above runs even when no view is attached.
-        if (mView == null) return
+        if (view == null) return
         val map: MutableMap<String?, String?> = HashMap()
         // Numbers are sent as strings. Each request asks for 10 items, newest id first.
         map.put("formState", "" + formState)
         map.put("pageNum", "" + pageNum)
         map.put("pageSize", "" + 10)
         map.put("order", "id desc")
-        val body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), JsonUtil.toJson(map))
-        val resultObservable = HttpServiceFactory.createService(MineApi::class.java, "https://monitor.factory.example/application/2.1.3v/")
-            .getRepairList(UserUtil.getToken(), body)
-        resultObservable?.o4(AndroidSchedulers.mainThread())
-            ?.d6(Schedulers.e())?.subscribe(object : ResultCallback<ArrayList<RepairBean?>?>(context) {
-                override fun onSuccess(userList: ArrayList<RepairBean?>?) {}
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(map))
+        val resultObservable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.factory.example/application/2.1.3v/")
+            .submitRepairForm(UserUtil.getToken(), body)
+        resultObservable?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<ArrayList<RepairBean>>(context) {
+                override fun onSuccess(userList: ArrayList<RepairBean>?) {}
                 // The toast is shown even when the view has detached. Only hideLoading depends on
                 // the view.
                 override fun onFailure(responseData: String?, isEmpty: Boolean) {
-                    ToastUtils.showToast(responseData)
-                    if (mView == null) return
-                    mView!!.hideLoading()
+                    ToastUtils.show(responseData)
+                    if (view == null) return
+                    view!!.hideLoading()
                 }
 
-                override fun onPageSuccess(item: ArrayList<RepairBean?>?, page: Page?) {
-                    if (mView == null) return
-                    mView!!.hideLoading()
+                override fun onPageSuccess(item: ArrayList<RepairBean>?, page: Page?) {
+                    if (view == null) return
+                    view!!.hideLoading()
                     // Example with totalPage 3: pages 1 and 2 report hasMore=true and bump
                     // pageNum. Page 3 reports false, and pageNum stays at 3.
                     if (page!!.totalPage > pageNum) {
-                        mView!!.showRepairList(item, true, loadMore)
+                        view!!.showRepairList(item, true, loadMore)
                         pageNum++
                     } else {
-                        mView!!.showRepairList(item, false, loadMore)
+                        view!!.showRepairList(item, false, loadMore)
                     }
                 }
             })

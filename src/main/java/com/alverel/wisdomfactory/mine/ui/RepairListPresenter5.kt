@@ -11,7 +11,8 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.RepairBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -34,15 +35,15 @@ class RepairListPresenter5(context: Context?) : BasePresenter<RepairListView4>(c
         map["pageNum"] = "" + pageNum
         map["pageSize"] = 10.toString()
         map["order"] = "id desc"
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtil.toJson(map))
-        HttpServiceFactory.getService(
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(map))
+        HttpServiceFactory.create(
             MineApi::class.java, "https://monitor.example/application/2.1.3v/"
         )
             .submitRepairForm(UserUtil.getToken(), requestBody)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<java.util.ArrayList<RepairBean>>(context) {
-                override fun onError(message: String?, isNetError: Boolean) {
+                override fun onFailure(message: String?, isNetError: Boolean) {
                     ToastUtils.show(message)
                     view?.hideLoading()
                 }

@@ -7,5 +7,5 @@ interface RepairListView : BaseView {
     /**
      * hasMore says whether further pages exist; isLoadMore picks append over replace.
      */
-    fun showRepairList(infoList: ArrayList<RepairBean?>?, hasMore: Boolean, isLoadMore: Boolean)
+    fun showRepairList(infoList: ArrayList<RepairBean>?, hasMore: Boolean, isLoadMore: Boolean)
 }

@@ -8,6 +8,6 @@ interface RepairListView3 : BaseView {
     /**
      * hasMore tells whether another page can be requested. The list may be null.
      */
-    fun showRepairList(list: ArrayList<RepairBean?>?, hasMore: Boolean,isRefresh:Boolean)
+    fun showRepairList(list: ArrayList<RepairBean>?, hasMore: Boolean,isRefresh:Boolean)
 
 }

@@ -14,5 +14,5 @@ interface RepairListView4 : BaseView {
      * @param hasMore 是否有更多
      * @param isLoadMore 是否是加载更多
      */
-    fun showRepairList(list: ArrayList<RepairBean?>?, hasMore: Boolean, isLoadMore: Boolean)
+    fun showRepairList(list: ArrayList<RepairBean>?, hasMore: Boolean, isLoadMore: Boolean)
 }

@@ -32,6 +32,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okio.BufferedSink
@@ -48,7 +49,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 
-class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>(mContext) {
+class RepairPresenter(private val mContext: Context) : BasePresenter<CollaboratorView>(mContext) {
 
     companion object {
         const val BATCH_SIZE = 2
@@ -134,7 +135,7 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
         // uploadTags.
         tagSize = uriList.size
         for (uri in uriList) {
-            val file = UriFileUtil.getFile(uri, context)!!
+            val file = UriFileUtil.getFileFromUri(uri, context)!!
             Luban.with(context)
                     .load(file)
                     .ignoreBy(100)
@@ -162,7 +163,7 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
         override fun apply(path: String?): Boolean {
             return if (TextUtils.isEmpty(path)) {
                 false
-            } else !path!!.toLowerCase().contains(".gif")
+            } else !path!!.lowercase().contains(".gif")
         }
     }
 
@@ -171,10 +172,10 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
      * description as a JSON body.
      */
     fun submitRepair(mRepairBean: RepairBean, description: String) {
-        if (view() == null) {
+        if (view == null) {
             return
         }
-        view()!!.showLoading()
+        view!!.showLoading()
         val userInfo: UserInfo = UserUtil.getSavedUserInfo()
         val  descriptionMap = HashMap<String, String>()
         descriptionMap["id"] = mRepairBean.id.toString()
@@ -187,7 +188,7 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
         // Nullable user fields become the text "null" through the + "" concatenation, not an empty
         // string.
         val formBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), JsonUtil.toJson(descriptionMap))
+                "application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(descriptionMap))
         // subscribeOn puts the request on the io scheduler wherever it appears in the chain.
         // observeOn delivers the callbacks on the main thread.
         HttpServiceFactory.create(MineApi::class.java, "https://monitor.service.example/application/2.1.3v/").submitRepair(UserUtil.getToken(), formBody)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<String>> {
@@ -195,25 +196,25 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
             }
 
             override fun onError(e: Throwable) {
-                if (view() == null) {
+                if (view == null) {
                     return
                 }
-                view()!!.hideLoading()
+                view!!.hideLoading()
                 e.printStackTrace()
             }
 
             // A null result or any result code other than 0 is shown as a toast. Loading is hidden
             // in both cases.
             override fun onNext(loginInfoZMObjectResult: ZMObjectResult<String>?) {
-                if (view() == null) {
+                if (view == null) {
                     return
                 }
                 if (loginInfoZMObjectResult != null && loginInfoZMObjectResult.result == 0) {
-                    view()!!.showDate(loginInfoZMObjectResult.data)
+                    view!!.showDate(loginInfoZMObjectResult.data)
                 } else {
                     ToastUtils.show(loginInfoZMObjectResult?.errorMsg)
                 }
-                view()!!.hideLoading()
+                view!!.hideLoading()
             }
 
             override fun onComplete() {
@@ -273,33 +274,33 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
     }
 
     fun loadCollaborators() {
-        if (view() == null) {
+        if (view == null) {
             return
         }
-        view()!!.showLoading()
-        HttpServiceFactory.create(MineApi::class.java, "https://monitor.service.example/application/2.1.3v/").getCollaborators(UserUtil.getToken())?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<ArrayList<CollaboratorBean>>> {
+        view!!.showLoading()
+        HttpServiceFactory.create(MineApi::class.java, "https://monitor.service.example/application/2.1.3v/").getRepairCollaborators(UserUtil.getToken())?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<ArrayList<CollaboratorBean>>> {
             override fun onSubscribe(d: Disposable?) {
             }
 
             override fun onError(e: Throwable?) {
-                if (view() == null) {
+                if (view == null) {
                     return
                 }
-                view()!!.hideLoading()
+                view!!.hideLoading()
                 e!!.printStackTrace()
             }
 
             // On success, result 0 passes the collaborator list to the view.
             override fun onNext(loginInfoZMObjectResult:  ZMObjectResult<ArrayList<CollaboratorBean>>?) {
-                if (view() == null) {
+                if (view == null) {
                     return
                 }
                 if (loginInfoZMObjectResult != null && loginInfoZMObjectResult.result == 0) {
-                    view()!!.showCollaborators(loginInfoZMObjectResult.data)
+                    view!!.showCollaborators(loginInfoZMObjectResult.data)
                 } else {
                     ToastUtils.show(loginInfoZMObjectResult?.errorMsg)
                 }
-                view()!!.hideLoading()
+                view!!.hideLoading()
             }
 
             override fun onComplete() {
@@ -351,10 +352,10 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
      * This posts the same fields as submitRepair except description. The result goes to showTitle.
      */
     fun updateRepair(mRepairBean: RepairBean) {
-        if (view() == null) {
+        if (view == null) {
             return
         }
-        view()!!.showLoading()
+        view!!.showLoading()
         val userInfo: UserInfo = UserUtil.getSavedUserInfo()
         val description = HashMap<String, String>()
         description["id"] = mRepairBean.id.toString()
@@ -364,29 +365,29 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
         description["repairerName"] = userInfo.name + ""
         description["repairerPhoneNumber"] = userInfo.phoneNumber + ""
         val formBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), JsonUtil.toJson(description))
-        HttpServiceFactory.create(MineApi::class.java, "https://monitor.service.example/application/2.1.3v/").updateRepair(UserUtil.getToken(), formBody)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<String>> {
+                "application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(description))
+        HttpServiceFactory.create(MineApi::class.java, "https://monitor.service.example/application/2.1.3v/").acceptRepair(UserUtil.getToken(), formBody)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<String>> {
             override fun onSubscribe(d: Disposable?) {
             }
 
             override fun onError(e: Throwable) {
-                if (view() == null) {
+                if (view == null) {
                     return
                 }
-                view()!!.hideLoading()
+                view!!.hideLoading()
                 e.printStackTrace()
             }
 
             override fun onNext(loginInfoZMObjectResult: ZMObjectResult<String>?) {
-                if (view() == null) {
+                if (view == null) {
                     return
                 }
                 if (loginInfoZMObjectResult != null && loginInfoZMObjectResult.result == 0) {
-                    view()!!.showTitle(loginInfoZMObjectResult.data)
+                    view!!.showTitle(loginInfoZMObjectResult.data)
                 } else {
                     ToastUtils.show(loginInfoZMObjectResult?.errorMsg)
                 }
-                view()!!.hideLoading()
+                view!!.hideLoading()
             }
 
             override fun onComplete() {
@@ -400,10 +401,10 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
      * is empty.
      */
     fun completeRepair(mRepairBean: RepairBean, mRepairType: Int, description: String, names: String, ids: String, picUrls: String) {
-        if (view() == null) {
+        if (view == null) {
             return
         }
-        view()!!.showLoading()
+        view!!.showLoading()
         val userInfo: UserInfo = UserUtil.getSavedUserInfo()
         val descriptionMap = HashMap<String, String>()
         descriptionMap["id"] = mRepairBean.id.toString()
@@ -433,29 +434,29 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
         descriptionMap["completedPictureUrls"] = picUrls
 
         val formBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), JsonUtil.toJson(descriptionMap))
-        HttpServiceFactory.create(MineApi::class.java, "https://monitor.service.example/application/2.1.3v/").completeRepair(UserUtil.getToken(), formBody)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<String>> {
+                "application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(descriptionMap))
+        HttpServiceFactory.create(MineApi::class.java, "https://monitor.service.example/application/2.1.3v/").submitRepair(UserUtil.getToken(), formBody)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<String>> {
             override fun onSubscribe(d: Disposable?) {
             }
 
             override fun onError(e: Throwable) {
-                if (view() == null) {
+                if (view == null) {
                     return
                 }
-                view()!!.hideLoading()
+                view!!.hideLoading()
                 e.printStackTrace()
             }
 
             override fun onNext(loginInfoZMObjectResult: ZMObjectResult<String>?) {
-                if (view() == null) {
+                if (view == null) {
                     return
                 }
                 if (loginInfoZMObjectResult != null && loginInfoZMObjectResult.result == 0) {
-                    view()!!.showPhone(loginInfoZMObjectResult.data)
+                    view!!.showPhone(loginInfoZMObjectResult.data)
                 } else {
                     ToastUtils.show(loginInfoZMObjectResult?.errorMsg)
                 }
-                view()!!.hideLoading()
+                view!!.hideLoading()
             }
 
             override fun onComplete() {
@@ -474,10 +475,10 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
      * 上传图片
      */
     fun uploadPhoto(file: File, resultPhoto: Boolean) {
-        if (view() == null) {
+        if (view == null) {
             return
         }
-        view()!!.showLoading()
+        view!!.showLoading()
         val requestBody: RequestBody = object : RequestBody() {
             @Throws(IOException::class)
             override fun contentLength(): Long {
@@ -523,17 +524,17 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<RepairView>
                 }
 
                 override fun onSuccess(wrapper: String) {
-                    if (view() == null) return
+                    if (view == null) return
                     if (resultPhoto) {
-                        view()!!.showName(wrapper)
-                        view()!!.hideLoading()
+                        view!!.showName(wrapper)
+                        view!!.hideLoading()
                     } else {
                         uploadTags.add(wrapper)
                         // Loading stays visible until the last upload of the batch arrives.
                         // showTags then runs once with every collected URL.
                         if (uploadTags.size >= tagSize) {
-                            view()!!.showTags(uploadTags)
-                            view()!!.hideLoading()
+                            view!!.showTags(uploadTags)
+                            view!!.hideLoading()
                         }
                     }
                 }

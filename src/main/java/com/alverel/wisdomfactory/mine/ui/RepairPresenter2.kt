@@ -10,9 +10,10 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.RepairBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -28,14 +29,14 @@ class RepairPresenter2(context: Context?) : BasePresenter<MessageView2>(context)
 
         var jsonMap: MutableMap<String, String?> = HashMap()
         jsonMap["id"] = mRepairBean.id.toString()
-        val body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), JsonUtil.toJson(jsonMap))
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(jsonMap))
 
         HttpServiceFactory.create(
             MineApi::class.java,
             "https://service.example/application/2.1.3v/"
         ).cancelRepairForm(UserUtil.getToken(), body)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : Observer<ZMObjectResult<String>> {
                 override fun onComplete() {
 
@@ -54,7 +55,7 @@ class RepairPresenter2(context: Context?) : BasePresenter<MessageView2>(context)
                     if (t != null && t.result == 0) {
                         view!!.showMessage(t.data)
                     } else {
-                        ToastUtils.showToast(t?.errorMsg)
+                        ToastUtils.show(t?.errorMsg)
                     }
                     view!!.hideLoading()
                 }

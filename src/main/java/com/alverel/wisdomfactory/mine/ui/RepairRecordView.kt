@@ -8,6 +8,6 @@ interface RepairRecordView : BaseView {
     /**
      * hasMore tells whether another page can be requested. The data may be null.
      */
-    fun showRepairRecords(data: ArrayList<RepairBean?>?, hasMore: Boolean, isRefresh: Boolean)
+    fun showRepairRecords(data: ArrayList<RepairBean>?, hasMore: Boolean, isRefresh: Boolean)
 
 }

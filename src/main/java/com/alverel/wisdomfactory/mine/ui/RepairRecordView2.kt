@@ -8,5 +8,5 @@ interface RepairRecordView2 : BaseView {
     /**
      * Same paging flags as RepairListView4. The list itself may be null.
      */
-    fun showRepairRecords(list: ArrayList<RepairBean?>?, hasMore: Boolean, isLoadMore: Boolean)
+    fun showRepairRecords(list: ArrayList<RepairBean>?, hasMore: Boolean, isLoadMore: Boolean)
 }

@@ -44,7 +44,7 @@ class RepairWaitFragment : AbsMvpFragment<RepairListPresenter>(), RepairListView
             // "INTENT_EXTRA_KEY_REPAIR_BEAN".
             ARouter.getInstance()
                 .build("/module_mine/maintain_detail")
-                .i0("INTENT_EXTRA_KEY_REPAIR_BEAN", bean)
+                .withSerializable("INTENT_EXTRA_KEY_REPAIR_BEAN", bean)
                 .navigation()
         }
         refreshLayout = contentView.findViewById(R.id.smart_refresh)
@@ -83,26 +83,26 @@ class RepairWaitFragment : AbsMvpFragment<RepairListPresenter>(), RepairListView
      * A refresh replaces the rows and a load-more appends them. The list must be non-null or the
      * !! throws, and null entries are kept as they are.
      */
-    override fun showRepairList(list: ArrayList<RepairBean?>?, hasMore: Boolean, isLoadMore: Boolean) {
+    override fun showRepairList(list: ArrayList<RepairBean>?, hasMore: Boolean, isLoadMore: Boolean) {
         if (!isLoadMore) {
             repairAdapter!!.data.clear()
             repairAdapter!!.data.addAll(list!!)
             repairAdapter!!.notifyDataSetChanged()
             if (hasMore) {
-                refreshLayout!!.M()
-                refreshLayout!!.g()
-                refreshLayout!!.b(false)
+                refreshLayout!!.finishRefresh()
+                refreshLayout!!.finishLoadMore()
+                refreshLayout!!.setNoMoreData(false)
             } else {
-                refreshLayout!!.y()
+                refreshLayout!!.finishLoadMoreWithNoMoreData()
             }
         } else {
             repairAdapter!!.data.addAll(list!!)
             repairAdapter!!.notifyDataSetChanged()
             if (hasMore) {
-                refreshLayout!!.M()
-                refreshLayout!!.g()
+                refreshLayout!!.finishRefresh()
+                refreshLayout!!.finishLoadMore()
             } else {
-                refreshLayout!!.y()
+                refreshLayout!!.finishLoadMoreWithNoMoreData()
             }
         }
         // A fresh empty view is inflated after every delivery, whether or not rows arrived.

@@ -29,24 +29,24 @@ class RepairWaitReceiveFragment : AbsMvpFragment<MyRepairListPresenter2>(),
     }
 
     override fun initViews() {
-        recyclerView = rootView.findViewById(R.id.rc_repair)
+        recyclerView = contentView.findViewById(R.id.rc_repair)
         adapter= RepairAdapter(repairBeans)
-        recyclerView.n(ColorDividerDecoration(activity,LinearLayoutManager.VERTICAL,DensityUtils.dp2px(requireActivity(),10f),requireActivity().resources.getColor(R.color.cf8f8f8)))
+        recyclerView.addItemDecoration(ColorDividerDecoration(activity,LinearLayoutManager.VERTICAL,DensityUtils.dp2px(requireActivity(),10f),requireActivity().resources.getColor(R.color.cf8f8f8)))
         recyclerView.layoutManager = LinearLayoutManager(activity,
             LinearLayoutManager.VERTICAL,false)
-        adapter!!.H1(LayoutInflater.from(activity).inflate(R.layout.empty_view,recyclerView,false))
+        adapter!!.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_view,recyclerView,false))
         recyclerView.adapter = adapter
         adapter!!.setOnItemChildClickListener { _, _, i ->
             val item = adapter!!.data[i] as RepairBean
             // Position i indexes adapter.data. The bean is sent to the repair detail route under
             // this key.
-            ARouter.getInstance().build("/module_mine/repair_detail").i0("INTENT_EXTRA_KEY_REPAIR_BEAN",item).D()
+            ARouter.getInstance().build("/module_mine/repair_detail").withSerializable("INTENT_EXTRA_KEY_REPAIR_BEAN",item).navigation()
         }
-        refreshLayout = rootView.findViewById(R.id.smart_refresh)
+        refreshLayout = contentView.findViewById(R.id.smart_refresh)
         // Both listeners request page 1. Only isLoadMore differs, and it decides in
         // showRepairRecords whether rows are replaced or appended.
-        refreshLayout.setOnRefreshListener { presenter!!.requestRepairRecords(1,false) }
-        refreshLayout.setOnLoadMoreListener { presenter!!.requestRepairRecords(1,true) }
+        refreshLayout.setOnRefreshListener { presenter!!.loadRepairs(1,false) }
+        refreshLayout.setOnLoadMoreListener { presenter!!.loadRepairs(1,true) }
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_repair_wait_receive
@@ -73,24 +73,24 @@ class RepairWaitReceiveFragment : AbsMvpFragment<MyRepairListPresenter2>(),
             // A refresh replaces the rows: clearing first means no stale entries survive.
             adapter!!.data.clear()
             adapter!!.data.addAll(list!!)
-            adapter!!.j()
+            adapter!!.notifyDataSetChanged()
 
             if (flag){
-                refreshLayout.M()
-                refreshLayout.g()
-                refreshLayout.b(false)
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
+                refreshLayout.setNoMoreData(false)
             }else{
-                refreshLayout.y()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }else{
             // Load more appends, keeping the rows already shown.
             adapter!!.data.addAll(list!!)
-            adapter!!.j()
+            adapter!!.notifyDataSetChanged()
             if (flag){
-                refreshLayout.M()
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }else{
-                refreshLayout.y()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -102,7 +102,7 @@ class RepairWaitReceiveFragment : AbsMvpFragment<MyRepairListPresenter2>(),
         super.onResume()
         // Runs on every resume, so returning from the detail screen reloads the records as a
         // refresh.
-        presenter!!.requestRepairRecords(1,false)
+        presenter!!.loadRepairs(1,false)
     }
 
     override fun onDestroyView() {

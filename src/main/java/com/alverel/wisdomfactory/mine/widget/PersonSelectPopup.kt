@@ -106,7 +106,7 @@ class PersonSelectPopup(context: Context?) : BasePopup(context) {
                 }
             }
             confirmListener!!.onConfirm(selectedList, adapter!!.data)
-            A()
+            dismiss()
         }
     }
     /**
