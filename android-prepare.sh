@@ -16,6 +16,9 @@ MAP = [(b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPa
        (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
        (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
        (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+       # the design library is not in the app (its views are only looked for, in a try); the JVM's
+       # verifier, unlike ART's, loads this listener type, so it is given one that exists
+       (b"android/support/design/widget/AppBarLayout$OnOffsetChangedListener", b"java/util/EventListener"),
        (b"android/support/design/widget/", b"com/google/android/material/appbar/"),
        (b"android/support/annotation/", b"androidx/annotation/"),
        (b"android/support/v4/view/", b"androidx/core/view/"),

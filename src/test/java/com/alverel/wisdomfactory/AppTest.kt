@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import com.alverel.wisdomfactory.login.login.LoginActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -59,6 +60,17 @@ abstract class AppTest {
     protected fun popupText(id: Int): String? {
         val popup: PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
+    }
+
+    /** Logs in on the login screen with the SMS code the server sent to [phone]. */
+    protected fun logIn(phone: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.edt_login_phone, phone)
+        login.tap(R.id.tv_login_ask_code)
+        waitUntil { server.lastSmsCode(phone) != null }
+        login.type(R.id.edt_login_code, server.lastSmsCode(phone))
+        login.tap(R.id.btn_login)
+        waitUntil { login.isFinishing }
     }
 
     protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

@@ -8,4 +8,8 @@ class RepairBean : Serializable {
     var formState: Int = 0
     var location: String? = null
     var submitDate: String? = null
+    var failureDescription: String? = null
+    var pictureUrls: String? = null
+    var applicantName: String? = null
+    var applicantPhoneNumber: String? = null
 }
