@@ -56,6 +56,17 @@ abstract class AppTest {
     protected fun askedForMissingRoute(path: String) =
         ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
 
+    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone. */
+    protected fun logIn(phone: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.edt_login_phone, phone)
+        login.tap(R.id.tv_login_ask_code)
+        waitUntil { login.findViewById<TextView>(R.id.tv_login_ask_code).text.endsWith("秒") } // the code was sent
+        login.type(R.id.edt_login_code, server.lastSmsCode(phone))
+        login.tap(R.id.btn_login)
+        waitUntil { login.isFinishing }
+    }
+
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     protected fun popupText(id: Int): String? {
@@ -63,15 +74,18 @@ abstract class AppTest {
         return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
     }
 
-    /** Logs in on the login screen with the SMS code the server sent to [phone]. */
-    protected fun logIn(phone: String) {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.type(R.id.edt_login_phone, phone)
-        login.tap(R.id.tv_login_ask_code)
-        waitUntil { server.lastSmsCode(phone) != null }
-        login.type(R.id.edt_login_code, server.lastSmsCode(phone))
-        login.tap(R.id.btn_login)
-        waitUntil { login.isFinishing }
+    /** The shown view under this one whose text is [text], or null. */
+    protected fun View.viewWithText(text: String): View? {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.firstOrNull { (it as TextView).text.toString() == text && it.isShown }
+    }
+
+    /** Clicks the view showing [text] under [root] (or its nearest clickable parent), as a finger would. */
+    protected fun tapText(root: View, text: String) {
+        var view = root.viewWithText(text) ?: error("no view shows $text")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
     }
 
     /** The view with that id in the popup shown last. */

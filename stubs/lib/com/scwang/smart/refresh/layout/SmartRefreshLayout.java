@@ -1,0 +1,138 @@
+// Stand-in for SmartRefreshLayout 2.x (com.scwang.smart.refresh.layout.SmartRefreshLayout); not the real library.
+// The served AARs (io.github.scwang90) are built against the support library and need Jetifier.
+package com.scwang.smart.refresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+/**
+ * Pull-to-refresh around one content view: a downward pull of 64 dp while the content is at its
+ * top calls the refresh listener once, until finishRefresh(); an upward pull of 64 dp while it is at
+ * its end calls the load-more listener once, until finishLoadMore(), unless load-more is off or
+ * there is no more data. No header or footer is drawn.
+ */
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private final int touchSlop;
+    private final float pullDistance;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private boolean loading;
+    private boolean noMoreData;
+    private boolean enableLoadMore = true;
+    private boolean refreshing;
+    private float downY;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        pullDistance = 64 * context.getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishRefresh() {
+        refreshing = false;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        if (noMoreData) {
+            refreshing = false;
+            loading = false;
+        }
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        return setNoMoreData(true);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            return false;
+        }
+        if (ev.getActionMasked() != MotionEvent.ACTION_MOVE || refreshing || loading) {
+            return false;
+        }
+        float dy = ev.getY() - downY;
+        return dy > touchSlop && !canScroll(this, -1) || -dy > touchSlop && !canScroll(this, 1);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() != MotionEvent.ACTION_UP || refreshing || loading) {
+            return true;
+        }
+        float dy = ev.getY() - downY;
+        if (dy >= pullDistance) {
+            refreshing = true;
+            if (refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
+        } else if (-dy >= pullDistance && enableLoadMore && !noMoreData && loadMoreListener != null) {
+            loading = true;
+            loadMoreListener.onLoadMore(this);
+        }
+        return true;
+    }
+
+    /** Whether the view or one under it can scroll in that direction (-1 up, 1 down). */
+    private static boolean canScroll(View view, int direction) {
+        if (view.getVisibility() != VISIBLE) {
+            return false;
+        }
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (canScroll(group.getChildAt(i), direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
