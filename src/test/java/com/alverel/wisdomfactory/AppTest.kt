@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,8 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 
 /** Runs each test against a fresh stub server, with the app started as the manifest says. */
@@ -46,17 +49,20 @@ abstract class AppTest {
     }
 
     /** Opens the activity that was started last (the router starts them from the app), as the system would. */
-    protected fun <T : Activity> next(type: Class<T>): T {
+    protected fun <T : Activity> next(type: Class<T>): T = nextController(type).get()
+
+    /** [next] with its controller, to take the activity through pause, stop and restart. */
+    protected fun <T : Activity> nextController(type: Class<T>): ActivityController<T> {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("no activity started")
         check(intent.component!!.className == type.name) { "started ${intent.component!!.className}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /** The route the router was asked for and could not find yet (a screen still missing). */
     protected fun askedForMissingRoute(path: String) =
         ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
 
-    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone. */
+    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone; what it opens after is dropped. */
     protected fun logIn(phone: String) {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.edt_login_phone, phone)
@@ -65,6 +71,7 @@ abstract class AppTest {
         login.type(R.id.edt_login_code, server.lastSmsCode(phone))
         login.tap(R.id.btn_login)
         waitUntil { login.isFinishing }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
@@ -88,12 +95,26 @@ abstract class AppTest {
         view.performClick()
     }
 
+    /** The window on top (the last popup or dialog shown and still open, else the last activity). */
+    protected fun topWindow(): View =
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last { it.isShown }
+
+    protected fun tapOnTop(id: Int) = topWindow().findViewById<View>(id).performClick()
+
+    /** The row at this adapter position, the list laid out first. */
+    protected fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     /** The view with that id in the popup shown last. */
     protected fun popupView(id: Int): View =
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(id)
 
     /** Taps the view with that id in a list row, once the list has laid the row out. */
-    protected fun RecyclerView.tapRow(position: Int, id: Int) {
+    protected fun RecyclerView.tapInRow(position: Int, id: Int) {
         waitUntil { findViewHolderForAdapterPosition(position) != null }
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
     }

@@ -30,8 +30,8 @@ class RepairActivityTest : PhotoTest() {
         assertEquals("李娜", repair.findViewById<TextView>(R.id.tv_repair_name).text)
 
         repair.tap(R.id.ll_repair_type)
-        (popupView(R.id.rc_building_select) as RecyclerView).tapRow(1, R.id.tv_username)
-        (popupView(R.id.rc_story_select) as RecyclerView).tapRow(1, R.id.tv_username)
+        (popupView(R.id.rc_building_select) as RecyclerView).tapInRow(1, R.id.tv_username)
+        (popupView(R.id.rc_story_select) as RecyclerView).tapInRow(1, R.id.tv_username)
         popupView(R.id.btn_confirm).performClick()
         assertEquals("生产车间2层", repair.findViewById<TextView>(R.id.tv_repair_building).text)
         repair.type(R.id.et_description, "车床电机异响")
@@ -41,7 +41,7 @@ class RepairActivityTest : PhotoTest() {
         waitUntil { repair.pictures() == 1 }
         repair.answerCamera(repair.pickFrom(R.id.cstl_select_pic, "拍照"))
         waitUntil { repair.pictures() == 2 }
-        repair.findViewById<RecyclerView>(R.id.rc_select_pic).tapRow(0, R.id.iv_delete)
+        repair.findViewById<RecyclerView>(R.id.rc_select_pic).tapInRow(0, R.id.iv_delete)
         popupView(R.id.tv_back_home).performClick()
         assertEquals(1, repair.pictures())
 
@@ -54,7 +54,7 @@ class RepairActivityTest : PhotoTest() {
         next(CommitSuccessActivity::class.java).tap(R.id.btn_watch_data)
         val list = next(MyRepairActivity::class.java).findViewById<RecyclerView>(R.id.rc_repair)
         waitUntil { list.adapter!!.itemCount == 2 }
-        list.tapRow(0, R.id.btn_look)
+        list.tapInRow(0, R.id.btn_look)
         val detail = next(RepairDetailActivity::class.java)
         assertEquals("生产车间2层", detail.findViewById<TextView>(R.id.tv_repair_location).text)
         assertEquals("车床电机异响", detail.findViewById<TextView>(R.id.tv_failure_description).text)
@@ -68,10 +68,10 @@ class RepairActivityTest : PhotoTest() {
         assertEquals("请选择故障楼宇", toast())
         repair.tap(R.id.ll_repair_type)
         val buildings = popupView(R.id.rc_building_select) as RecyclerView
-        buildings.tapRow(2, R.id.tv_username)
+        buildings.tapInRow(2, R.id.tv_username)
         popupView(R.id.btn_confirm).performClick()
         assertEquals("请选择故障楼层", toast())
-        buildings.tapRow(6, R.id.tv_username)
+        buildings.tapInRow(6, R.id.tv_username)
         popupView(R.id.btn_confirm).performClick()
         assertEquals("其他", repair.findViewById<TextView>(R.id.tv_repair_building).text)
         repair.type(R.id.et_description, "   ")

@@ -32,7 +32,7 @@ class MaintainDetailActivityTest : PhotoTest() {
         logIn("13800000003")
         ARouter.getInstance().build("/module_mine/my_maintain").navigation()
         host = next(MyMaintainActivity::class.java)
-        list(tab, size).tapRow(0, R.id.btn_look)
+        list(tab, size).tapInRow(0, R.id.btn_look)
         return next(MaintainDetailActivity::class.java)
     }
 
@@ -48,7 +48,7 @@ class MaintainDetailActivityTest : PhotoTest() {
         detail.type(R.id.et_repair_description, "更换灯管")
         detail.tap(R.id.tv_collaborators)
         waitUntil { popupText(R.id.tv_select_num) == "(可多选)" }
-        (popupView(R.id.rc_person_select) as RecyclerView).tapRow(1, R.id.tv_username)
+        (popupView(R.id.rc_person_select) as RecyclerView).tapInRow(1, R.id.tv_username)
         assertEquals("(已选1)", popupText(R.id.tv_select_num))
         popupView(R.id.btn_confirm).performClick()
         assertEquals("孙丽", detail.findViewById<TextView>(R.id.tv_collaborators).text)

@@ -36,7 +36,7 @@ class RepairDetailActivityTest : AppTest() {
     @Test
     fun cancelsMyWaitingOrder() {
         logIn("13800000002")
-        openMine("/module_mine/my_repair", MyRepairActivity::class.java).list(0, 1).tapRow(0, R.id.btn_look)
+        openMine("/module_mine/my_repair", MyRepairActivity::class.java).list(0, 1).tapInRow(0, R.id.btn_look)
         val detail = next(RepairDetailActivity::class.java)
         detail.tap(R.id.btn_cancel_repair)
         assertEquals("确认取消该报修吗？", popupText(R.id.tv_desc))
@@ -51,11 +51,11 @@ class RepairDetailActivityTest : AppTest() {
     @Test
     fun anOrderAcceptedMeanwhileIsNotCancelled() {
         logIn("13800000002")
-        openMine("/module_mine/my_repair", MyRepairActivity::class.java).list(0, 1).tapRow(0, R.id.btn_look)
+        openMine("/module_mine/my_repair", MyRepairActivity::class.java).list(0, 1).tapInRow(0, R.id.btn_look)
         val detail = next(RepairDetailActivity::class.java)
 
         logIn("13800000003")
-        openMine("/module_mine/my_maintain", MyMaintainActivity::class.java).list(0, 1).tapRow(0, R.id.btn_look)
+        openMine("/module_mine/my_maintain", MyMaintainActivity::class.java).list(0, 1).tapInRow(0, R.id.btn_look)
         next(MaintainDetailActivity::class.java).tap(R.id.btn_accept)
         waitUntil { toast() == "接单成功" }
 
@@ -63,7 +63,7 @@ class RepairDetailActivityTest : AppTest() {
         detail.tap(R.id.btn_cancel_repair)
         popupView(R.id.tv_back_home).performClick()
         waitUntil { toast() == "报修单已受理，不能取消" }
-        openMine("/module_mine/my_repair", MyRepairActivity::class.java).list(1, 2).tapRow(0, R.id.btn_look)
+        openMine("/module_mine/my_repair", MyRepairActivity::class.java).list(1, 2).tapInRow(0, R.id.btn_look)
         assertEquals(View.GONE, next(RepairDetailActivity::class.java).findViewById<View>(R.id.btn_cancel_repair).visibility)
     }
 }
