@@ -6,11 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alverel.wisdomfactory.PhotoTest
+import androidx.viewpager.widget.ViewPager
+import com.alverel.wisdomfactory.main.ui.BigImageWatchActivity
 import com.alverel.wisdomfactory.main.ui.CommitSuccessActivity
 import com.alverel.wisdomfactory.main.ui.RepairActivity
 import com.alverel.wisdomfactory.mine.ui.MyRepairActivity
 import com.alverel.wisdomfactory.mine.ui.RepairDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -80,7 +83,7 @@ class RepairActivityTest : PhotoTest() {
     }
 
     @Test
-    fun photosNeedThePermissionsAndStopAtThree() {
+    fun photosNeedThePermissionsStopAtThreeAndOpenFullScreen() {
         val repair = openRepair()
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         repair.tap(R.id.cstl_select_pic)
@@ -91,5 +94,13 @@ class RepairActivityTest : PhotoTest() {
         assertEquals(View.GONE, repair.findViewById<View>(R.id.cstl_select_pic).visibility)
         repair.tap(R.id.cstl_select_pic)
         assertEquals("最多选3张照片哟", toast())
+
+        repair.findViewById<RecyclerView>(R.id.rc_select_pic).tapInRow(1, R.id.iv_pic)
+        val big = next(BigImageWatchActivity::class.java)
+        assertEquals("2/3", big.findViewById<TextView>(R.id.tv_index).text)
+        big.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        assertEquals("3/3", big.findViewById<TextView>(R.id.tv_index).text)
+        big.tap(R.id.iv_close)
+        assertTrue(big.isFinishing)
     }
 }

@@ -108,7 +108,7 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // true means the server URL is returned through onPhotoUploaded and is not
+                        // true means the server URL is returned through showContent and is not
                         // added to the batch list.
                         uploadFile(file, true);
                     } catch (IOException e) {

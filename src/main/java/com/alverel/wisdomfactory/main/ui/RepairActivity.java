@@ -281,7 +281,7 @@ public class RepairActivity extends AbsMvpActivity<PhotoUploadPresenter> impleme
 
     @Override
     protected void initData() {
-        // getUserInfo() is dereferenced directly, so a logged-in user must be present when this
+        // getSavedUserInfo() is dereferenced directly, so a logged-in user must be present when this
         // screen opens.
         repairParam = new RepairParam();
         UserInfo userInfo = UserUtil.getSavedUserInfo();

@@ -122,8 +122,8 @@ class MaintainListFragment : AbsMvpFragment<RepairListPresenter3>(), RepairHisto
             if (hasMore){
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
-                // b(false) is called only on the replace path; when hasMore is false, both paths
-                // end with a single y().
+                // setNoMoreData(false) is called only on the replace path; when hasMore is false,
+                // both paths end with a single finishLoadMoreWithNoMoreData().
                 refreshLayout.setNoMoreData(false)
             }else{
                 refreshLayout.finishLoadMoreWithNoMoreData()
