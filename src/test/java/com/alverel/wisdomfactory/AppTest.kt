@@ -67,7 +67,7 @@ abstract class AppTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.edt_login_phone, phone)
         login.tap(R.id.tv_login_ask_code)
-        waitUntil { server.lastSmsCode(phone) != null }
+        waitUntil { login.findViewById<TextView>(R.id.tv_login_ask_code).text.endsWith("秒") } // the code was sent
         login.type(R.id.edt_login_code, server.lastSmsCode(phone))
         login.tap(R.id.btn_login)
         waitUntil { login.isFinishing }
@@ -107,6 +107,16 @@ abstract class AppTest {
             View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
         layout(0, 0, 1080, measuredHeight)
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The view with that id in the popup shown last. */
+    protected fun popupView(id: Int): View =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(id)
+
+    /** Taps the view with that id in a list row, once the list has laid the row out. */
+    protected fun RecyclerView.tapInRow(position: Int, id: Int) {
+        waitUntil { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
     }
 
     protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

@@ -7,10 +7,8 @@ import android.content.IntentFilter
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.main.ui.CommitSuccessActivity
 import com.alverel.wisdomfactory.main.ui.MainActivity
-import com.alverel.wisdomfactory.mine.ui.WatchDataActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +16,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-class CommitSuccessActivityTest : AppTest() {
+class CommitSuccessActivityTest : MainScreenTest() {
 
     /** The success screen as a submitting screen opens it. */
     private fun successScreen(from: Int): CommitSuccessActivity {
@@ -30,18 +28,15 @@ class CommitSuccessActivityTest : AppTest() {
 
     @Test
     fun labelAndTargetFollowWhereTheSubmissionCameFrom() {
-        val readings = successScreen(2)
-        assertEquals(readings.getString(R.string.str_watch_data), readings.findViewById<TextView>(R.id.btn_watch_data).text.toString())
-        readings.tap(R.id.btn_watch_data)
-        next(WatchDataActivity::class.java)
         val targets = mapOf(
+            2 to (R.string.str_watch_data to "/module_mine/watch_data"),
             3 to (R.string.str_repair_data to "/module_mine/my_repair"),
             4 to (R.string.str_booking_visit_data to "/module_mine/my_visit_apply"))
         for ((from, target) in targets) {
             val screen = successScreen(from)
             assertEquals(screen.getString(target.first), screen.findViewById<TextView>(R.id.btn_watch_data).text.toString())
             screen.tap(R.id.btn_watch_data)
-            assertTrue(askedForMissingRoute(target.second))
+            assertTrue(target.second, opened(target.second))
             assertTrue(screen.isFinishing)
         }
         val maintained = successScreen(5)
