@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.BufferedReader;
@@ -198,15 +199,23 @@ public final class Device {
             }
         }
 
-        /** Idles the main looper until screen, stack and background threads stay quiet for 300 ms (5 s at most). */
+        /**
+         * Idles the main looper until screen, stack and background threads stay quiet for 300 ms (5 s at most),
+         * letting the clock run a frame each round for the first 800 ms, so that animations (a pager's
+         * scroll) end as they would on a phone.
+         */
         private void settle() throws InterruptedException {
             long start = System.currentTimeMillis();
             long quietSince = start;
             String last = null;
+            int frames = 50;
             while (System.currentTimeMillis() - start < 5000) {
                 boolean moved = false;
                 try {
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frames-- > 0 ? 16 : 0));
+                    if (top() != null) {
+                        scroll(top().activity.getWindow().getDecorView());
+                    }
                     moved = navigate();
                 } catch (RuntimeException e) {
                     crash(e);
@@ -220,6 +229,16 @@ public final class Device {
                     return;
                 }
                 Thread.sleep(10);
+            }
+        }
+
+        /** What a frame's drawing does for scrolling views (a pager's smooth scroll moves in computeScroll). */
+        private static void scroll(View v) {
+            v.computeScroll();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    scroll(((ViewGroup) v).getChildAt(i));
+                }
             }
         }
 

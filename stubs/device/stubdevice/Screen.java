@@ -63,9 +63,17 @@ final class Screen {
         }
     }
 
+    /** A view laid out left or right of the screen, as the pages of a pager that are not shown. */
+    private static boolean besideTheScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int width = v.getRootView().getWidth();
+        return v.getWidth() > 0 && (at[0] >= width || at[0] + v.getWidth() <= 0);
+    }
+
     /** One line per visible view with an id name or a text, indented by its printed ancestors. */
     private static void dump(View v, int depth, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || besideTheScreen(v)) {
             return;
         }
         String id = idName(v);
@@ -108,7 +116,7 @@ final class Screen {
     }
 
     private static View find(View v, String idName, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || besideTheScreen(v)) {
             return null;
         }
         if (idName != null ? idName.equals(idName(v))

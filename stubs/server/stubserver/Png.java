@@ -8,8 +8,9 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * Pictures the server hands out as URLs (menu icons, avatars, banners, QR codes of patrol points and
- * of the dormitory sign-in): a 21x21 grid of squares derived from the text, in the skin's colour.
+ * Pictures the server hands out as URLs: a solid square in the skin's colour for menu icons, avatars,
+ * cooks and banners; for the codes of patrol points and of the dormitory sign-in, a 21x21 grid of
+ * squares derived from the text.
  * Written without AWT so it runs headless; the text itself travels in the JSON that names the URL.
  */
 final class Png {
@@ -27,6 +28,7 @@ final class Png {
         };
         int cells = 21, scale = 8, size = cells * scale;
         byte[] bits = sha256(text == null ? "" : text);
+        boolean solid = text != null && text.matches("(menu|avatar|cook|banner)-.*");
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < size; y++) {
             raw.write(0); // filter: none
@@ -34,7 +36,9 @@ final class Png {
                 int cx = x / scale, cy = y / scale;
                 boolean finder = (cx < 7 && cy < 7) || (cx > 13 && cy < 7) || (cx < 7 && cy > 13);
                 boolean on;
-                if (finder) {
+                if (solid) {
+                    on = true;
+                } else if (finder) {
                     int fx = cx > 13 ? cx - 14 : cx, fy = cy > 13 ? cy - 14 : cy;
                     on = fx == 0 || fy == 0 || fx == 6 || fy == 6 || (fx >= 2 && fx <= 4 && fy >= 2 && fy <= 4);
                 } else {
