@@ -31,10 +31,13 @@ class WatchRecordTest : AppTest() {
 
         val list = records.findViewById<RecyclerView>(R.id.rc_watch_record)
         waitUntil { list.adapter!!.itemCount == 2 && records.findViewById<TextView>(R.id.tv_select_date).text == yesterday.toString() }
+        // the day's records replace today's (also two routes) when their answer comes
+        fun shiftResult(shift: Int) = list.row(0).findViewById<LinearLayout>(R.id.ll_schedule_container)
+            .getChildAt(shift).findViewById<TextView>(R.id.tv_class_result).text.toString()
+        waitUntil { shiftResult(0) == "应巡更点位3个，实际完成巡更3个。" }
         val route = list.row(0)
         assertEquals("厂区外围", route.findViewById<TextView>(R.id.tv_watch_record_route_name).text)
         val shifts = route.findViewById<LinearLayout>(R.id.ll_schedule_container)
-        assertEquals("应巡更点位3个，实际完成巡更3个。", shifts.getChildAt(0).findViewById<TextView>(R.id.tv_class_result).text)
         assertEquals("应巡更点位3个，实际完成巡更0个。", shifts.getChildAt(1).findViewById<TextView>(R.id.tv_class_result).text)
 
         route.findViewById<TextView>(R.id.tv_look_detail).performClick()
