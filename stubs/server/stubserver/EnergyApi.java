@@ -176,14 +176,14 @@ final class EnergyApi {
         return out;
     }
 
-    /** CircleWatchDataBean list, newest first: type 1 = this week and the 3 before, type 0 = this month and the 2 before. */
+    /** CircleWatchDataBean list, newest first: type 1 = this week and the 4 before, type 0 = this month and the 3 before (the oldest is the base of the growth of the next). */
     private Object sequential(Req q) {
         q.user();
         String type = meterType(q, true);
         LocalDate d = Store.date(q.str("statisticalDate"), st.today());
         boolean weeks = q.integer("type", 0) == 1;
         JsonArray out = new JsonArray();
-        for (int i = 0; i < (weeks ? 4 : 3); i++) {
+        for (int i = 0; i < (weeks ? 5 : 4); i++) {
             LocalDate from = weeks ? Store.monday(d).minusWeeks(i) : d.withDayOfMonth(1).minusMonths(i);
             LocalDate to = weeks ? from.plusDays(6) : from.withDayOfMonth(from.lengthOfMonth());
             double[] totals = new double[BUILDING_TOTALS.length];

@@ -18,6 +18,7 @@ public class TimePickerBuilder {
     public int titleColor = 0xFF000000;
     public int titleBgColor = 0xFFF5F5F5;
     public int submitColor = 0xFF057DFF;
+    public int cancelColor = 0xFF999999;
     public int dividerColor = 0xFFD5D5D5;
     public Calendar startDate;
     public Calendar endDate;
@@ -56,6 +57,11 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setSubmitColor(int submitColor) {
         this.submitColor = submitColor;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int cancelColor) {
+        this.cancelColor = cancelColor;
         return this;
     }
 

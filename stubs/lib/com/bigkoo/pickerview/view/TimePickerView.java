@@ -46,7 +46,7 @@ public class TimePickerView {
         LinearLayout bar = new LinearLayout(options.context);
         bar.setBackgroundColor(options.titleBgColor);
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancel = text("取消", 0xFF999999, 16);
+        TextView cancel = text("取消", options.cancelColor, 16);
         cancel.setId(android.R.id.button2);
         TextView title = text(options.titleText, options.titleColor, options.titleSize);
         title.setGravity(Gravity.CENTER);
@@ -88,10 +88,17 @@ public class TimePickerView {
         submit.setOnClickListener(view -> {
             Calendar chosen = (Calendar) now.clone();
             chosen.setLenient(false);
+            // with no day column the day is kept, at most the last day of the chosen month (as the wheels do)
+            int day = now.get(Calendar.DAY_OF_MONTH);
+            chosen.set(Calendar.DAY_OF_MONTH, 1);
             try {
                 for (int i = 0; i < inputs.size(); i++) {
                     int value = Integer.parseInt(inputs.get(i).getText().toString().trim());
                     chosen.set(columns.get(i), columns.get(i) == Calendar.MONTH ? value - 1 : value);
+                }
+                if (!columns.contains(Calendar.DAY_OF_MONTH)) {
+                    chosen.getTimeInMillis();
+                    chosen.set(Calendar.DAY_OF_MONTH, Math.min(day, chosen.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
                 chosen.getTimeInMillis(); // checks the ranges
             } catch (RuntimeException e) {

@@ -2,7 +2,7 @@ package com.alverel.wisdomfactory.main.ui
 
 import android.content.Context
 import com.alverel.wisdomfactory.framework.apiresult.Page
-import com.alverel.wisdomfactory.framework.base.mvp.BasePresenter
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
@@ -40,7 +40,7 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
                 }
 
                 // Paged results are ignored; only onSuccess reaches the view.
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     data: ArrayList<WatchDataBean>?,
                     page: Page?
                 ) {
@@ -48,8 +48,8 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
 
                 // Network and server errors are both reported as a toast with no retry. The view
                 // is not told, so it keeps whatever it showed before.
-                override fun onError(errorMessage: String?, isNetworkError: Boolean) {
-                    ToastUtils.showToast(errorMessage)
+                override fun onFailure(errorMessage: String?, isNetworkError: Boolean) {
+                    ToastUtils.show(errorMessage)
                 }
             })
     }
@@ -71,14 +71,14 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
                     view?.showCircleWatchData(data)
                 }
 
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     data: ArrayList<CircleWatchDataBean>?,
                     page: Page?
                 ) {
                 }
 
-                override fun onError(errorMessage: String?, isNetworkError: Boolean) {
-                    ToastUtils.showToast(errorMessage)
+                override fun onFailure(errorMessage: String?, isNetworkError: Boolean) {
+                    ToastUtils.show(errorMessage)
                 }
             })
     }
@@ -93,8 +93,8 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
     fun buildLineDataSets(
         data: ArrayList<WatchDataBean>,
         buildings: ArrayList<String>,
-        colors: ArrayList<Int?>,
-        fillColors: ArrayList<Int?>,
+        colors: ArrayList<Int>,
+        fillColors: ArrayList<Int>,
         workshopIsSelected: Boolean,
         rdBuildingIsSelected: Boolean,
         centralWarehouseIsSelected: Boolean,
@@ -139,18 +139,18 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
             // Every set gets the same styling calls and differs only in label and colours. Keep
             // the six blocks in step when changing one.
             val set6 = LineDataSet(values1, buildings.get(5))
-            set6.g2(DensityUtils.dpToPx(context, 0.5F))
-            set6.t2(DensityUtils.dpToPx(context, 0.5F))
-            set6.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set6.v2(0.2f)
-            set6.d2(100)
-            set6.r0(true)
-            set6.x2(false)
-            set6.b1(false)
-            set6.y1(colors.get(5)!!)
-            set6.e2(fillColors.get(5)!!)
-            set6.n2(colors.get(5)!!)
-            set6.w2(false)
+            set6.setLineWidth(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set6.setCircleRadius(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set6.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set6.setCubicIntensity(0.2f)
+            set6.setFillAlpha(100)
+            set6.setDrawFilled(true)
+            set6.setDrawCircleHole(false)
+            set6.setDrawValues(false)
+            set6.setColor(colors.get(5)!!)
+            set6.setFillColor(fillColors.get(5)!!)
+            set6.setCircleColor(colors.get(5)!!)
+            set6.setDrawCircles(false)
             dataSets.add(set6)
         }
         // rawMaterialsHouseData
@@ -175,18 +175,18 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
                 values1.add(entry)
             }
             val set5 = LineDataSet(values1, buildings.get(4))
-            set5.g2(DensityUtils.dpToPx(context, 0.5F))
-            set5.t2(DensityUtils.dpToPx(context, 0.5F))
-            set5.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set5.v2(0.2f)
-            set5.d2(100)
-            set5.r0(true)
-            set5.x2(false)
-            set5.b1(false)
-            set5.y1(colors.get(4)!!)
-            set5.e2(fillColors.get(4)!!)
-            set5.n2(colors.get(4)!!)
-            set5.w2(false)
+            set5.setLineWidth(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set5.setCircleRadius(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set5.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set5.setCubicIntensity(0.2f)
+            set5.setFillAlpha(100)
+            set5.setDrawFilled(true)
+            set5.setDrawCircleHole(false)
+            set5.setDrawValues(false)
+            set5.setColor(colors.get(4)!!)
+            set5.setFillColor(fillColors.get(4)!!)
+            set5.setCircleColor(colors.get(4)!!)
+            set5.setDrawCircles(false)
             dataSets.add(set5)
         }
         // powerHouseData
@@ -208,18 +208,18 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
                 values1.add(entry)
             }
             val set4 = LineDataSet(values1, buildings.get(3))
-            set4.g2(DensityUtils.dpToPx(context, 0.5F))
-            set4.t2(DensityUtils.dpToPx(context, 0.5F))
-            set4.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set4.v2(0.2f)
-            set4.d2(100)
-            set4.r0(true)
-            set4.x2(false)
-            set4.b1(false)
-            set4.y1(colors.get(3)!!)
-            set4.e2(fillColors.get(3)!!)
-            set4.n2(colors.get(3)!!)
-            set4.w2(false)
+            set4.setLineWidth(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set4.setCircleRadius(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set4.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set4.setCubicIntensity(0.2f)
+            set4.setFillAlpha(100)
+            set4.setDrawFilled(true)
+            set4.setDrawCircleHole(false)
+            set4.setDrawValues(false)
+            set4.setColor(colors.get(3)!!)
+            set4.setFillColor(fillColors.get(3)!!)
+            set4.setCircleColor(colors.get(3)!!)
+            set4.setDrawCircles(false)
             dataSets.add(set4)
         }
         // centralWarehouseData
@@ -238,18 +238,18 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
                 values1.add(entry)
             }
             val set3 = LineDataSet(values1, buildings.get(2))
-            set3.g2(DensityUtils.dpToPx(context, 0.5F))
-            set3.t2(DensityUtils.dpToPx(context, 0.5F))
-            set3.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set3.v2(0.2f)
-            set3.d2(100)
-            set3.r0(true)
-            set3.x2(false)
-            set3.b1(false)
-            set3.y1(colors.get(2)!!)
-            set3.e2(fillColors.get(2)!!)
-            set3.n2(colors.get(2)!!)
-            set3.w2(false)
+            set3.setLineWidth(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set3.setCircleRadius(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set3.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set3.setCubicIntensity(0.2f)
+            set3.setFillAlpha(100)
+            set3.setDrawFilled(true)
+            set3.setDrawCircleHole(false)
+            set3.setDrawValues(false)
+            set3.setColor(colors.get(2)!!)
+            set3.setFillColor(fillColors.get(2)!!)
+            set3.setCircleColor(colors.get(2)!!)
+            set3.setDrawCircles(false)
             dataSets.add(set3)
         }
         // rdBuildingData
@@ -270,18 +270,18 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
                 }
             }
             val set2 = LineDataSet(values1, buildings.get(1))
-            set2.g2(DensityUtils.dpToPx(context, 0.5F))
-            set2.t2(DensityUtils.dpToPx(context, 0.5F))
-            set2.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set2.v2(0.2f)
-            set2.d2(100)
-            set2.r0(true)
-            set2.x2(false)
-            set2.b1(false)
-            set2.y1(colors.get(1)!!)
-            set2.e2(fillColors.get(1)!!)
-            set2.n2(colors.get(1)!!)
-            set2.w2(false)
+            set2.setLineWidth(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set2.setCircleRadius(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set2.setCubicIntensity(0.2f)
+            set2.setFillAlpha(100)
+            set2.setDrawFilled(true)
+            set2.setDrawCircleHole(false)
+            set2.setDrawValues(false)
+            set2.setColor(colors.get(1)!!)
+            set2.setFillColor(fillColors.get(1)!!)
+            set2.setCircleColor(colors.get(1)!!)
+            set2.setDrawCircles(false)
             dataSets.add(set2)
         }
 
@@ -294,18 +294,18 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
                 values1.add(entry)
             }
             val set1 = LineDataSet(values1, buildings.get(0))
-            set1.g2(DensityUtils.dpToPx(context, 0.5F))
-            set1.t2(DensityUtils.dpToPx(context, 0.5F))
-            set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set1.v2(0.2f)
-            set1.d2(100)
-            set1.r0(true)
-            set1.x2(false)
-            set1.b1(false)
-            set1.y1(colors.get(0)!!)
-            set1.n2(colors.get(0)!!)
-            set1.e2(fillColors.get(0)!!)
-            set1.w2(false)
+            set1.setLineWidth(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set1.setCircleRadius(DensityUtils.dp2px(context, 0.5F).toFloat())
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set1.setCubicIntensity(0.2f)
+            set1.setFillAlpha(100)
+            set1.setDrawFilled(true)
+            set1.setDrawCircleHole(false)
+            set1.setDrawValues(false)
+            set1.setColor(colors.get(0)!!)
+            set1.setCircleColor(colors.get(0)!!)
+            set1.setFillColor(fillColors.get(0)!!)
+            set1.setDrawCircles(false)
             dataSets.add(set1)
 
         }

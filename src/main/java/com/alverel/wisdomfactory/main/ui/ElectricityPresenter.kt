@@ -10,20 +10,21 @@ import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.h.e.b.f_2
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as f_2
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.Collections
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>(context) {
     fun loadWatchData(queryDate: String) {
             HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
             .getEnergyReport(UserUtil.getToken(), "ELECTRICITY", queryDate, 0)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
 
                 override fun onSuccess(list: ArrayList<WatchDataBean>?) {
@@ -32,7 +33,7 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
                   if (this@ElectricityPresenter.view == null) {
                       return
                   }
-                  this@ElectricityPresenter.view!!.showWatchData(list)
+                  this@ElectricityPresenter.view!!.showWatchList(list)
                 }
 
                 override fun onFailure(msg: String?, flag: Boolean) {
@@ -46,8 +47,8 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
     fun loadCircleData(queryDate: String) {
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
             .getSequentialEnergyReport(UserUtil.getToken(), "ELECTRICITY", queryDate, 0)
-            ?.o4(AndroidSchedulers.mainThread())
-            ?.d6(f.a.a.f.b.e())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
 
                 // The same null-view guard as loadWatchData, because the sequential report may
@@ -56,7 +57,7 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
                     if (this@ElectricityPresenter.view == null) {
                         return
                     }
-                    this@ElectricityPresenter.view!!.showCircleData(list)
+                    this@ElectricityPresenter.view!!.showCircleWatchList(list)
                 }
 
                 override fun onFailure(msg: String?, flag: Boolean) {
@@ -116,18 +117,18 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
             // buildings, colors and fillColors are indexed by fixed building position (0 workshop
             // to 5 logistics). When logistics is selected, each list needs at least six entries.
             val set = LineDataSet(values, buildings[5])//物流楼
-            set.g2(DensityUtils.dp2px(context,0.5f))
-            set.t2(DensityUtils.dp2px(context,0.5f))
-            set.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set.v2(0.2f)
-            set.d2(100)
-            set.r0(true)
-            set.x2(false)
-            set.b1(false)
-            set.y1(colors[5])
-            set.e2(fillColors[5])
-            set.n2(colors[5])
-            set.w2(false)
+            set.setLineWidth(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setCircleRadius(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set.setCubicIntensity(0.2f)
+            set.setFillAlpha(100)
+            set.setDrawFilled(true)
+            set.setDrawCircleHole(false)
+            set.setDrawValues(false)
+            set.setColor(colors[5])
+            set.setFillColor(fillColors[5])
+            set.setCircleColor(colors[5])
+            set.setDrawCircles(false)
             dataSets.add(set)
         }
         //原料楼
@@ -151,18 +152,18 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
                 values.add(Entry(index.toFloat(), sumRate))
             }
             val set = LineDataSet(values, buildings[4])//原料楼
-            set.g2(DensityUtils.dp2px(context,0.5f))
-            set.t2(DensityUtils.dp2px(context,0.5f))
-            set.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set.v2(0.2f)
-            set.d2(100)
-            set.r0(true)
-            set.x2(false)
-            set.b1(false)
-            set.y1(colors[4])
-            set.e2(fillColors[4])
-            set.n2(colors[4])
-            set.w2(false)
+            set.setLineWidth(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setCircleRadius(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set.setCubicIntensity(0.2f)
+            set.setFillAlpha(100)
+            set.setDrawFilled(true)
+            set.setDrawCircleHole(false)
+            set.setDrawValues(false)
+            set.setColor(colors[4])
+            set.setFillColor(fillColors[4])
+            set.setCircleColor(colors[4])
+            set.setDrawCircles(false)
             dataSets.add(set)
         }
         //动力楼
@@ -183,18 +184,18 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
                 values.add(Entry(index.toFloat(), sumRate))
             }
             val set = LineDataSet(values, buildings[3])//动力楼
-            set.g2(DensityUtils.dp2px(context,0.5f))
-            set.t2(DensityUtils.dp2px(context,0.5f))
-            set.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set.v2(0.2f)
-            set.d2(100)
-            set.r0(true)
-            set.x2(false)
-            set.b1(false)
-            set.y1(colors[3])
-            set.e2(fillColors[3])
-            set.n2(colors[3])
-            set.w2(false)
+            set.setLineWidth(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setCircleRadius(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set.setCubicIntensity(0.2f)
+            set.setFillAlpha(100)
+            set.setDrawFilled(true)
+            set.setDrawCircleHole(false)
+            set.setDrawValues(false)
+            set.setColor(colors[3])
+            set.setFillColor(fillColors[3])
+            set.setCircleColor(colors[3])
+            set.setDrawCircles(false)
             dataSets.add(set)
 
         }
@@ -213,18 +214,18 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
                 values.add(Entry(index.toFloat(), sumRate))
             }
             val set = LineDataSet(values, buildings[2])//中央仓库
-            set.g2(DensityUtils.dp2px(context,0.5f))
-            set.t2(DensityUtils.dp2px(context,0.5f))
-            set.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set.v2(0.2f)
-            set.d2(100)
-            set.r0(true)
-            set.x2(false)
-            set.b1(false)
-            set.y1(colors[2])
-            set.e2(fillColors[2])
-            set.n2(colors[2])
-            set.w2(false)
+            set.setLineWidth(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setCircleRadius(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set.setCubicIntensity(0.2f)
+            set.setFillAlpha(100)
+            set.setDrawFilled(true)
+            set.setDrawCircleHole(false)
+            set.setDrawValues(false)
+            set.setColor(colors[2])
+            set.setFillColor(fillColors[2])
+            set.setCircleColor(colors[2])
+            set.setDrawCircles(false)
             dataSets.add(set)
         }
         //研发楼
@@ -239,18 +240,18 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
                 values.add(Entry(index.toFloat(), sumRate))
             }
             val set = LineDataSet(values, buildings[1])//研发楼
-            set.g2(DensityUtils.dp2px(context,0.5f))
-            set.t2(DensityUtils.dp2px(context,0.5f))
-            set.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set.v2(0.2f)
-            set.d2(100)
-            set.r0(true)
-            set.x2(false)
-            set.b1(false)
-            set.y1(colors[1])
-            set.e2(fillColors[1])
-            set.n2(colors[1])
-            set.w2(false)
+            set.setLineWidth(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setCircleRadius(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set.setCubicIntensity(0.2f)
+            set.setFillAlpha(100)
+            set.setDrawFilled(true)
+            set.setDrawCircleHole(false)
+            set.setDrawValues(false)
+            set.setColor(colors[1])
+            set.setFillColor(fillColors[1])
+            set.setCircleColor(colors[1])
+            set.setDrawCircles(false)
             dataSets.add(set)
         }
         //车间
@@ -262,18 +263,18 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
                 values.add(Entry(index.toFloat(), sumRate))
             }
             val set = LineDataSet(values, buildings[0])//车间
-            set.g2(DensityUtils.dp2px(context,0.5f))
-            set.t2(DensityUtils.dp2px(context,0.5f))
-            set.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set.v2(0.2f)
-            set.d2(100)
-            set.r0(true)
-            set.x2(false)
-            set.b1(false)
-            set.y1(colors[0])
-            set.n2(colors[0])
-            set.e2(fillColors[0])
-            set.w2(false)
+            set.setLineWidth(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setCircleRadius(DensityUtils.dp2px(context,0.5f).toFloat())
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set.setCubicIntensity(0.2f)
+            set.setFillAlpha(100)
+            set.setDrawFilled(true)
+            set.setDrawCircleHole(false)
+            set.setDrawValues(false)
+            set.setColor(colors[0])
+            set.setCircleColor(colors[0])
+            set.setFillColor(fillColors[0])
+            set.setDrawCircles(false)
             dataSets.add(set)
         }
         return dataSets

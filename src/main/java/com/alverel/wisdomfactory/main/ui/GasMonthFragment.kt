@@ -25,7 +25,7 @@ import com.alverel.wisdomfactory.framework.widget.charting.data.LineData
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
 import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter
 import com.alverel.wisdomfactory.framework.widget.chart.formatter.PercentValueFormatter
-import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.BaseDataSet
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as BaseDataSet
 import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
@@ -137,7 +137,7 @@ class GasMonthFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataView5 {
         xAxis.setLabelCount(7, true)
         xAxis.setGranularityEnabled(true)
         xAxis.setDrawLabels(false)
-        xAxis.setGridDashedLine(10f, 10f, 0f)
+        xAxis.enableGridDashedLine(10f, 10f, 0f)
         xAxis.setSpaceMin(0f)
         xAxis.setTextSize(10f) //设置label字号
         xAxis.setTextColor(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color)) //设置label颜色
@@ -186,10 +186,10 @@ class GasMonthFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataView5 {
         rightAxis.setDrawAxisLine(false)
         rightAxis.setDrawLabels(true)
 
-        val dash1 = DensityUtils.dipToPx(requireActivity(), 3f)
-        val dash2 = DensityUtils.dipToPx(requireActivity(), 3f)
+        val dash1 = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
+        val dash2 = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
         val dash3 = 0f
-        rightAxis.setGridDashedLine(dash1, dash2, dash3)
+        rightAxis.enableGridDashedLine(dash1, dash2, dash3)
         rightAxis.resetAxisMinimum()
         rightAxis.setTextColor(
             SkinCompatResources.getColor(
@@ -218,7 +218,7 @@ class GasMonthFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataView5 {
         rightAxis.setLabelCount(4, true)
         rightAxis.setGranularityEnabled(true)
         rightAxis.setDrawZeroLine(false)
-        rightAxis.setYOffset(DensityUtils.dipToPx(requireActivity(), 5f))
+        rightAxis.setYOffset(DensityUtils.dp2px(requireActivity(), 5f).toFloat())
         // Drops decimals, so an uneven step such as 33.3 shows as 33.
         rightAxis.valueFormatter = IntegerAxisFormatter!!
         //设置缩放和触摸事件
@@ -250,8 +250,8 @@ class GasMonthFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataView5 {
 
         val set1 = LineDataSet(entities, "天然气")
         // 折线宽度
-        set1.lineWidth = DensityUtils.dipToPx(requireActivity(), 0.5f)
-        set1.circleRadius = DensityUtils.dipToPx(requireActivity(), 0.5f)
+        set1.lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
+        set1.circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
 
         set1.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
         set1.setCubicIntensity(0.2f)
@@ -333,10 +333,10 @@ class GasMonthFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataView5 {
         Log.d(tag, "generateLineData: ---a" + a + "---b" + b + "---c" + c)
         val set1 = LineDataSet(lineEntries, "Line DataSet")
         set1.color = requireActivity().resources.getColor(R.color.cf7b84f)
-        set1.lineWidth = DensityUtils.dipToPx(requireActivity(), 0.5f)
+        set1.lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
         set1.setCircleColor(requireActivity().resources.getColor(R.color.cf7b84f))
         set1.setDrawCircles(false)
-        set1.circleRadius = DensityUtils.dipToPx(requireActivity(), 0.5f)
+        set1.circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
         set1.setCircleHoleColor(requireActivity().resources.getColor(R.color.cf7b84f))
         set1.mode = LineDataSet.Mode.LINEAR
         set1.setDrawValues(false)
@@ -424,10 +424,10 @@ class GasMonthFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataView5 {
 
         val rightAxis = combinedChart!!.getAxisRight()
         rightAxis.setDrawLabels(false)
-        val dash1 = DensityUtils.dipToPx(requireActivity(), 3f)
-        val dash2 = DensityUtils.dipToPx(requireActivity(), 3f)
+        val dash1 = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
+        val dash2 = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
         val dash3 = 0f
-        rightAxis.setLabelOffsets(dash1, dash2, dash3)
+        rightAxis.enableAxisLineDashedLine(dash1, dash2, dash3)
         // The right axis spans the growth percentages. The left axis below starts at 0 for the bar
         // counts.
         rightAxis.axisMinimum = presenter!!.getMinGrowthPercent(circleDataList)
@@ -436,14 +436,14 @@ class GasMonthFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataView5 {
         rightAxis.valueFormatter = PercentAxisFormatter!!
 
         val leftAxis = combinedChart!!.getAxisLeft()
-        val line1a = DensityUtils.dipToPx(requireActivity(), 3f)
-        val line1b = DensityUtils.dipToPx(requireActivity(), 3f)
+        val line1a = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
+        val line1b = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
         val line1c = 0f
-        leftAxis.setLabelOffsets(line1a, line1b, line1c)
-        val line3a = DensityUtils.dipToPx(requireActivity(), 3f)
-        val line3b = DensityUtils.dipToPx(requireActivity(), 3f)
+        leftAxis.enableAxisLineDashedLine(line1a, line1b, line1c)
+        val line3a = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
+        val line3b = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
         val line3c = 0f
-        leftAxis.setGridDashedLine(line3a, line3b, line3c)
+        leftAxis.enableGridDashedLine(line3a, line3b, line3c)
         leftAxis.setDrawLabels(true)
         leftAxis.axisMinimum = 0f
         leftAxis.axisMaximum = presenter!!.getAxisMax(circleDataList)

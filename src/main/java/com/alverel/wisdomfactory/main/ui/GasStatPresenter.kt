@@ -185,7 +185,7 @@ class GasStatPresenter(context: Context?) : BasePresenter<WatchDataView2>(contex
 
                    }
 
-                   override fun onSuccessPage(result: ArrayList<CircleWatchDataBean>?, page: Page?) {
+                   override fun onPageSuccess(result: ArrayList<CircleWatchDataBean>?, page: Page?) {
 
                    }
 
@@ -208,7 +208,7 @@ class GasStatPresenter(context: Context?) : BasePresenter<WatchDataView2>(contex
 
                    }
 
-                   override fun onSuccessPage(result: ArrayList<WatchDataBean>?, page: Page?) {
+                   override fun onPageSuccess(result: ArrayList<WatchDataBean>?, page: Page?) {
 
                    }
 

@@ -5,7 +5,7 @@ import android.util.Log
 import com.alverel.wisdomfactory.framework.apiresult.Page
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
-import com.alverel.wisdomfactory.framework.base.mvp.BasePresenter
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.main.api.ApiService
@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Collections
 import kotlin.math.ceil
 import kotlin.math.floor
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class HeatingSteamPresenter(context: Context?) : BasePresenter<WatchDataView3?>(context) {
     /**
@@ -75,7 +76,7 @@ class HeatingSteamPresenter(context: Context?) : BasePresenter<WatchDataView3?>(
         } else {
             listPercent.add((listSteamCount[0] - listSteamCount[1]) / listSteamCount[1] * 100)
         }
-        Log.d(tag, "calculateBuildHeatingSteamMaxPercent: ---" + Collections.max(listPercent))
+        Log.d(TAG, "calculateBuildHeatingSteamMaxPercent: ---" + Collections.max(listPercent))
         val max = Collections.max(listPercent)
         return ceil(max).toFloat()
     }
@@ -119,7 +120,7 @@ class HeatingSteamPresenter(context: Context?) : BasePresenter<WatchDataView3?>(
         } else {
             listPercent.add((listSteamCount[0] - listSteamCount[1]) / listSteamCount[1] * 100)
         }
-        Log.d(tag, "calculateBuildHeatingSteaminPercent: ----" + Collections.min(listPercent))
+        Log.d(TAG, "calculateBuildHeatingSteaminPercent: ----" + Collections.min(listPercent))
         val min = Collections.min(listPercent)
         return floor(min).toFloat()
     }
@@ -181,8 +182,8 @@ class HeatingSteamPresenter(context: Context?) : BasePresenter<WatchDataView3?>(
     fun loadCombinedData(queryDate: String) {
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
                 .getSequentialEnergyReport(UserUtil.getUserId(), "HEATING_STEAM", queryDate, 1)
-                ?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
                     // Results arriving when no view is attached are dropped, so nothing is drawn.
                     override fun onSuccess(list: ArrayList<CircleWatchDataBean>?) {
@@ -193,10 +194,10 @@ class HeatingSteamPresenter(context: Context?) : BasePresenter<WatchDataView3?>(
                     }
 
                     // Results are only delivered through onSuccess, so paged delivery is ignored.
-                    override fun onPageLoaded(list: ArrayList<CircleWatchDataBean>?, page: Page?) {}
+                    override fun onPageSuccess(list: ArrayList<CircleWatchDataBean>?, page: Page?) {}
                     // The toast is shown whether or not a view is attached.
-                    override fun onError(message: String?, acc: Boolean) {
-                        ToastUtils.showToast(message)
+                    override fun onFailure(message: String?, acc: Boolean) {
+                        ToastUtils.show(message)
                     }
                 })
     }
@@ -208,8 +209,8 @@ class HeatingSteamPresenter(context: Context?) : BasePresenter<WatchDataView3?>(
     fun loadWatchData(queryDate: String) {
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
                 .getEnergyReport(UserUtil.getUserId(), "HEATING_STEAM", queryDate, 1)
-                ?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
                     override fun onSuccess(list: ArrayList<WatchDataBean>?) {
                         if (view == null) {
@@ -218,10 +219,10 @@ class HeatingSteamPresenter(context: Context?) : BasePresenter<WatchDataView3?>(
                         view!!.showWatchData(list)
                     }
 
-                    override fun onPageLoaded(list: ArrayList<WatchDataBean>?, page: Page?) {}
+                    override fun onPageSuccess(list: ArrayList<WatchDataBean>?, page: Page?) {}
 
-                    override fun onError(message: String?, acc: Boolean) {
-                        ToastUtils.showToast(message)
+                    override fun onFailure(message: String?, acc: Boolean) {
+                        ToastUtils.show(message)
                     }
                 })
     }

@@ -2,7 +2,7 @@ package com.alverel.wisdomfactory.main.ui
 
 import android.content.Context
 import com.alverel.wisdomfactory.framework.apiresult.Page
-import com.alverel.wisdomfactory.framework.base.mvp.BasePresenter
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
 import com.alverel.wisdomfactory.framework.utils.ToastUtils
@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Collections
 import kotlin.math.ceil
 import kotlin.math.floor
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class HeatingSteamPresenter2(context: Context?) : BasePresenter<WatchDataView6>(context) {
 
@@ -94,7 +95,7 @@ class HeatingSteamPresenter2(context: Context?) : BasePresenter<WatchDataView6>(
 
         mDataRemote.getSequentialEnergyReport(UserUtil.getToken(), "HEATING_STEAM", queryDate, 0)
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object :
                 ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
                 override fun onSuccess(circleWatchDataBeans: ArrayList<CircleWatchDataBean>?) {
@@ -107,15 +108,15 @@ class HeatingSteamPresenter2(context: Context?) : BasePresenter<WatchDataView6>(
                 }
 
                 // Paged results are ignored; only onSuccess reaches the view.
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     circleWatchDataBeans: ArrayList<CircleWatchDataBean>?,
                     page: Page?
                 ) {
                 }
 
                 // Errors only show a toast, and the view keeps its previous data.
-                override fun onError(message: String?, isNetError: Boolean) {
-                    ToastUtils.showToast(message)
+                override fun onFailure(message: String?, isNetError: Boolean) {
+                    ToastUtils.show(message)
                 }
             })
     }
@@ -196,7 +197,7 @@ class HeatingSteamPresenter2(context: Context?) : BasePresenter<WatchDataView6>(
         val mDataRemote = HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
         mDataRemote.getEnergyReport(UserUtil.getToken(), "HEATING_STEAM", queryDate, 0)
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object :
                 ResultCallback<ArrayList<WatchDataBean>>(context) {
                 override fun onSuccess(list: ArrayList<WatchDataBean>?) {
@@ -207,11 +208,11 @@ class HeatingSteamPresenter2(context: Context?) : BasePresenter<WatchDataView6>(
                     view!!.showWatchData(list)
                 }
 
-                override fun onSuccessWithPage(list: ArrayList<WatchDataBean>?, page: Page?) {
+                override fun onPageSuccess(list: ArrayList<WatchDataBean>?, page: Page?) {
                 }
 
-                override fun onError(message: String?, isNetError: Boolean) {
-                    ToastUtils.showToast(message)
+                override fun onFailure(message: String?, isNetError: Boolean) {
+                    ToastUtils.show(message)
                 }
             })
     }

@@ -42,15 +42,15 @@ class MonthElectricActivity : AbsMvpActivity<DateFormatPresenter2>(), EmptyView2
 
     private var seletedType = 0 // 0 是月查询的  1 是周查询的
 
-    private var selectWeekParmStr: String? = DateUtils.getToday()
+    private var selectWeekParmStr: String = DateUtils.getToday()
 
-    private var selectMonthParmStr: String? = DateUtils.getToday()
+    private var selectMonthParmStr: String = DateUtils.getToday()
     override fun getLayoutResId(): Int {
-        // status bar setup from the shrunk ultimatebar library
-        com.github.zackratos.ultimatebar.b.l()
-                .b(false)
-                .c(this)
-                .a()
+        // status bar setup (UltimateBar)
+        com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder()
+                .applyNav(false)
+                .build(this)
+                .apply()
         return R.layout.activity_month_electric
     }
 

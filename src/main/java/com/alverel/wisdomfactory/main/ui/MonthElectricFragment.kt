@@ -78,12 +78,12 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         // Each tab reads a flag whose getter name differs from the tab's name. tvWorkShop reads
         // getCenterSelect, which gates the workshop sums in the pie. This pairing must match
         // onClick and the chart code, or a tab will highlight one building but toggle another.
-        updateTabStyle(tvWorkShop,(activity as MonthElectricActivity).getCenterSelect())
-        updateTabStyle(tvRb,(activity as MonthElectricActivity).getLogsicSelect())
-        updateTabStyle(tvCenter,(activity as MonthElectricActivity).getPowerSelect())
-        updateTabStyle(tvPower,(activity as MonthElectricActivity).getRBSelect())
-        updateTabStyle(tvRaw,(activity as MonthElectricActivity).getRawSelect())
-        updateTabStyle(tvLogsi,(activity as MonthElectricActivity).getWorkShopSelect())
+        updateTabStyle(tvWorkShop,(activity as MonthElectricActivity).centerSelect)
+        updateTabStyle(tvRb,(activity as MonthElectricActivity).logsicSelect)
+        updateTabStyle(tvCenter,(activity as MonthElectricActivity).powerSelect)
+        updateTabStyle(tvPower,(activity as MonthElectricActivity).rBSelect)
+        updateTabStyle(tvRaw,(activity as MonthElectricActivity).rawSelect)
+        updateTabStyle(tvLogsi,(activity as MonthElectricActivity).workShopSelect)
     }
 
     override fun initListeners() {
@@ -136,12 +136,12 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         // showCircleWatchList, not here.
         presenter!!.loadWatchData(dateToDateYMWithLine)
         presenter!!.loadCircleData(dateToDateYMWithLine)
-        updateTabStyle(tvWorkShop,(activity as MonthElectricActivity).getCenterSelect())
-        updateTabStyle(tvRb,(activity as MonthElectricActivity).getLogsicSelect())
-        updateTabStyle(tvCenter,(activity as MonthElectricActivity).getPowerSelect())
-        updateTabStyle(tvPower,(activity as MonthElectricActivity).getRBSelect())
-        updateTabStyle(tvRaw,(activity as MonthElectricActivity).getRawSelect())
-        updateTabStyle(tvLogsi,(activity as MonthElectricActivity).getWorkShopSelect())
+        updateTabStyle(tvWorkShop,(activity as MonthElectricActivity).centerSelect)
+        updateTabStyle(tvRb,(activity as MonthElectricActivity).logsicSelect)
+        updateTabStyle(tvCenter,(activity as MonthElectricActivity).powerSelect)
+        updateTabStyle(tvPower,(activity as MonthElectricActivity).rBSelect)
+        updateTabStyle(tvRaw,(activity as MonthElectricActivity).rawSelect)
+        updateTabStyle(tvLogsi,(activity as MonthElectricActivity).workShopSelect)
     }
     /**
      * 更新饼图
@@ -150,7 +150,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
     {
         // The arguments to the presenter always go in this order: center, logsic, power, RB, raw,
         // workshop. The pie builds its slices in the same order.
-        var  sumSelect=presenter!!.sumSelectedData(watchDataList,(activity as MonthElectricActivity).getCenterSelect(),(activity as MonthElectricActivity).getLogsicSelect(),(activity as MonthElectricActivity).getPowerSelect(),(activity as MonthElectricActivity).getRBSelect(),(activity as MonthElectricActivity).getRawSelect(),(activity as MonthElectricActivity).getWorkShopSelect())
+        var  sumSelect=presenter!!.sumSelectedData(watchDataList,(activity as MonthElectricActivity).centerSelect,(activity as MonthElectricActivity).logsicSelect,(activity as MonthElectricActivity).powerSelect,(activity as MonthElectricActivity).rBSelect,(activity as MonthElectricActivity).rawSelect,(activity as MonthElectricActivity).workShopSelect)
         // A selected total of 0 replaces the pie with the empty layout, and this also covers the
         // case where every flag is off.
         if(sumSelect==0f)
@@ -172,7 +172,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         colors.add(resources.getColor(R.color.c015aeb));
         val pieDataset =  java.util.ArrayList<PieChartView.PiePart>()
 
-        if((activity as MonthElectricActivity).getCenterSelect()) {
+        if((activity as MonthElectricActivity).centerSelect) {
             var sum=presenter!!.sumWorkshopData(watchDataList)
             // The share of the selected total, with one decimal: 350 out of 1400 gives "25.0".
             // String.format uses the default locale, so some locales print a decimal comma.
@@ -187,7 +187,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
                 )
             )
         }
-        if((activity as MonthElectricActivity).getLogsicSelect()) {
+        if((activity as MonthElectricActivity).logsicSelect) {
             var   sum2=presenter!!.sumRdBuildingData(watchDataList)
             var sd=String.format("%.1f",100 * sum2/sumSelect)
             val rdTitle = "研发楼"+sd + "%"
@@ -199,7 +199,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
                 )
             )
         }
-        if((activity as MonthElectricActivity).getPowerSelect()) {
+        if((activity as MonthElectricActivity).powerSelect) {
             var  sum3=presenter!!.sumCentralWarehouseData(watchDataList)
             var   sd=String.format("%.1f",100 * sum3/sumSelect)
             val centerTitle = "中央仓库"+sd + "%"
@@ -211,7 +211,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
                 )
             )
         }
-        if((activity as MonthElectricActivity).getRBSelect()) {
+        if((activity as MonthElectricActivity).rBSelect) {
             var  sum4=presenter!!.sumPowerHouseData(watchDataList)
             var   sd=String.format("%.1f",100 * sum4/sumSelect)
             val powerTitle = "动力楼"+sd + "%"
@@ -223,7 +223,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
                 )
             )
         } 
-        if((activity as MonthElectricActivity).getRawSelect()) {
+        if((activity as MonthElectricActivity).rawSelect) {
             var sum5=presenter!!.sumRawMaterialsHouseData(watchDataList)
             var   sd=String.format("%.1f",100 * sum5/sumSelect)
             val rawTitle = "原辅料库"+sd + "%"
@@ -235,7 +235,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
                 )
             )
         }
-        if((activity as MonthElectricActivity).getWorkShopSelect()) {
+        if((activity as MonthElectricActivity).workShopSelect) {
             var  sum6=presenter!!.sumLogisticsBuildingData(watchDataList)
             var  sd=String.format("%.1f",100 * sum6/sumSelect)
             val logisticsTitle = "后勤楼"+sd + "%"
@@ -256,7 +256,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         // With no ring data the chart keeps whatever it drew last, and the empty view is not
         // toggled.
         if(circleDataList.size==0) return
-        var sumCircleSelect=presenter!!.sumSelectedCircleData(circleDataList,(activity as MonthElectricActivity).getCenterSelect(),(activity as MonthElectricActivity).getLogsicSelect(),(activity as MonthElectricActivity).getPowerSelect(),(activity as MonthElectricActivity).getRBSelect(),(activity as MonthElectricActivity).getRawSelect(),(activity as MonthElectricActivity).getWorkShopSelect())
+        var sumCircleSelect=presenter!!.sumSelectedCircleData(circleDataList,(activity as MonthElectricActivity).centerSelect,(activity as MonthElectricActivity).logsicSelect,(activity as MonthElectricActivity).powerSelect,(activity as MonthElectricActivity).rBSelect,(activity as MonthElectricActivity).rawSelect,(activity as MonthElectricActivity).workShopSelect)
         // A selected total of 0 swaps the chart for the empty layout. INVISIBLE rather than GONE
         // keeps the chart's space in the layout.
         if(sumCircleSelect==0f)
@@ -273,7 +273,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
             dateList.add(circleDataList.get(2).getDate()!!)
             dateList.add(circleDataList.get(1).getDate()!!)
             dateList.add(circleDataList.get(0).getDate()!!)
-            combinedChart.getDescription().g(false);
+            combinedChart.getDescription().setEnabled(false);
             combinedChart.setBackgroundColor(Color.WHITE);
             combinedChart.setDrawGridBackground(false);
             combinedChart.setDrawBarShadow(false);
@@ -288,13 +288,13 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
             drawOrder[0] = CombinedChart.DrawOrder.BAR
             drawOrder[1] = CombinedChart.DrawOrder.LINE
             combinedChart.setDrawOrder(drawOrder)
-            combinedChart.getLegend().g(false);
+            combinedChart.getLegend().setEnabled(false);
 
             val rAxis :YAxis= combinedChart.getAxisRight()
-            rAxis.l0(false)
-            rAxis.q(
-                DensityUtils.c(requireActivity(), 3f).toFloat(),
-                DensityUtils.c(
+            rAxis.setDrawGridLines(false)
+            rAxis.enableAxisLineDashedLine(
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(
                     requireActivity(),
                     3f
                 ).toFloat(),
@@ -302,41 +302,41 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
             )
             // The right axis range comes from the presenter using the same six flags, so the
             // growth line fits whatever buildings are selected.
-            rAxis.i0(presenter!!.getMinGrowthPercent(circleDataList,(activity as MonthElectricActivity).getCenterSelect(),(activity as MonthElectricActivity).getLogsicSelect(),(activity as MonthElectricActivity).getPowerSelect(),(activity as MonthElectricActivity).getRBSelect(),(activity as MonthElectricActivity).getRawSelect(),(activity as MonthElectricActivity).getWorkShopSelect()))
-            rAxis.f0(presenter!!.getMaxGrowthPercent(circleDataList,(activity as MonthElectricActivity).getCenterSelect(),(activity as MonthElectricActivity).getLogsicSelect(),(activity as MonthElectricActivity).getPowerSelect(),(activity as MonthElectricActivity).getRBSelect(),(activity as MonthElectricActivity).getRawSelect(),(activity as MonthElectricActivity).getWorkShopSelect()))
-            rAxis.v0(4, true)
-            rAxis.y0(GrowthPercentFormatter)
+            rAxis.setAxisMinimum(presenter!!.getMinGrowthPercent(circleDataList,(activity as MonthElectricActivity).centerSelect,(activity as MonthElectricActivity).logsicSelect,(activity as MonthElectricActivity).powerSelect,(activity as MonthElectricActivity).rBSelect,(activity as MonthElectricActivity).rawSelect,(activity as MonthElectricActivity).workShopSelect))
+            rAxis.setAxisMaximum(presenter!!.getMaxGrowthPercent(circleDataList,(activity as MonthElectricActivity).centerSelect,(activity as MonthElectricActivity).logsicSelect,(activity as MonthElectricActivity).powerSelect,(activity as MonthElectricActivity).rBSelect,(activity as MonthElectricActivity).rawSelect,(activity as MonthElectricActivity).workShopSelect))
+            rAxis.setLabelCount(4, true)
+            rAxis.setValueFormatter(GrowthPercentFormatter)
             val lAxis :YAxis= combinedChart.getAxisLeft()
-            lAxis.q(DensityUtils.c(requireActivity(), 3f).toFloat(), DensityUtils.c(requireActivity(), 3f).toFloat(), 0f)
-            lAxis.r(DensityUtils.c(requireActivity(), 3f).toFloat(), DensityUtils.c(requireActivity(), 3f).toFloat(), 0f)
-            lAxis.l0(true)
-            lAxis.i0(0f)
+            lAxis.enableAxisLineDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
+            lAxis.enableGridDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
+            lAxis.setDrawGridLines(true)
+            lAxis.setAxisMinimum(0f)
             // The left axis always starts at 0, and its top comes from the presenter for the
             // selected buildings.
-            lAxis.f0(presenter!!.getMaxCeiling(circleDataList,(activity as MonthElectricActivity).getCenterSelect(),(activity as MonthElectricActivity).getLogsicSelect(),(activity as MonthElectricActivity).getPowerSelect(),(activity as MonthElectricActivity).getRBSelect(),(activity as MonthElectricActivity).getRawSelect(),(activity as MonthElectricActivity).getWorkShopSelect()))
-            lAxis.v0(4, true)
+            lAxis.setAxisMaximum(presenter!!.getMaxCeiling(circleDataList,(activity as MonthElectricActivity).centerSelect,(activity as MonthElectricActivity).logsicSelect,(activity as MonthElectricActivity).powerSelect,(activity as MonthElectricActivity).rBSelect,(activity as MonthElectricActivity).rawSelect,(activity as MonthElectricActivity).workShopSelect))
+            lAxis.setLabelCount(4, true)
             val xAxis: XAxis = combinedChart.getXAxis()
-            xAxis.E0(XAxis.XAxisPosition.BOTTOM)
-            xAxis.i(10f)
-            xAxis.a0(resources.getColor(R.color.transparent))
-            xAxis.c0(0f)
-            xAxis.u0(3)
-            xAxis.p0(1f) //设置间隔
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setTextSize(10f)
+            xAxis.setAxisLineColor(resources.getColor(R.color.transparent))
+            xAxis.setAxisLineWidth(0f)
+            xAxis.setLabelCount(3)
+            xAxis.setGranularity(1f) //设置间隔
 
             // Indexes dateList by value.toInt(). Only values that truncate to 0, 1 or 2 have a
             // label, and toInt rounds toward zero, so -0.4 also maps to index 0.
-            xAxis.y0(object : AxisValueFormatter {
-                override fun a(value: Float, axis: AxisBase?): String {
+            xAxis.setValueFormatter(object : AxisValueFormatter {
+                override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     Log.d(TAG, "updateCombinedData: ----$value")
                     return dateList[value.toInt()]
                 }
             })
-            xAxis.i0(-0.5f) //设置坐标柱A居中
-            xAxis.f0(2.5f)
-            xAxis.l0(false)
+            xAxis.setAxisMinimum(-0.5f) //设置坐标柱A居中
+            xAxis.setAxisMaximum(2.5f)
+            xAxis.setDrawGridLines(false)
             val combinedData = CombinedData()
-            combinedData.d0(createLineData())
-            combinedData.a0(createBarData())
+            combinedData.setData(createLineData())
+            combinedData.setData(createBarData())
             combinedChart.setData(combinedData)
             combinedChart.invalidate()
     }
@@ -350,22 +350,22 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
        // 3 only serves as the baseline for the growth of index 2.
        for( i in 0..3){
            var val0=0f
-           if((activity as MonthElectricActivity).getCenterSelect()) {
+           if((activity as MonthElectricActivity).centerSelect) {
                val0 = val0 +circleDataList.get(i).getTotalWorkshopData().toFloat()
            }
-           if((activity as MonthElectricActivity).getLogsicSelect()) {
+           if((activity as MonthElectricActivity).logsicSelect) {
                val0 = val0 +circleDataList.get(i).getTotalRdBuildingData().toFloat()
            }
-           if((activity as MonthElectricActivity).getPowerSelect()) {
+           if((activity as MonthElectricActivity).powerSelect) {
                val0 = val0 +circleDataList.get(i).getTotalCentralWarehouseData().toFloat()
            }
-           if((activity as MonthElectricActivity).getRBSelect()) {
+           if((activity as MonthElectricActivity).rBSelect) {
                val0 = val0 +circleDataList.get(i).getTotalPowerHouseData().toFloat()
            }
-           if((activity as MonthElectricActivity).getRawSelect()) {
+           if((activity as MonthElectricActivity).rawSelect) {
                val0 = val0 +circleDataList.get(i).getTotalRawMaterialsHouseData().toFloat()
            }
-           if((activity as MonthElectricActivity).getWorkShopSelect()) {
+           if((activity as MonthElectricActivity).workShopSelect) {
                val0 = val0 +circleDataList.get(i).getTotalLogisticsBuildingData().toFloat()
            }
            useCounts.add(val0)
@@ -407,17 +407,17 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         valueList.add(Entry(2f, c.toInt().toFloat()))
         Log.d(TAG, "generateLineData: ---a" + a + "---b" + b + "---c" + c)
         val lineDataSet = LineDataSet(valueList, "Line DataSet")
-        lineDataSet.y1(requireActivity().resources.getColor(R.color.c00dcc1)) // 设置线颜色
-        lineDataSet.g2(DensityUtils.c(requireActivity(), 0.5f))
-                lineDataSet.n2(requireActivity().resources.getColor(R.color.c00dcc1))
-        lineDataSet.w2(false) //拐点是否有值
-        lineDataSet.t2(DensityUtils.c(requireActivity(), 0.5f))
-        lineDataSet.e2(requireActivity().resources.getColor(R.color.c00dcc1))
-        lineDataSet.z2(LineDataSet.Mode.LINEAR) //折线样式
-        lineDataSet.b1(false)
-        lineDataSet.y0(10f)
-        lineDataSet.L(YAxis.AxisDependency.RIGHT) //显示y左右轴
-        lineData.a(lineDataSet)
+        lineDataSet.setColor(requireActivity().resources.getColor(R.color.c00dcc1)) // 设置线颜色
+        lineDataSet.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+                lineDataSet.setCircleColor(requireActivity().resources.getColor(R.color.c00dcc1))
+        lineDataSet.setDrawCircles(false) //拐点是否有值
+        lineDataSet.setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        lineDataSet.setFillColor(requireActivity().resources.getColor(R.color.c00dcc1))
+        lineDataSet.setMode(LineDataSet.Mode.LINEAR) //折线样式
+        lineDataSet.setDrawValues(false)
+        lineDataSet.setValueTextSize(10f)
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT) //显示y左右轴
+        lineData.addDataSet(lineDataSet)
         return lineData
     }
 
@@ -430,22 +430,22 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         // j. With four entries, x 0, 1 and 2 read indices 2, 1 and 0, which match dateList and the
         // growth points. Index 3 never gets a bar.
         for( i in 0..circleDataList.size-2){
-            if((activity as MonthElectricActivity).getCenterSelect()) {
+            if((activity as MonthElectricActivity).centerSelect) {
                 sum = sum +circleDataList.get(circleDataList.size-2-j).getTotalWorkshopData().toFloat()
             }
-            if((activity as MonthElectricActivity).getLogsicSelect()) {
+            if((activity as MonthElectricActivity).logsicSelect) {
                 sum = sum +circleDataList.get(circleDataList.size-2-j).getTotalRdBuildingData().toFloat()
             }
-            if((activity as MonthElectricActivity).getPowerSelect()) {
+            if((activity as MonthElectricActivity).powerSelect) {
                 sum = sum +circleDataList.get(circleDataList.size-2-j).getTotalCentralWarehouseData().toFloat()
             }
-            if((activity as MonthElectricActivity).getRBSelect()) {
+            if((activity as MonthElectricActivity).rBSelect) {
                 sum = sum +circleDataList.get(circleDataList.size-2-j).getTotalPowerHouseData().toFloat()
             }
-            if((activity as MonthElectricActivity).getRawSelect()) {
+            if((activity as MonthElectricActivity).rawSelect) {
                 sum = sum +circleDataList.get(circleDataList.size-2-j).getTotalRawMaterialsHouseData().toFloat()
             }
-            if((activity as MonthElectricActivity).getWorkShopSelect()) {
+            if((activity as MonthElectricActivity).workShopSelect) {
             sum = sum+circleDataList.get(circleDataList.size-2-j).getTotalLogisticsBuildingData().toFloat()
             }
             barEntries.add(BarEntry(j.toFloat(), sum))
@@ -455,14 +455,14 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         }
 
         val dataSet = BarDataSet(barEntries, "Bar 1")
-        dataSet.y1(
+        dataSet.setColor(
             ContextCompat.getColor(requireActivity(), R.color.cf7b84f)
         )
-        dataSet.b1(false)
-        dataSet.L(YAxis.AxisDependency.LEFT)
+        dataSet.setDrawValues(false)
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
         val barData = BarData(dataSet)
-        barData.L(PercentValueFormatter())
-        barData.T(0.2f)
+        barData.setValueFormatter(PercentValueFormatter())
+        barData.setBarWidth(0.2f)
         return barData
     }
 
@@ -471,43 +471,43 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         // every chart reads the flags while it draws.
         when (v.getId()) {
             R.id.tv_building_workshop -> {
-                (activity as MonthElectricActivity).setCenterSelect(!(activity as MonthElectricActivity).getCenterSelect())
-                updateTabStyle(tvWorkShop,(activity as MonthElectricActivity).getCenterSelect())
+                (activity as MonthElectricActivity).centerSelect = !(activity as MonthElectricActivity).centerSelect
+                updateTabStyle(tvWorkShop,(activity as MonthElectricActivity).centerSelect)
                 updateLineChart()
                 updatePieChart()
                 updateCombinedChart()
             }
             R.id.tv_building_rb -> {
-                (activity as MonthElectricActivity).setLogsicSelect(!(activity as MonthElectricActivity).getLogsicSelect())
-                updateTabStyle(tvRb,(activity as MonthElectricActivity).getLogsicSelect())
+                (activity as MonthElectricActivity).logsicSelect = !(activity as MonthElectricActivity).logsicSelect
+                updateTabStyle(tvRb,(activity as MonthElectricActivity).logsicSelect)
                 updateLineChart()
                 updatePieChart()
                 updateCombinedChart()
             }
             R.id.tv_building_center -> {
-                (activity as MonthElectricActivity).setPowerSelect(!(activity as MonthElectricActivity).getPowerSelect())
-                updateTabStyle(tvCenter,(activity as MonthElectricActivity).getPowerSelect())
+                (activity as MonthElectricActivity).powerSelect = !(activity as MonthElectricActivity).powerSelect
+                updateTabStyle(tvCenter,(activity as MonthElectricActivity).powerSelect)
                 updateLineChart()
                 updatePieChart()
                 updateCombinedChart()
             }
             R.id.tv_building_power -> {
-                (activity as MonthElectricActivity).setRBSelect(!(activity as MonthElectricActivity).getRBSelect())
-                updateTabStyle(tvPower,(activity as MonthElectricActivity).getRBSelect())
+                (activity as MonthElectricActivity).rBSelect = !(activity as MonthElectricActivity).rBSelect
+                updateTabStyle(tvPower,(activity as MonthElectricActivity).rBSelect)
                 updateLineChart()
                 updatePieChart()
                 updateCombinedChart()
             }
             R.id.tv_building_raw -> {
-                (activity as MonthElectricActivity).setRawSelect(!(activity as MonthElectricActivity).getRawSelect())
-                updateTabStyle(tvRaw,(activity as MonthElectricActivity).getRawSelect())
+                (activity as MonthElectricActivity).rawSelect = !(activity as MonthElectricActivity).rawSelect
+                updateTabStyle(tvRaw,(activity as MonthElectricActivity).rawSelect)
                 updateLineChart()
                 updatePieChart()
                 updateCombinedChart()
             }
             R.id.tv_building_logis -> {
-                (activity as MonthElectricActivity).setWorkShopSelect(!(activity as MonthElectricActivity).getWorkShopSelect())
-                updateTabStyle(tvLogsi,(activity as MonthElectricActivity).getWorkShopSelect())
+                (activity as MonthElectricActivity).workShopSelect = !(activity as MonthElectricActivity).workShopSelect
+                updateTabStyle(tvLogsi,(activity as MonthElectricActivity).workShopSelect)
                 updateLineChart()
                 updatePieChart()
                 updateCombinedChart()
@@ -521,7 +521,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
 
         // The same selected total as the pie. A total of 0 shows the empty layout and hides the
         // legend row and the chart.
-        var  sumSelect=presenter!!.sumSelectedData(watchDataList,(activity as MonthElectricActivity).getCenterSelect(),(activity as MonthElectricActivity).getLogsicSelect(),(activity as MonthElectricActivity).getPowerSelect(),(activity as MonthElectricActivity).getRBSelect(),(activity as MonthElectricActivity).getRawSelect(),(activity as MonthElectricActivity).getWorkShopSelect())
+        var  sumSelect=presenter!!.sumSelectedData(watchDataList,(activity as MonthElectricActivity).centerSelect,(activity as MonthElectricActivity).logsicSelect,(activity as MonthElectricActivity).powerSelect,(activity as MonthElectricActivity).rBSelect,(activity as MonthElectricActivity).rawSelect,(activity as MonthElectricActivity).workShopSelect)
         if(sumSelect==0f)
         {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data1).visibility=View.VISIBLE
@@ -567,61 +567,61 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         bucketlist.add("25")
         bucketlist.add(watchDataList!!.size.toString())
         electricLineChart.setDrawGridBackground(false)
-        electricLineChart.getDescription().g(false);
+        electricLineChart.getDescription().setEnabled(false);
         electricLineChart.setDrawBorders(false)
-        electricLineChart.getAxisLeft().g(false)
-        electricLineChart.getAxisRight().k0(false)
-        electricLineChart.getAxisRight().l0(false)
-        electricLineChart.getXAxis().k0(false)
-        electricLineChart.getXAxis().l0(false)
+        electricLineChart.getAxisLeft().setEnabled(false)
+        electricLineChart.getAxisRight().setDrawAxisLine(false)
+        electricLineChart.getAxisRight().setDrawGridLines(false)
+        electricLineChart.getXAxis().setDrawAxisLine(false)
+        electricLineChart.getXAxis().setDrawGridLines(false)
         val ll = LimitLine(10f, "标记")
-        ll.z(4.0f)
-        ll.n(10.0f, 10.0f, 0.0f)
-        ll.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        ll.i(10.0f)
+        ll.setLineWidth(4.0f)
+        ll.enableDashedLine(10.0f, 10.0f, 0.0f)
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+        ll.setTextSize(10.0f)
         //x轴
         val xAxis: XAxis = electricLineChart.getXAxis()
-        xAxis.g(true)
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM)
-        xAxis.v0(7, true) //x轴坐标个数
-        xAxis.n0(true)
-        xAxis.l0(false)
-        xAxis.r(10.0f, 10.0f, 0.0f)
-        xAxis.D0(0.0f)
-        xAxis.i(10.0f)
-        xAxis.h(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
-        xAxis.p0(1f) //坐标之间最小间距
-        xAxis.f0(watchDataList!!.size.toFloat()); //x轴最大坐标
-        xAxis.i0(0f)
-        xAxis.y0(BucketLabelFormatter(bucketlist))
+        xAxis.setEnabled(true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setLabelCount(7, true) //x轴坐标个数
+        xAxis.setDrawLabels(true)
+        xAxis.setDrawGridLines(false)
+        xAxis.enableGridDashedLine(10.0f, 10.0f, 0.0f)
+        xAxis.setLabelRotationAngle(0.0f)
+        xAxis.setTextSize(10.0f)
+        xAxis.setTextColor(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
+        xAxis.setGranularity(1f) //坐标之间最小间距
+        xAxis.setAxisMaximum(watchDataList!!.size.toFloat()); //x轴最大坐标
+        xAxis.setAxisMinimum(0f)
+        xAxis.setValueFormatter(BucketLabelFormatter(bucketlist))
         //右边轴
         val right: YAxis = electricLineChart.getAxisRight()
-        right.g(false)
+        right.setEnabled(false)
         //左边轴
         val left: YAxis = electricLineChart.getAxisLeft()
-        left.g(true)
-        left.k0(false)
-        left.l0(true)
-        left.r(
-            DensityUtils.c(
+        left.setEnabled(true)
+        left.setDrawAxisLine(false)
+        left.setDrawGridLines(true)
+        left.enableGridDashedLine(
+            DensityUtils.dp2px(
                 requireActivity(),
                 3.0f
-            ).toFloat(), DensityUtils.c(requireActivity(), 3.0f).toFloat(), 0.0f
+            ).toFloat(), DensityUtils.dp2px(requireActivity(), 3.0f).toFloat(), 0.0f
         )
-        left.X0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        left.W()
-        left.h(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
-        left.i(10f)
+        left.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        left.removeAllLimitLines()
+        left.setTextColor(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
+        left.setTextSize(10f)
         // The left axis top is the presenter's maximum for the selected buildings, and the bottom
         // is fixed at 0.
-        var maxTotal= presenter!!.getMaxTotal(watchDataList,(activity as MonthElectricActivity).getCenterSelect(),(activity as MonthElectricActivity).getLogsicSelect(),(activity as MonthElectricActivity).getPowerSelect(),(activity as MonthElectricActivity).getRBSelect(),(activity as MonthElectricActivity).getRawSelect(),(activity as MonthElectricActivity).getWorkShopSelect())
-        left.f0(maxTotal)
-        left.i0(0f)
-        left.v0(4, true)
-        left.n0(true)
-        left.S0(false)
-        left.k(DensityUtils.c(requireActivity(), 5.0f).toFloat())
-        left.y0(ZeroFloorIntFormatterC());
+        var maxTotal= presenter!!.getMaxTotal(watchDataList,(activity as MonthElectricActivity).centerSelect,(activity as MonthElectricActivity).logsicSelect,(activity as MonthElectricActivity).powerSelect,(activity as MonthElectricActivity).rBSelect,(activity as MonthElectricActivity).rawSelect,(activity as MonthElectricActivity).workShopSelect)
+        left.setAxisMaximum(maxTotal)
+        left.setAxisMinimum(0f)
+        left.setLabelCount(4, true)
+        left.setDrawLabels(true)
+        left.setDrawZeroLine(false)
+        left.setXOffset(DensityUtils.dp2px(requireActivity(), 5.0f).toFloat())
+        left.setValueFormatter(ZeroFloorIntFormatterC());
         // 是否可以拖动
         electricLineChart.setTouchEnabled(false)
         electricLineChart.setDragEnabled(false)
@@ -630,17 +630,17 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         electricLineChart.setPinchZoom(false)
         //设置图例
         val legend: Legend = electricLineChart.getLegend()
-        legend.c0(Legend.LegendVerticalAlignment.BOTTOM)
-        legend.Y(Legend.LegendHorizontalAlignment.LEFT)
-        legend.a0(Legend.LegendOrientation.HORIZONTAL)
-        legend.T(Legend.LegendForm.SQUARE)
-        legend.N(Legend.LegendDirection.LEFT_TO_RIGHT)
-        legend.Z(2.1f)
-        legend.g(false)
-        legend.O(false)
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        legend.setForm(Legend.LegendForm.SQUARE)
+        legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
+        legend.setMaxSizePercent(2.1f)
+        legend.setEnabled(false)
+        legend.setDrawInside(false)
         // Only buildings whose flag is set are expected to produce a data set, and the colours are
         // taken by building position.
-        val watchDataSets = presenter!!.createLineDataSets(watchDataList!!,labels, dataValues, highLightValues,(activity as MonthElectricActivity).getCenterSelect(),(activity as MonthElectricActivity).getLogsicSelect(),(activity as MonthElectricActivity).getPowerSelect(),(activity as MonthElectricActivity).getRBSelect(),(activity as MonthElectricActivity).getRawSelect(),(activity as MonthElectricActivity).getWorkShopSelect())
+        val watchDataSets = presenter!!.createLineDataSets(watchDataList!!,labels, dataValues, highLightValues,(activity as MonthElectricActivity).centerSelect,(activity as MonthElectricActivity).logsicSelect,(activity as MonthElectricActivity).powerSelect,(activity as MonthElectricActivity).rBSelect,(activity as MonthElectricActivity).rawSelect,(activity as MonthElectricActivity).workShopSelect)
         val lineData = LineData(watchDataSets)
         electricLineChart.setData(lineData)
         electricLineChart.invalidate()
@@ -667,7 +667,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         /**
          * Truncates toward zero, so -12.8 shows as "-12%".
          */
-        override fun a(value: Float, axis: AxisBase?): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String {
             return value.toInt().toString() + "%"
         }
     }
@@ -679,7 +679,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
          * and 30 points, a value of 15 gives round(15 / 30 * 6) = 3, which is "15". A value of 30
          * gives index 6, which is "30".
          */
-        override fun a(value: Float, axis: AxisBase?): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String {
             val max = buckets.last().toFloat()
             // When the list is empty the last bucket is "0", and every value then gets the first
             // label instead of dividing by zero.
@@ -696,7 +696,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
          * Zero and negative values always show as "0". Other values are truncated, so 1234.9 shows
          * as "1234" and 0.4 shows as "0".
          */
-        override fun a(value: Float, axis: AxisBase?): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String {
             return if (value <= 0f) "0" else value.toInt().toString()
         }
     }

@@ -65,13 +65,13 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
         }
 
         val barDataSet = BarDataSet(barEntries, "Bar 1")
-        barDataSet.y1(ContextCompat.getColor(requireActivity(), R.color.c7700cd))
-        barDataSet.b1(false)
-        barDataSet.L(YAxis.AxisDependency.LEFT)
+        barDataSet.setColor(ContextCompat.getColor(requireActivity(), R.color.c7700cd))
+        barDataSet.setDrawValues(false)
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
 
         val barData = BarData(barDataSet)
-        barData.L(PercentValueFormatter())
-        barData.T(0.2f)
+        barData.setValueFormatter(PercentValueFormatter())
+        barData.setBarWidth(0.2f)
 
         return barData
     }
@@ -126,17 +126,17 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
         Log.d(tag, "generateLineData: ---a${a}---b${b}---c${c}")
 
         val lineSet = LineDataSet(datas, "Line DataSet")
-        lineSet.y1(requireActivity().resources.getColor(R.color.c00dcc1))
-        lineSet.g2(DensityUtils.dp2px(requireActivity(), 0.5f))
-        lineSet.n2(requireActivity().resources.getColor(R.color.c00dcc1))
-        lineSet.w2(false)
-        lineSet.t2(DensityUtils.dp2px(requireActivity(), 0.5f))
-        lineSet.e2(requireActivity().resources.getColor(R.color.c00dcc1))
-        lineSet.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        lineSet.b1(false)
-        lineSet.y0(10f)
-        lineSet.L(YAxis.AxisDependency.RIGHT)
-        lineData.a(lineSet)
+        lineSet.setColor(requireActivity().resources.getColor(R.color.c00dcc1))
+        lineSet.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        lineSet.setCircleColor(requireActivity().resources.getColor(R.color.c00dcc1))
+        lineSet.setDrawCircles(false)
+        lineSet.setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        lineSet.setFillColor(requireActivity().resources.getColor(R.color.c00dcc1))
+        lineSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+        lineSet.setDrawValues(false)
+        lineSet.setValueTextSize(10f)
+        lineSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
+        lineData.addDataSet(lineSet)
         return lineData
     }
 
@@ -145,11 +145,11 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
         // With a zero total the placeholder is shown but the chart below is still filled.
         // INVISIBLE keeps its space in the layout.
         if (presenter!!.sumUsedCount(list) == 0f) {
-            getRootView().findViewById<LinearLayout>(R.id.ll_empty_data1).visibility = View.VISIBLE
-            getRootView().findViewById<LineChart>(R.id.mLineChar_heating_steam).visibility = View.INVISIBLE
+            contentView.findViewById<LinearLayout>(R.id.ll_empty_data1).visibility = View.VISIBLE
+            contentView.findViewById<LineChart>(R.id.mLineChar_heating_steam).visibility = View.INVISIBLE
         } else {
-            getRootView().findViewById<LinearLayout>(R.id.ll_empty_data1).visibility = View.GONE
-            getRootView().findViewById<LineChart>(R.id.mLineChar_heating_steam).visibility = View.VISIBLE
+            contentView.findViewById<LinearLayout>(R.id.ll_empty_data1).visibility = View.GONE
+            contentView.findViewById<LineChart>(R.id.mLineChar_heating_steam).visibility = View.VISIBLE
         }
 
 
@@ -165,44 +165,44 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
 
         heatingSteamLineChart.setDrawGridBackground(false)
         val description = heatingSteamLineChart.description
-        description.g(false)
+        description.setEnabled(false)
 
         heatingSteamLineChart.setDrawBorders(false)
         val leftAxis1 = heatingSteamLineChart.axisLeft
-        leftAxis1.g(false)
+        leftAxis1.setEnabled(false)
         val rightAxis1: YAxis = heatingSteamLineChart.axisRight
-        rightAxis1.k0(false)
-        rightAxis1.l0(false)
+        rightAxis1.setDrawAxisLine(false)
+        rightAxis1.setDrawGridLines(false)
 
 
         val xAxis1: XAxis = heatingSteamLineChart.xAxis
-        xAxis1 .k0(false)
-        xAxis1.l0(false)
+        xAxis1 .setDrawAxisLine(false)
+        xAxis1.setDrawGridLines(false)
 
         val ll = LimitLine(10f, "标记")
-        ll.z(4f)
-        ll.n(10f, 10f, 0f)
-        ll.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        ll.i(10f)
+        ll.setLineWidth(4f)
+        ll.enableDashedLine(10f, 10f, 0f)
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+        ll.setTextSize(10f)
 
         val xAxis = heatingSteamLineChart.xAxis
-        xAxis.g(true)
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setEnabled(true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
         //一个月7个标签
-        xAxis.v0(7, false)
-        xAxis.n0(true)
-        xAxis.l0(false)
-        xAxis.r(10f, 10f, 0f)
-        xAxis.D0(0f)
-        xAxis.i(10f)
-        xAxis.h(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
-        xAxis.p0(1f)
-        xAxis.f0(list.size.toFloat())
-        xAxis.i0(0f)
+        xAxis.setLabelCount(7, false)
+        xAxis.setDrawLabels(true)
+        xAxis.setDrawGridLines(false)
+        xAxis.enableGridDashedLine(10f, 10f, 0f)
+        xAxis.setLabelRotationAngle(0f)
+        xAxis.setTextSize(10f)
+        xAxis.setTextColor(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
+        xAxis.setGranularity(1f)
+        xAxis.setAxisMaximum(list.size.toFloat())
+        xAxis.setAxisMinimum(0f)
         // Maps a day index to one of seven labels in five-day buckets. 0 gives "1", 1..5 give "5",
         // up to 21..25 giving "25". Anything above 25 gives the month length. Example: with 30
         // days, indices 26..30 all read "30".
-        xAxis.y0(AxisValueFormatter { value, axis ->
+        xAxis.setValueFormatter(AxisValueFormatter { value, axis ->
             val index = value.toInt()
             when (index) {
                 0 -> return@AxisValueFormatter labels[0]
@@ -216,29 +216,29 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
         })
 
         val rightAxis: YAxis = heatingSteamLineChart.axisRight
-        rightAxis.g(false)
+        rightAxis.setEnabled(false)
 
         val leftAxis: YAxis = heatingSteamLineChart.axisLeft
-        leftAxis.g(true)
-        leftAxis.k0(false)
-        leftAxis.l0(true)
-        val matrix = DensityUtils.dp2px(requireActivity(), 3f)
-        leftAxis.r(matrix, DensityUtils.dp2px(requireActivity(), 3f), 0f)
+        leftAxis.setEnabled(true)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        val matrix = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
+        leftAxis.enableGridDashedLine(matrix, DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
 
-        leftAxis.W()
+        leftAxis.removeAllLimitLines()
 
-        leftAxis.h(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
-        leftAxis.i(10f)
+        leftAxis.setTextColor(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
+        leftAxis.setTextSize(10f)
 
-        leftAxis.f0(presenter!!.getWatchMaxScale(list))
-        leftAxis.i0(0f)
+        leftAxis.setAxisMaximum(presenter!!.getWatchMaxScale(list))
+        leftAxis.setAxisMinimum(0f)
         //左边几段
-        leftAxis.v0(4, true)
-        leftAxis.n0(true)
-        leftAxis.S0(false)
-        leftAxis.k(DensityUtils.dp2px(requireActivity(), 5f))
+        leftAxis.setLabelCount(4, true)
+        leftAxis.setDrawLabels(true)
+        leftAxis.setDrawZeroLine(false)
+        leftAxis.setXOffset(DensityUtils.dp2px(requireActivity(), 5f).toFloat())
 
-        leftAxis.y0(AxisValueFormatter { value, _ -> value.toInt().toString() })
+        leftAxis.setValueFormatter(AxisValueFormatter { value, _ -> value.toInt().toString() })
 
 
         //设置一些交互操作
@@ -251,14 +251,14 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
 
         //设置底部的标签
         val legend: Legend = heatingSteamLineChart.legend
-        legend.c0(Legend.LegendVerticalAlignment.BOTTOM)
-        legend.Y(Legend.LegendHorizontalAlignment.LEFT)
-        legend.a0(Legend.LegendOrientation.HORIZONTAL)
-        legend.T(Legend.LegendForm.SQUARE)
-        legend.N(Legend.LegendDirection.LEFT_TO_RIGHT)
-        legend.Z(2.1f)
-        legend.g(false)
-        legend.O(false)
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        legend.setForm(Legend.LegendForm.SQUARE)
+        legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
+        legend.setMaxSizePercent(2.1f)
+        legend.setEnabled(false)
+        legend.setDrawInside(false)
 
         val dataSets = ArrayList<ChartDataSet>()
 
@@ -274,22 +274,22 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
         }
         
         val set1 = LineDataSet(averages, "天然气")
-        set1.g2(DensityUtils.dp2px(requireActivity(), 0.5f))
-        set1.t2(DensityUtils.dp2px(requireActivity(), 0.5f))
+        set1.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        set1.setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
         //曲线模式
-        set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
         //这个参数影响曲线弧度
-        set1.v2(0.2f)
+        set1.setCubicIntensity(0.2f)
         //底部填充色，大小是透明度0-255
-        set1.d2(0x43)
-        set1.r0(true)
-        set1.x2(false)
+        set1.setFillAlpha(0x43)
+        set1.setDrawFilled(true)
+        set1.setDrawCircleHole(false)
         //设置是否显示数据
-        set1.b1(false)
-        set1.e2(resources.getColor(R.color.ceed7ff))
-        set1.y1(resources.getColor(R.color.c7700cd))
-        set1.n2(resources.getColor(R.color.c7700cd))
-        set1.w2(false)
+        set1.setDrawValues(false)
+        set1.setFillColor(resources.getColor(R.color.ceed7ff))
+        set1.setColor(resources.getColor(R.color.c7700cd))
+        set1.setCircleColor(resources.getColor(R.color.c7700cd))
+        set1.setDrawCircles(false)
         dataSets.add(set1)
 
 
@@ -307,11 +307,11 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
 
         // Same empty-state switch as the day chart, using the total steam count over all periods.
         if (presenter!!.sumTotalSteamCount(circleWatchDataList) == 0f) {
-            getRootView().findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.VISIBLE
-            getRootView().findViewById<CombinedChart>(R.id.mCombine_heating_steam).visibility = View.INVISIBLE
+            contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.VISIBLE
+            contentView.findViewById<CombinedChart>(R.id.mCombine_heating_steam).visibility = View.INVISIBLE
         } else {
-            getRootView().findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.GONE
-            getRootView().findViewById<CombinedChart>(R.id.mCombine_heating_steam).visibility = View.VISIBLE
+            contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.GONE
+            contentView.findViewById<CombinedChart>(R.id.mCombine_heating_steam).visibility = View.VISIBLE
         }
 
         val dates = ArrayList<String>()
@@ -323,7 +323,7 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
         dates.add(circleWatchDataList[0].date!!)
 
         val description = combinedChart.description
-        description.g(false)
+        description.setEnabled(false)
 
         combinedChart.setBackgroundColor(Color.WHITE)
         combinedChart.setDrawGridBackground(false)
@@ -346,49 +346,49 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
 
         //设置图例
         val l = combinedChart.legend
-        l.d0(true)
+        l.setWordWrapEnabled(true)
         //底部
-        l.c0(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         //往中间靠
-        l.Y(Legend.LegendHorizontalAlignment.CENTER)
-        l.a0(Legend.LegendOrientation.HORIZONTAL)
-        l.O(false)
-        l.g(false)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        l.setDrawInside(false)
+        l.setEnabled(false)
 
         //右坐标轴
         val rightAxis: YAxis = combinedChart.axisRight
-        rightAxis.l0(false)
-        val matrix = DensityUtils.dp2px(requireActivity(), 3f)
-        rightAxis.q(matrix, DensityUtils.dp2px(requireActivity(), 3f), 0f)
-        rightAxis.i0(presenter!!.getMinGrowthRate(circleWatchDataList))
-        rightAxis.f0(presenter!!.getMaxGrowthRate(circleWatchDataList))
-        rightAxis.v0(4, true)
+        rightAxis.setDrawGridLines(false)
+        val matrix = DensityUtils.dp2px(requireActivity(), 3f).toFloat()
+        rightAxis.enableAxisLineDashedLine(matrix, DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
+        rightAxis.setAxisMinimum(presenter!!.getMinGrowthRate(circleWatchDataList))
+        rightAxis.setAxisMaximum(presenter!!.getMaxGrowthRate(circleWatchDataList))
+        rightAxis.setLabelCount(4, true)
 
         // The right axis carries the growth percentages from createLineData, so values get a "%"
         // suffix. Its bounds come from the presenter's min and max rates over the same list.
-        rightAxis.y0(AxisValueFormatter { value, axis -> value.toInt().toString() + "%" })
+        rightAxis.setValueFormatter(AxisValueFormatter { value, axis -> value.toInt().toString() + "%" })
 
         //左坐标轴
         val leftAxis: YAxis = combinedChart.axisLeft
 
-        leftAxis.q(matrix, DensityUtils.dp2px(requireActivity(), 3f), 0f)
-        leftAxis.r(matrix, DensityUtils.dp2px(requireActivity(), 3f), 0f)
-        leftAxis.l0(true)
-        leftAxis.i0(0f)
-        leftAxis.f0(presenter!!.getCircleMaxScale(circleWatchDataList))
-        leftAxis.v0(4, true)
+        leftAxis.enableAxisLineDashedLine(matrix, DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
+        leftAxis.enableGridDashedLine(matrix, DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setAxisMaximum(presenter!!.getCircleMaxScale(circleWatchDataList))
+        leftAxis.setLabelCount(4, true)
 
 
         //X坐标轴
         val xAxis = combinedChart.xAxis
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM)
-        xAxis.i(10f)
-        xAxis.a0(requireActivity().resources.getColor(R.color.transparent))
-        xAxis.c0(0f)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(10f)
+        xAxis.setAxisLineColor(requireActivity().resources.getColor(R.color.transparent))
+        xAxis.setAxisLineWidth(0f)
 
-        xAxis.u0(3)
-        xAxis.p0(1f)
-        xAxis.y0(object : AxisValueFormatter {
+        xAxis.setLabelCount(3)
+        xAxis.setGranularity(1f)
+        xAxis.setValueFormatter(object : AxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase): String? {
                 Log.d(tag, "updateCombinedData: ----$value")
                 // value.toInt() truncates toward zero, so -0.5 maps to dates[0]. A value of 3 or
@@ -397,15 +397,15 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
             }
         })
         // Half a unit on each side keeps the bars centred at 0, 1 and 2 fully inside the axis.
-        xAxis.i0(-0.5f)
-        xAxis.f0(2.5f)
-        xAxis.l0(false)
+        xAxis.setAxisMinimum(-0.5f)
+        xAxis.setAxisMaximum(2.5f)
+        xAxis.setDrawGridLines(false)
 
         //先放入折线
         val combinedData = CombinedData()
 
-        combinedData.d0(createLineData())
-        combinedData.a0(createBarData())
+        combinedData.setData(createLineData())
+        combinedData.setData(createBarData())
 
         combinedChart.setData(combinedData)
         combinedChart.invalidate()
@@ -416,8 +416,8 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
     override fun initViews() {
         // Must run before any data callback, since both chart fields are lateinit and accessing
         // them earlier throws.
-        heatingSteamLineChart = getRootView().findViewById<LineChart>(R.id.mLineChar_heating_steam)
-        combinedChart = getRootView().findViewById<CombinedChart>(R.id.mCombine_heating_steam)
+        heatingSteamLineChart = contentView.findViewById<LineChart>(R.id.mLineChar_heating_steam)
+        combinedChart = contentView.findViewById<CombinedChart>(R.id.mCombine_heating_steam)
     }
 
     override fun getLayoutId(): Int {

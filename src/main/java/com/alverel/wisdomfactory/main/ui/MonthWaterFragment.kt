@@ -25,8 +25,8 @@ import com.alverel.wisdomfactory.framework.widget.charting.data.CombinedData
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineData
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.charting.formatter.IAxisValueFormatter
-import com.alverel.wisdomfactory.framework.widget.charting.formatter.LargeValueFormatter
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter as IAxisValueFormatter
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.LargeValueFormatter
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
@@ -259,12 +259,12 @@ class MonthWaterFragment : AbsMvpFragment<WaterUsagePresenter>(), CircleWatchDat
         leftAxis2.isEnabled = true
         leftAxis2.setDrawAxisLine(false)
         leftAxis2.setDrawGridLines(true)
-        leftAxis2.enableGridDashedLine(DensityUtils.dp2px(requireActivity(), 3f), DensityUtils.dp2px(requireActivity(),3f),0f)
+        leftAxis2.enableGridDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(),3f).toFloat(),0f)
         leftAxis2.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        leftAxis2.W()
+        leftAxis2.removeAllLimitLines()
         leftAxis2.textColor = SkinCompatResources.getColor(requireActivity(), R.color.text_main_color)
         leftAxis2.textSize = 10f
-        leftAxis2.axisMaximum = presenter!!.computeLineAxisMax(
+        leftAxis2.axisMaximum = presenter!!.computeAxisMax(
             watchDataList,
             (activity as MonthWaterActivity).isWorkshopChecked(),
             (activity as MonthWaterActivity).isRbChecked(),
@@ -280,7 +280,7 @@ class MonthWaterFragment : AbsMvpFragment<WaterUsagePresenter>(), CircleWatchDat
         leftAxis2.setLabelCount(4,true)
         leftAxis2.setDrawLabels(true)
         leftAxis2.setDrawTopYLabelEntry(false)
-        leftAxis2.xOffset = DensityUtils.dp2px(requireActivity(), 5f)
+        leftAxis2.xOffset = DensityUtils.dp2px(requireActivity(), 5f).toFloat()
         // Labels are truncated toward zero, e.g. 37.8 shows as 37.
         leftAxis2.valueFormatter = object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase): String {
@@ -604,10 +604,10 @@ class MonthWaterFragment : AbsMvpFragment<WaterUsagePresenter>(), CircleWatchDat
         val axisRight = combinedChart.axisRight
         axisRight.setDrawGridLines(false)
         axisRight.enableAxisLineDashedLine(
-            DensityUtils.dp2px(requireActivity(), 3f), DensityUtils.dp2px(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(
                 requireActivity(),
                 3f
-            ), 0f
+            ).toFloat(), 0f
         )
         // The right axis carries the percentage line from createLineData, so its range comes from
         // the percent calculations.
@@ -636,13 +636,13 @@ class MonthWaterFragment : AbsMvpFragment<WaterUsagePresenter>(), CircleWatchDat
         val leftAxis = combinedChart.axisLeft
         leftAxis.setDrawGridLines(true)
         leftAxis.enableAxisLineDashedLine(
-            DensityUtils.dp2px(requireActivity(), 3f),
-            DensityUtils.dp2px(requireActivity(), 3f),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
             0f
         )
         leftAxis.enableGridDashedLine(
-            DensityUtils.dp2px(requireActivity(), 3f),
-            DensityUtils.dp2px(requireActivity(), 3f),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
             0f
         )
         leftAxis.axisMinimum = 0f
@@ -738,10 +738,10 @@ class MonthWaterFragment : AbsMvpFragment<WaterUsagePresenter>(), CircleWatchDat
         Log.d(TAG, "generateLineData: ---a" + waters[0] + "---b" + waters[1] + "---c" + waters[2] + "---d" + waters[3])
         val set = LineDataSet(set1, "Line DataSet")
         set.color = requireActivity().resources.getColor(R.color.cf7b84f)
-        set.lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f)
+        set.lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
         set.setCircleColor(requireActivity().resources.getColor(R.color.cf7b84f))
         set.setDrawCircleHole(false)
-        set.circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f)
+        set.circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
         set.fillColor = requireActivity().resources.getColor(R.color.cf7b84f)
         set.mode = LineDataSet.Mode.LINEAR
         set.setDrawValues(false)

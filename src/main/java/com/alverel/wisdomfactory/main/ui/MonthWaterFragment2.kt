@@ -25,8 +25,8 @@ import com.alverel.wisdomfactory.framework.widget.charting.data.CombinedData
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineData
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.h.c.e_2
-import com.alverel.wisdomfactory.framework.widget.h.c.i_2
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter as e_2
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.PercentValueFormatter as i_2
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
@@ -197,7 +197,7 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
 
 
         // 图表全局配置
-        combinedChart.description.g(false)
+        combinedChart.description.setEnabled(false)
         combinedChart.setBackgroundColor(Color.WHITE)
         combinedChart.setDrawGridBackground(false)
         combinedChart.setDrawBarShadow(false)
@@ -217,19 +217,19 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         ))
         // 图例配置
         val legend = combinedChart.legend
-        legend.d0(true)
+        legend.setWordWrapEnabled(true)
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        legend.O(false)
-        legend.g(false)
+        legend.setDrawInside(false)
+        legend.setEnabled(false)
 
         // 右侧轴（增长率，百分比）
         val rightAxis = combinedChart.axisRight
-        rightAxis.l0(false)
+        rightAxis.setDrawGridLines(false)
 
-        rightAxis.q(DensityUtils.dp2px(this.requireActivity(), 3f), DensityUtils.dp2px(this.requireActivity(), 3f), 0f)
-        rightAxis.i0(presenter!!.computeMinGrowthPercent(
+        rightAxis.enableAxisLineDashedLine(DensityUtils.dp2px(this.requireActivity(), 3f).toFloat(), DensityUtils.dp2px(this.requireActivity(), 3f).toFloat(), 0f)
+        rightAxis.setAxisMinimum(presenter!!.computeMinGrowthPercent(
             circleDataList,
             (activity as MonthWaterActivity).workshopSelected,
             (activity as MonthWaterActivity).rdBuildingSelected,
@@ -239,7 +239,7 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
             (activity as MonthWaterActivity).logisticsBuildingSelected,
             (activity as MonthWaterActivity).landscapingSelected
         ))
-        rightAxis.f0(presenter!!.computeMaxGrowthPercent(
+        rightAxis.setAxisMaximum(presenter!!.computeMaxGrowthPercent(
             circleDataList,
             (activity as MonthWaterActivity).workshopSelected,
             (activity as MonthWaterActivity).rdBuildingSelected,
@@ -255,14 +255,14 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         rightAxis.setValueFormatter(e_2 { value, _ -> "${value.toInt()}%" })
 
         val leftAxis = combinedChart.axisLeft
-        leftAxis.l0(true)
-        leftAxis.q(DensityUtils.dp2px(this.requireActivity(), 3f), DensityUtils.dp2px(this.requireActivity(), 3f), 0f)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.enableAxisLineDashedLine(DensityUtils.dp2px(this.requireActivity(), 3f).toFloat(), DensityUtils.dp2px(this.requireActivity(), 3f).toFloat(), 0f)
 
-        leftAxis.r(DensityUtils.dp2px(this.requireActivity(), 3f), DensityUtils.dp2px(this.requireActivity(), 3f), 0f)
+        leftAxis.enableGridDashedLine(DensityUtils.dp2px(this.requireActivity(), 3f).toFloat(), DensityUtils.dp2px(this.requireActivity(), 3f).toFloat(), 0f)
         // The left axis starts at 0, and its top comes from the presenter for the selected
         // buildings. This gives the bars one scale under the four forced labels.
-        leftAxis.i0(0f)
-        leftAxis.f0(presenter!!.computeCombinedAxisMax(
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setAxisMaximum(presenter!!.computeCombinedAxisMax(
             circleDataList,
             (activity as MonthWaterActivity).workshopSelected,
             (activity as MonthWaterActivity).rdBuildingSelected,
@@ -280,16 +280,16 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         // X轴配置
         val xAxis = combinedChart.xAxis
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.i(10f)
+        xAxis.setTextSize(10f)
 
-        xAxis.a0(resources.getColor(R.color.transparent))
+        xAxis.setAxisLineColor(resources.getColor(R.color.transparent))
 
-        xAxis.c0(0f)
-        xAxis.u0(3)
-        xAxis.p0(1f)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setLabelCount(3)
+        xAxis.setGranularity(1f)
 
         xAxis.setValueFormatter(object : e_2 {
-            override fun a(value: Float, axis: AxisBase?): String {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 Log.d(TAG, "updateCombinedData: ----$value")
                 return xAxisLabels[value.toInt()]
             }
@@ -299,9 +299,9 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         // Half a unit of padding on each side keeps the bars at x = 0 and x = 2 inside the drawing
         // area. The formatter truncates the value, so within this range it only reads labels 0 to
         // 2.
-        xAxis.i0(-0.5f)  // 适度扩展左侧范围
-        xAxis.f0(2.5f)
-        xAxis.l0(false)
+        xAxis.setAxisMinimum(-0.5f)  // 适度扩展左侧范围
+        xAxis.setAxisMaximum(2.5f)
+        xAxis.setDrawGridLines(false)
 
 
 
@@ -410,21 +410,21 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         lineEntries.add(Entry(2f, c))
         Log.d(TAG, "generateLineData: ---a$a---b$b---c$c")
         val lineDataSet = LineDataSet(lineEntries, "Line DataSet").apply {
-            y1(requireActivity().resources.getColor(R.color.cf7b84f))
-            g2(DensityUtils.dp2px(this@MonthWaterFragment2.requireActivity(), 0.5f))
-            n2(requireActivity().resources.getColor(R.color.cf7b84f))
-            w2(false)
-            t2(DensityUtils.dp2px(this@MonthWaterFragment2.requireActivity(), 0.5f))
-            e2(requireActivity().resources.getColor(R.color.cf7b84f))
+            setColor(requireActivity().resources.getColor(R.color.cf7b84f))
+            setLineWidth(DensityUtils.dp2px(this@MonthWaterFragment2.requireActivity(), 0.5f).toFloat())
+            setCircleColor(requireActivity().resources.getColor(R.color.cf7b84f))
+            setDrawCircles(false)
+            setCircleRadius(DensityUtils.dp2px(this@MonthWaterFragment2.requireActivity(), 0.5f).toFloat())
+            setFillColor(requireActivity().resources.getColor(R.color.cf7b84f))
 
             setMode(LineDataSet.Mode.LINEAR)
-            b1(false)
-            y0(10f)
+            setDrawValues(false)
+            setValueTextSize(10f)
             // Growth percentages use the right axis, whose bounds come from the presenter's min
             // and max growth. Bar totals use the left axis.
             setAxisDependency(YAxis.AxisDependency.RIGHT)
         }
-        lineData.a(lineDataSet)
+        lineData.addDataSet(lineDataSet)
         return lineData
     }
 
@@ -471,18 +471,18 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
             barEntries.add(BarEntry(i.toFloat(), total))
         }
         val barDataSet = BarDataSet(barEntries, "Bar 1").apply {
-            y1(
+            setColor(
                 ContextCompat.getColor(
                     requireActivity(), R.color.c00be65
                 )
             )
-            b1(false)
+            setDrawValues(false)
             setAxisDependency(YAxis.AxisDependency.LEFT)
         }
 
         return BarData(barDataSet).apply {
             setValueFormatter(i_2())
-            T(0.2f)
+            setBarWidth(0.2f)
         }
     }
 
@@ -774,46 +774,46 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
 
 
         waterLineChart.setDrawGridBackground(false)
-        waterLineChart.description.g(false)
+        waterLineChart.description.setEnabled(false)
         waterLineChart.setDrawBorders(false)
-        waterLineChart.axisLeft.g(false)
-        waterLineChart.axisRight.k0(false)
-        waterLineChart.axisRight.l0(false)
-        waterLineChart.xAxis.k0(false)
-        waterLineChart.xAxis.l0(false)
+        waterLineChart.axisLeft.setEnabled(false)
+        waterLineChart.axisRight.setDrawAxisLine(false)
+        waterLineChart.axisRight.setDrawGridLines(false)
+        waterLineChart.xAxis.setDrawAxisLine(false)
+        waterLineChart.xAxis.setDrawGridLines(false)
         val limitLine = LimitLine(10f, "标记")
-        limitLine.z(4f)
+        limitLine.setLineWidth(4f)
         limitLine.enableDashedLine(10f, 10f, 0f)
         limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        limitLine.i(10f)
+        limitLine.setTextSize(10f)
 
 
 
         val xAxis = waterLineChart.xAxis
 
-        xAxis.g(true)
+        xAxis.setEnabled(true)
         // 设置 X 轴显示位置
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 
         // Forcing exactly seven labels over the range 0 to waterDataList.size places each tick
         // where the formatter below maps it to one entry of xValues.
         xAxis.setLabelCount(7, true)
-        xAxis.n0(true)
+        xAxis.setDrawLabels(true)
 
-        xAxis.l0(false)
-        xAxis.r(10f, 10f, 0f)
-        xAxis.D0(0f)
-        xAxis.i(10f)
+        xAxis.setDrawGridLines(false)
+        xAxis.enableGridDashedLine(10f, 10f, 0f)
+        xAxis.setLabelRotationAngle(0f)
+        xAxis.setTextSize(10f)
 
 
 
-        xAxis.h(SkinCompatResources.getColor(requireActivity(),R.color.text_main_color))
-        xAxis.p0(1f)
+        xAxis.setTextColor(SkinCompatResources.getColor(requireActivity(),R.color.text_main_color))
+        xAxis.setGranularity(1f)
         // The x range runs from 0 to the number of daily entries, matching the last label.
-        xAxis.f0(waterDataList.size.toFloat())
-        xAxis.i0(0f)
+        xAxis.setAxisMaximum(waterDataList.size.toFloat())
+        xAxis.setAxisMinimum(0f)
         xAxis.setValueFormatter(object : e_2 {
-            override fun a(value: Float, axis: AxisBase?): String {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 // 按刻度在整个月中的位置取对应的日期标签
                 val max = xValues.last().toFloat()
                 // With no daily data the last label is "0", and returning the first label avoids
@@ -829,24 +829,24 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
             }
         })
         val rightAxis = waterLineChart.axisRight
-        rightAxis.g(false)
+        rightAxis.setEnabled(false)
 
         val leftAxis = waterLineChart.axisLeft
-        leftAxis.g(true)
-        leftAxis.k0(false)
-        leftAxis.l0(true)
+        leftAxis.setEnabled(true)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
 
-        leftAxis.r(DensityUtils.dp2px(this.requireActivity(), 3f), DensityUtils.dp2px(this.requireActivity(), 3f), 0f)
+        leftAxis.enableGridDashedLine(DensityUtils.dp2px(this.requireActivity(), 3f).toFloat(), DensityUtils.dp2px(this.requireActivity(), 3f).toFloat(), 0f)
 
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        leftAxis.W()
-        leftAxis.h(SkinCompatResources.getColor(requireActivity(),R.color.text_main_color))
+        leftAxis.removeAllLimitLines()
+        leftAxis.setTextColor(SkinCompatResources.getColor(requireActivity(),R.color.text_main_color))
 
-        leftAxis.i(10f)
+        leftAxis.setTextSize(10f)
 
         // The top of the axis comes from the presenter for the selected buildings. With the bottom
         // fixed at 0, the four forced labels split that range evenly.
-        leftAxis.f0(presenter!!.computeWatchAxisMax(
+        leftAxis.setAxisMaximum(presenter!!.computeWatchAxisMax(
             waterDataList,
             (activity as MonthWaterActivity).workshopSelected,
             (activity as MonthWaterActivity).rdBuildingSelected,
@@ -856,13 +856,13 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
             (activity as MonthWaterActivity).logisticsBuildingSelected,
             (activity as MonthWaterActivity).landscapingSelected
         ))
-        leftAxis.i0(0f)
+        leftAxis.setAxisMinimum(0f)
         leftAxis.setLabelCount(4, true)
-        leftAxis.n0(true)
-        leftAxis.S0(false)
-        leftAxis.k(DensityUtils.dp2px(this.requireActivity(), 5f))
+        leftAxis.setDrawLabels(true)
+        leftAxis.setDrawZeroLine(false)
+        leftAxis.setXOffset(DensityUtils.dp2px(this.requireActivity(), 5f).toFloat())
         leftAxis.setValueFormatter(object : e_2 {
-            override fun a(value: Float, axis: AxisBase?): String {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 // 负值不显示标签
                 return if (value < 0f) "" else value.toInt().toString()
             }
@@ -879,9 +879,9 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
         legend.setForm(Legend.LegendForm.SQUARE)
         legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
-        legend.Z(2.1f)
-        legend.g(false)
-        legend.O(false)
+        legend.setMaxSizePercent(2.1f)
+        legend.setEnabled(false)
+        legend.setDrawInside(false)
 
 
         val dataSets = presenter!!.buildLineDataSets(waterDataList, labels, colors, bgColors,

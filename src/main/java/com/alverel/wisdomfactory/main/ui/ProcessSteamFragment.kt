@@ -159,7 +159,7 @@ class ProcessSteamFragment : AbsMvpFragment<SteamPresenter>(), WatchListView {
             DensityUtils.dp2px(
                 requireActivity(),
                 3f
-            ), DensityUtils.dp2px(requireActivity(), 3f), 0f
+            ).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
 
         axisLeft.removeAllLimitLines()
@@ -172,7 +172,7 @@ class ProcessSteamFragment : AbsMvpFragment<SteamPresenter>(), WatchListView {
         axisLeft.setLabelCount(4, true)
         axisLeft.setDrawLabels(true)
         axisLeft.setDrawZeroLine(false)
-        axisLeft.setXOffset(DensityUtils.dp2px(requireActivity(), 5f))
+        axisLeft.setXOffset(DensityUtils.dp2px(requireActivity(), 5f).toFloat())
         axisLeft.setValueFormatter(IntLabelFormatter)
 
         processSteamLineChart.setTouchEnabled(false)
@@ -203,8 +203,8 @@ class ProcessSteamFragment : AbsMvpFragment<SteamPresenter>(), WatchListView {
         }
 
         val set1 = LineDataSet(yVals, "天然气")
-        set1.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f))
-        set1.setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f))
+        set1.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        set1.setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
         set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
 
         set1.setCubicIntensity(0.2f)
@@ -308,7 +308,7 @@ class ProcessSteamFragment : AbsMvpFragment<SteamPresenter>(), WatchListView {
             DensityUtils.dp2px(
                 requireActivity(),
                 3f
-            ), DensityUtils.dp2px(requireActivity(), 3f), 0f
+            ).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
         rightAxis.setAxisMinimum(presenter!!.calcMinChangePercent(circleWatchDataList))
         rightAxis.setAxisMaximum(presenter!!.calcMaxChangePercent(circleWatchDataList))
@@ -320,13 +320,13 @@ class ProcessSteamFragment : AbsMvpFragment<SteamPresenter>(), WatchListView {
             DensityUtils.dp2px(
                 requireActivity(),
                 3f
-            ), DensityUtils.dp2px(requireActivity(), 3f), 0f
+            ).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
         leftAxis.enableGridDashedLine(
             DensityUtils.dp2px(
                 requireActivity(),
                 3f
-            ), DensityUtils.dp2px(requireActivity(), 3f), 0f
+            ).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f
         )
 
         leftAxis.setDrawGridLines(true)
@@ -410,7 +410,7 @@ class ProcessSteamFragment : AbsMvpFragment<SteamPresenter>(), WatchListView {
             DensityUtils.dp2px(
                 requireActivity(),
                 0.5f
-            )
+            ).toFloat()
         )
         set.setCircleColor(requireActivity().resources.getColor(R.color.c00dcc1))
         set.setDrawCircles(false)
@@ -418,7 +418,7 @@ class ProcessSteamFragment : AbsMvpFragment<SteamPresenter>(), WatchListView {
             DensityUtils.dp2px(
                 requireActivity(),
                 0.5f
-            )
+            ).toFloat()
         )
         set.setFillColor(requireActivity().resources.getColor(R.color.c00dcc1))
         set.setMode(LineDataSet.Mode.LINEAR)

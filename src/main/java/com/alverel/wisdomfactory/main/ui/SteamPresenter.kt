@@ -12,6 +12,7 @@ import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Collections
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SteamPresenter(context: Context?) : BasePresenter<WatchListView>(context) {
     /**
@@ -178,8 +179,8 @@ class SteamPresenter(context: Context?) : BasePresenter<WatchListView>(context) 
         // Results reach the view only while one is attached, but failures are toasted either way.
         // Paged results are ignored.
         val call = apiService.getSequentialEnergyReport(UserUtil.getUserId(), "PROCESS_STEAM", queryDate, 0)
-        call?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+        call?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
                     override fun onSuccess(t: ArrayList<CircleWatchDataBean>?) {
                         if (getView() == null) return
@@ -200,8 +201,8 @@ class SteamPresenter(context: Context?) : BasePresenter<WatchListView>(context) 
         // Same handling as loadSteamData, but it goes through getEnergyReport and delivers to
         // showWatchDataList.
         val call = apiService.getEnergyReport(UserUtil.getUserId(), "PROCESS_STEAM", queryDate, 0)
-        call?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+        call?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
                     override fun onSuccess(t: ArrayList<WatchDataBean>?) {
                         if (getView() == null) return

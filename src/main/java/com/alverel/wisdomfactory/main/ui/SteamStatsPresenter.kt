@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Collections
 import kotlin.math.ceil
 import kotlin.math.floor
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Computes chart axis bounds and totals for steam data, and loads steam reports into the view.
@@ -190,18 +191,18 @@ class SteamStatsPresenter(context: Context?) :
             "PROCESS_STEAM",
             queryDate,
             1
-        )?.o4(AndroidSchedulers.mainThread())?.d6(f.a.a.f.b.e())
+        )?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
                 // Paged results are ignored, so only onSuccess reaches the view.
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     tPage: ArrayList<CircleWatchDataBean>?,
                     byIsPage: Page?,
                 ) {
                 }
 
                 // Always toasts, whatever isShowToast says.
-                override fun onError(message: String?, isShowToast: Boolean) {
-                    ToastUtils.showToast(message)
+                override fun onFailure(message: String?, isShowToast: Boolean) {
+                    ToastUtils.show(message)
                 }
 
                 override fun onSuccess(t: ArrayList<CircleWatchDataBean>?) {
@@ -224,17 +225,17 @@ class SteamStatsPresenter(context: Context?) :
             "PROCESS_STEAM",
             queryDate,
             1
-        )?.o4(AndroidSchedulers.mainThread())?.d6(f.a.a.f.b.e())
+        )?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
-                override fun onError(message: String?, isShowToast: Boolean) {
-                    ToastUtils.showToast(message)
+                override fun onFailure(message: String?, isShowToast: Boolean) {
+                    ToastUtils.show(message)
                 }
 
                 override fun onSuccess(t: ArrayList<WatchDataBean>?) {
                     view?.showWatchList(t)
                 }
 
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     tPage: ArrayList<WatchDataBean>?,
                     byIsPage: Page?,
                 ) {

@@ -28,14 +28,14 @@ class WatchDataDetailPresenter(
      * @param date 选择的日期
      */
     fun loadWatchData(meterTypeEnum: String, date: String) {
-        val rep = HttpServiceFactory.createService(ApiService::class.java, "https://api.example/application/2.1.3v/")
+        val rep = HttpServiceFactory.create(ApiService::class.java, "https://api.example/application/2.1.3v/")
             .getDailyEnergyByDate(UserUtil.getToken(), meterTypeEnum, date)
         rep?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<WatchDataBean?>(getContext()) {
 
                 // No loading was shown for this request, so a failure only shows a toast.
                 override fun onFailure(s: String?, isErrorNet: Boolean) {
-                    ToastUtils.showToast(s)
+                    ToastUtils.show(s)
                 }
 
                 // meterTypeEnum is passed back with the result, so the view gets the type this

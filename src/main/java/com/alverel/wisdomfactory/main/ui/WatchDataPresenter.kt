@@ -168,12 +168,12 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView5>(cont
             ApiService::class.java, "https://api.example/application/2.1.3v/"
         )
             .getSequentialEnergyReport(
-                UserUtil.getUserId(), type = "GAS", date = queryDate, monitorID = 0
+                UserUtil.getUserId(), type = "GAS", statisticalDate = queryDate, t = 0
             )
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
-                override fun onError(msg: String?, business: Boolean) {
+                override fun onFailure(msg: String?, business: Boolean) {
                     ToastUtils.show(msg)
                 }
 
@@ -184,7 +184,7 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView5>(cont
                     view!!.showCircleWatchData(bean)
                 }
 
-                override fun onSuccessWithPage(
+                override fun onPageSuccess(
                     list: ArrayList<CircleWatchDataBean>?,
                     page: Page?
                 ) {
@@ -197,11 +197,11 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView5>(cont
         HttpServiceFactory.create(
             ApiService::class.java, "https://api.example/application/2.1.3v/"
         )
-            .getEnergyReport(UserUtil.getUserId(), type = "GAS", date = queryDate, monitorID = 0)
+            .getEnergyReport(UserUtil.getUserId(), type = "GAS", statisticalDate = queryDate, t = 0)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
-                override fun onError(msg: String?, business: Boolean) {
+                override fun onFailure(msg: String?, business: Boolean) {
                     ToastUtils.show(msg)
                 }
 
@@ -210,7 +210,7 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView5>(cont
                     view!!.showWatchData(bean)
                 }
 
-                override fun onSuccessWithPage(list: ArrayList<WatchDataBean>?, page: Page?) {
+                override fun onPageSuccess(list: ArrayList<WatchDataBean>?, page: Page?) {
                 }
             })
     }

@@ -12,6 +12,7 @@ import com.alverel.wisdomfactory.main.bean.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.Date
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class WatchDataPresenter2(context: Context?) : BasePresenter<WatchDataView7?>(context) {
 
@@ -25,10 +26,10 @@ class WatchDataPresenter2(context: Context?) : BasePresenter<WatchDataView7?>(co
             "https://monitor.api.example/application/2.1.3v/"
         ).getDailyEnergyByDate(UserUtil.getToken(), meterTypeEnum, date) ?: return
         request.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())?.subscribe(object :
+            ?.subscribeOn(Schedulers.io())?.subscribe(object :
                 ResultCallback<WatchDataBean?>(context) {
                 // Errors only show a toast, and the view gets no callback.
-                override fun onError(message: String?, isNetError: Boolean) {
+                override fun onFailure(message: String?, isNetError: Boolean) {
                     ToastUtils.show(message)
                 }
 
@@ -36,7 +37,7 @@ class WatchDataPresenter2(context: Context?) : BasePresenter<WatchDataView7?>(co
                     view?.showWatchData(data, meterTypeEnum)
                 }
 
-                override fun onSuccessPage(t: WatchDataBean?, page: Page?) {}
+                override fun onPageSuccess(t: WatchDataBean?, page: Page?) {}
             })
     }
 

@@ -11,11 +11,11 @@ interface WatchListView : BaseDataView {
     /**
      * 展示设备列表
      */
-    fun showWatchDataList(data: kotlin.collections.ArrayList<WatchDataBean?>?);
+    fun showWatchDataList(data: kotlin.collections.ArrayList<WatchDataBean>?);
 
     /**
      * Circle watch data comes separately from the device list, and the list and its entries may be
      * null.
      */
-    fun showCircleWatchDataList(data: kotlin.collections.ArrayList<CircleWatchDataBean?>?);
+    fun showCircleWatchDataList(data: kotlin.collections.ArrayList<CircleWatchDataBean>?);
 }

@@ -2,7 +2,7 @@ package com.alverel.wisdomfactory.main.ui
 
 import android.content.Context
 import com.alverel.wisdomfactory.framework.apiresult.Page
-import com.alverel.wisdomfactory.framework.base.mvp.BasePresenter
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
@@ -10,7 +10,7 @@ import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.h.e.b.f_2
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as f_2
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
@@ -126,17 +126,17 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
             Schedulers.io()
         )?.subscribe(
             object :
-                ResultCallback<ArrayList<CircleWatchDataBean?>?>(
+                ResultCallback<ArrayList<CircleWatchDataBean>?>(
                     context
                 ) {
                 // The message is toasted whatever isShowToast says.
-                override fun onError(errorMsg: String?, isShowToast: Boolean) {
-                    ToastUtils.showToast(errorMsg)
+                override fun onFailure(errorMsg: String?, isShowToast: Boolean) {
+                    ToastUtils.show(errorMsg)
                 }
 
                 // The presenter may be detached before the response arrives, so the result is
                 // dropped rather than dereferencing a missing view.
-                override fun onSuccess(data: ArrayList<CircleWatchDataBean?>?) {
+                override fun onSuccess(data: ArrayList<CircleWatchDataBean>?) {
                     if (view == null) {
                         return
                     }
@@ -144,7 +144,7 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
                 }
 
                 // Paged results are not used by this report and are ignored.
-                override fun onPage(data: ArrayList<CircleWatchDataBean?>?, page: Page?) {}
+                override fun onPageSuccess(data: ArrayList<CircleWatchDataBean>?, page: Page?) {}
             })
     }
 
@@ -164,21 +164,21 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
         )?.subscribeOn(
             Schedulers.io()
         )?.subscribe(
-            object : ResultCallback<ArrayList<WatchDataBean?>?>(
+            object : ResultCallback<ArrayList<WatchDataBean>?>(
                 context
             ) {
-                override fun onError(errorMsg: String?, isShowToast: Boolean) {
-                    ToastUtils.showToast(errorMsg)
+                override fun onFailure(errorMsg: String?, isShowToast: Boolean) {
+                    ToastUtils.show(errorMsg)
                 }
 
-                override fun onSuccess(data: ArrayList<WatchDataBean?>?) {
+                override fun onSuccess(data: ArrayList<WatchDataBean>?) {
                     if (view == null) {
                         return
                     }
                     view!!.showWatchData(data)
                 }
 
-                override fun onPage(data: ArrayList<WatchDataBean?>?, page: Page?) {}
+                override fun onPageSuccess(data: ArrayList<WatchDataBean>?, page: Page?) {}
             })
     }
 
@@ -250,26 +250,26 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
             // buildings, colors and fillColors are indexed by flag number minus one. A selected
             // th7 needs at least 7 entries in each, or this throws IndexOutOfBoundsException.
             val watchDataLine8 = LineDataSet(watchDataEntries8, buildings[6])
-            watchDataLine8.g2(
-                DensityUtils.dpToPx(
+            watchDataLine8.setLineWidth(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置 LineDataSet 的线宽
-            watchDataLine8.t2(
-                DensityUtils.dpToPx(
+            watchDataLine8.setCircleRadius(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置点圆的大小
-            watchDataLine8.z2(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
-            watchDataLine8.v2(0.2f)
-            watchDataLine8.d2(100) //透明度
-            watchDataLine8.r0(true) //启用填充颜色
-            watchDataLine8.x2(false)
-            watchDataLine8.b1(false)
-            watchDataLine8.y1(colors[6]) //设置折线颜色
-            watchDataLine8.e2(fillColors[6]) //设置 LineDataSet 填充颜色
-            watchDataLine8.n2(colors[6])
-            watchDataLine8.w2(false) //设置是否画点圆
+            watchDataLine8.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
+            watchDataLine8.setCubicIntensity(0.2f)
+            watchDataLine8.setFillAlpha(100) //透明度
+            watchDataLine8.setDrawFilled(true) //启用填充颜色
+            watchDataLine8.setDrawCircleHole(false)
+            watchDataLine8.setDrawValues(false)
+            watchDataLine8.setColor(colors[6]) //设置折线颜色
+            watchDataLine8.setFillColor(fillColors[6]) //设置 LineDataSet 填充颜色
+            watchDataLine8.setCircleColor(colors[6])
+            watchDataLine8.setDrawCircles(false) //设置是否画点圆
             lineDataSets.add(watchDataLine8)
         }
         // 物流楼
@@ -308,26 +308,26 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
                 watchDataEntries7.add(Entry(i.toFloat(), yValues))
             }
             val watchDataLine7 = LineDataSet(watchDataEntries7, buildings[5])
-            watchDataLine7.g2(
-                DensityUtils.dpToPx(
+            watchDataLine7.setLineWidth(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置 LineDataSet 的线宽
-            watchDataLine7.t2(
-                DensityUtils.dpToPx(
+            watchDataLine7.setCircleRadius(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置点圆的大小
-            watchDataLine7.z2(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
-            watchDataLine7.v2(0.2f)
-            watchDataLine7.d2(100) //透明度
-            watchDataLine7.r0(true) //启用填充颜色
-            watchDataLine7.x2(false)
-            watchDataLine7.b1(false)
-            watchDataLine7.y1(colors[5]) //设置折线颜色
-            watchDataLine7.e2(fillColors[5]) //设置 LineDataSet 填充颜色
-            watchDataLine7.n2(colors[5])
-            watchDataLine7.w2(false) //设置是否画点圆
+            watchDataLine7.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
+            watchDataLine7.setCubicIntensity(0.2f)
+            watchDataLine7.setFillAlpha(100) //透明度
+            watchDataLine7.setDrawFilled(true) //启用填充颜色
+            watchDataLine7.setDrawCircleHole(false)
+            watchDataLine7.setDrawValues(false)
+            watchDataLine7.setColor(colors[5]) //设置折线颜色
+            watchDataLine7.setFillColor(fillColors[5]) //设置 LineDataSet 填充颜色
+            watchDataLine7.setCircleColor(colors[5])
+            watchDataLine7.setDrawCircles(false) //设置是否画点圆
             lineDataSets.add(watchDataLine7)
         }
         // 原料仓
@@ -360,26 +360,26 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
                 watchDataEntries6.add(Entry(i.toFloat(), yValues))
             }
             val watchDataLine6 = LineDataSet(watchDataEntries6, buildings[4])
-            watchDataLine6.g2(
-                DensityUtils.dpToPx(
+            watchDataLine6.setLineWidth(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置 LineDataSet 的线宽
-            watchDataLine6.t2(
-                DensityUtils.dpToPx(
+            watchDataLine6.setCircleRadius(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置点圆的大小
-            watchDataLine6.z2(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
-            watchDataLine6.v2(0.2f)
-            watchDataLine6.d2(100) //透明度
-            watchDataLine6.r0(true) //启用填充颜色
-            watchDataLine6.x2(false)
-            watchDataLine6.b1(false)
-            watchDataLine6.y1(colors[4]) //设置折线颜色
-            watchDataLine6.e2(fillColors[4]) //设置 LineDataSet 填充颜色
-            watchDataLine6.n2(colors[4])
-            watchDataLine6.w2(false) //设置是否画点圆
+            watchDataLine6.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
+            watchDataLine6.setCubicIntensity(0.2f)
+            watchDataLine6.setFillAlpha(100) //透明度
+            watchDataLine6.setDrawFilled(true) //启用填充颜色
+            watchDataLine6.setDrawCircleHole(false)
+            watchDataLine6.setDrawValues(false)
+            watchDataLine6.setColor(colors[4]) //设置折线颜色
+            watchDataLine6.setFillColor(fillColors[4]) //设置 LineDataSet 填充颜色
+            watchDataLine6.setCircleColor(colors[4])
+            watchDataLine6.setDrawCircles(false) //设置是否画点圆
             lineDataSets.add(watchDataLine6)
         }
         // 动力中心
@@ -406,26 +406,26 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
                 watchDataEntries5.add(Entry(i.toFloat(), yValues))
             }
             val watchDataLine5 = LineDataSet(watchDataEntries5, buildings[3])
-            watchDataLine5.g2(
-                DensityUtils.dpToPx(
+            watchDataLine5.setLineWidth(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置 LineDataSet 的线宽
-            watchDataLine5.t2(
-                DensityUtils.dpToPx(
+            watchDataLine5.setCircleRadius(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置点圆的大小
-            watchDataLine5.z2(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
-            watchDataLine5.v2(0.2f)
-            watchDataLine5.d2(100) //透明度
-            watchDataLine5.r0(true) //启用填充颜色
-            watchDataLine5.x2(false)
-            watchDataLine5.b1(false)
-            watchDataLine5.y1(colors[3]) //设置折线颜色
-            watchDataLine5.e2(fillColors[3]) //设置 LineDataSet 填充颜色
-            watchDataLine5.n2(colors[3])
-            watchDataLine5.w2(false) //设置是否画点圆
+            watchDataLine5.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
+            watchDataLine5.setCubicIntensity(0.2f)
+            watchDataLine5.setFillAlpha(100) //透明度
+            watchDataLine5.setDrawFilled(true) //启用填充颜色
+            watchDataLine5.setDrawCircleHole(false)
+            watchDataLine5.setDrawValues(false)
+            watchDataLine5.setColor(colors[3]) //设置折线颜色
+            watchDataLine5.setFillColor(fillColors[3]) //设置 LineDataSet 填充颜色
+            watchDataLine5.setCircleColor(colors[3])
+            watchDataLine5.setDrawCircles(false) //设置是否画点圆
             lineDataSets.add(watchDataLine5)
         }
         // 中心仓库
@@ -447,26 +447,26 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
                 watchDataEntries4.add(Entry(i.toFloat(), yValues))
             }
             val watchDataLine4 = LineDataSet(watchDataEntries4, buildings[2])
-            watchDataLine4.g2(
-                DensityUtils.dpToPx(
+            watchDataLine4.setLineWidth(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置 LineDataSet 的线宽
-            watchDataLine4.t2(
-                DensityUtils.dpToPx(
+            watchDataLine4.setCircleRadius(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置点圆的大小
-            watchDataLine4.z2(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
-            watchDataLine4.v2(0.2f)
-            watchDataLine4.d2(100) //透明度
-            watchDataLine4.r0(true) //启用填充颜色
-            watchDataLine4.x2(false)
-            watchDataLine4.b1(false)
-            watchDataLine4.y1(colors[2]) //设置折线颜色
-            watchDataLine4.e2(fillColors[2]) //设置 LineDataSet 填充颜色
-            watchDataLine4.n2(colors[2])
-            watchDataLine4.w2(false) //设置是否画点圆
+            watchDataLine4.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
+            watchDataLine4.setCubicIntensity(0.2f)
+            watchDataLine4.setFillAlpha(100) //透明度
+            watchDataLine4.setDrawFilled(true) //启用填充颜色
+            watchDataLine4.setDrawCircleHole(false)
+            watchDataLine4.setDrawValues(false)
+            watchDataLine4.setColor(colors[2]) //设置折线颜色
+            watchDataLine4.setFillColor(fillColors[2]) //设置 LineDataSet 填充颜色
+            watchDataLine4.setCircleColor(colors[2])
+            watchDataLine4.setDrawCircles(false) //设置是否画点圆
             lineDataSets.add(watchDataLine4)
         }
         // 研发楼
@@ -493,26 +493,26 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
                 }
             }
             val watchDataLine3 = LineDataSet(watchDataEntries3, buildings[1])
-            watchDataLine3.g2(
-                DensityUtils.dpToPx(
+            watchDataLine3.setLineWidth(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置 LineDataSet 的线宽
-            watchDataLine3.t2(
-                DensityUtils.dpToPx(
+            watchDataLine3.setCircleRadius(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置点圆的大小
-            watchDataLine3.z2(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
-            watchDataLine3.v2(0.2f)
-            watchDataLine3.d2(100) //透明度
-            watchDataLine3.r0(true) //启用填充颜色
-            watchDataLine3.x2(false)
-            watchDataLine3.b1(false)
-            watchDataLine3.y1(colors[1]) //设置折线颜色
-            watchDataLine3.e2(fillColors[1]) //设置 LineDataSet 填充颜色
-            watchDataLine3.n2(colors[1])
-            watchDataLine3.w2(false) //设置是否画点圆
+            watchDataLine3.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
+            watchDataLine3.setCubicIntensity(0.2f)
+            watchDataLine3.setFillAlpha(100) //透明度
+            watchDataLine3.setDrawFilled(true) //启用填充颜色
+            watchDataLine3.setDrawCircleHole(false)
+            watchDataLine3.setDrawValues(false)
+            watchDataLine3.setColor(colors[1]) //设置折线颜色
+            watchDataLine3.setFillColor(fillColors[1]) //设置 LineDataSet 填充颜色
+            watchDataLine3.setCircleColor(colors[1])
+            watchDataLine3.setDrawCircles(false) //设置是否画点圆
             lineDataSets.add(watchDataLine3)
         }
         // 生产车间
@@ -528,26 +528,26 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
                 )
             }
             val watchDataLine2 = LineDataSet(watchDataEntries2, buildings[0])
-            watchDataLine2.g2(
-                DensityUtils.dpToPx(
+            watchDataLine2.setLineWidth(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置 LineDataSet 的线宽
-            watchDataLine2.t2(
-                DensityUtils.dpToPx(
+            watchDataLine2.setCircleRadius(
+                DensityUtils.dp2px(
                     context, 0.5f
-                )
+                ).toFloat()
             ) //设置点圆的大小
-            watchDataLine2.z2(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
-            watchDataLine2.v2(0.2f)
-            watchDataLine2.d2(100) //透明度
-            watchDataLine2.r0(true) //启用填充颜色
-            watchDataLine2.x2(false)
-            watchDataLine2.b1(false)
-            watchDataLine2.y1(colors[0]) //设置折线颜色
-            watchDataLine2.n2(colors[0])
-            watchDataLine2.e2(fillColors[0]) //设置 LineDataSet 填充颜色
-            watchDataLine2.w2(false) //设置是否画点圆
+            watchDataLine2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER) //模式为贝塞尔曲线
+            watchDataLine2.setCubicIntensity(0.2f)
+            watchDataLine2.setFillAlpha(100) //透明度
+            watchDataLine2.setDrawFilled(true) //启用填充颜色
+            watchDataLine2.setDrawCircleHole(false)
+            watchDataLine2.setDrawValues(false)
+            watchDataLine2.setColor(colors[0]) //设置折线颜色
+            watchDataLine2.setCircleColor(colors[0])
+            watchDataLine2.setFillColor(fillColors[0]) //设置 LineDataSet 填充颜色
+            watchDataLine2.setDrawCircles(false) //设置是否画点圆
             lineDataSets.add(watchDataLine2)
         }
         // Series are added from the highest stack to the lowest, so the list runs th7 first and

@@ -3,7 +3,7 @@ package com.alverel.wisdomfactory.main.ui
 import android.content.Context
 import android.util.Log
 import com.alverel.wisdomfactory.framework.apiresult.Page
-import com.alverel.wisdomfactory.framework.base.mvp.BasePresenter
+import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
@@ -17,6 +17,7 @@ import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Collections
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Presenter for the water usage charts. Every calculation method takes the same seven show flags
@@ -32,9 +33,9 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
         // Requests "WATER" data for the current user on queryDate; the result goes to
         // showCircleWatchData.
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
-                .getCircleWatchData(UserUtil.getUserId(), "WATER", queryDate, 1)
-                ?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+                .getSequentialEnergyReport(UserUtil.getUserId(), "WATER", queryDate, 1)
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
                     override fun onSuccess(watchData: ArrayList<CircleWatchDataBean>?) {
                         // The response can arrive after the view is detached; in that case the
@@ -43,7 +44,7 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
                         view!!.showCircleWatchData(watchData)
                     }
 
-                    override fun onError(msg: String?, isNetError: Boolean) {
+                    override fun onFailure(msg: String?, isNetError: Boolean) {
                         // Errors are toasted whether or not a view is attached, and network and
                         // other errors are handled alike.
                         ToastUtils.show(msg)
@@ -51,7 +52,7 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
 
                     // Paged results are not used for this request; only onSuccess updates the
                     // view.
-                    override fun onPage(watchData: ArrayList<CircleWatchDataBean>?, page: Page?) {
+                    override fun onPageSuccess(watchData: ArrayList<CircleWatchDataBean>?, page: Page?) {
                     }
                 })
     }
@@ -63,9 +64,9 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
         // Requests per-point "WATER" data for the current user on queryDate; the list feeds the
         // chart methods below.
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
-                .getWatchData(UserUtil.getUserId(), "WATER", queryDate, 1)
-                ?.o4(AndroidSchedulers.mainThread())
-                ?.d6(f.a.a.f.b.e())
+                .getEnergyReport(UserUtil.getUserId(), "WATER", queryDate, 1)
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
                     override fun onSuccess(watchData: ArrayList<WatchDataBean>?) {
                         // Same detached-view guard as in loadCircleWatchData.
@@ -73,12 +74,12 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
                         view!!.showWatchData(watchData)
                     }
 
-                    override fun onError(msg: String?, isNetError: Boolean) {
+                    override fun onFailure(msg: String?, isNetError: Boolean) {
                         ToastUtils.show(msg)
                     }
 
                     // Paged results are ignored here as well.
-                    override fun onPage(waste: ArrayList<WatchDataBean>?, page: Page?) {
+                    override fun onPageSuccess(waste: ArrayList<WatchDataBean>?, page: Page?) {
                     }
                 })
     }
@@ -133,18 +134,18 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
             // hold at least seven entries when landscaping is shown, or this throws
             // IndexOutOfBoundsException.
             val set1 = LineDataSet(yValues, buildings[6])
-            set1.g2(DensityUtils.dp2px(context, 0.5f))
-            set1.t2(DensityUtils.dp2px(context, 0.5f))
-            set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set1.v2(0.2f)
-            set1.d2(100)
-            set1.r0(true)
-            set1.x2(false)
-            set1.b1(false)
-            set1.y1(colors[6])
-            set1.e2(fillColors[6])
-            set1.n2(colors[6])
-            set1.w2(false)
+            set1.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set1.setCubicIntensity(0.2f)
+            set1.setFillAlpha(100)
+            set1.setDrawFilled(true)
+            set1.setDrawCircleHole(false)
+            set1.setDrawValues(false)
+            set1.setColor(colors[6])
+            set1.setFillColor(fillColors[6])
+            set1.setCircleColor(colors[6])
+            set1.setDrawCircles(false)
             lineDataSets.add(set1)
         }
         if (showLogisticsBuilding) {
@@ -171,18 +172,18 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
                 yValues.add(Entry(i.toFloat(), f))
             }
             val set1 = LineDataSet(yValues, buildings[5])
-            set1.g2(DensityUtils.dp2px(context, 0.5f))
-            set1.t2(DensityUtils.dp2px(context, 0.5f))
-            set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set1.v2(0.2f)
-            set1.d2(100)
-            set1.r0(true)
-            set1.x2(false)
-            set1.b1(false)
-            set1.y1(colors[5])
-            set1.n2(colors[5])
-            set1.e2(fillColors[5])
-            set1.w2(false)
+            set1.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set1.setCubicIntensity(0.2f)
+            set1.setFillAlpha(100)
+            set1.setDrawFilled(true)
+            set1.setDrawCircleHole(false)
+            set1.setDrawValues(false)
+            set1.setColor(colors[5])
+            set1.setCircleColor(colors[5])
+            set1.setFillColor(fillColors[5])
+            set1.setDrawCircles(false)
             lineDataSets.add(set1)
         }
         if (showRawMaterialsHouse) {
@@ -207,18 +208,18 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
             }
 
             val set1 = LineDataSet(yValues, buildings[4])
-            set1.g2(DensityUtils.dp2px(context, 0.5f))
-            set1.t2(DensityUtils.dp2px(context, 0.5f))
-            set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set1.v2(.2f)
-            set1.d2(100)
-            set1.r0(true)
-            set1.x2(false)
-            set1.b1(false)
-            set1.y1(colors[4])
-            set1.n2(colors[4])
-            set1.e2(fillColors[4])
-            set1.w2(false)
+            set1.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set1.setCubicIntensity(.2f)
+            set1.setFillAlpha(100)
+            set1.setDrawFilled(true)
+            set1.setDrawCircleHole(false)
+            set1.setDrawValues(false)
+            set1.setColor(colors[4])
+            set1.setCircleColor(colors[4])
+            set1.setFillColor(fillColors[4])
+            set1.setDrawCircles(false)
             lineDataSets.add(set1)
         }
         if (showPowerHouse) {
@@ -241,18 +242,18 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
             }
 
             val set1 = LineDataSet(yValues, buildings[3])
-            set1.g2(DensityUtils.dp2px(context, 0.5f))
-            set1.t2(DensityUtils.dp2px(context, 0.5f))
-            set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set1.v2(.2f)
-            set1.d2(100)
-            set1.r0(true)
-            set1.x2(false)
-            set1.b1(false)
-            set1.y1(colors[3])
-            set1.n2(colors[3])
-            set1.e2(fillColors[3])
-            set1.w2(false)
+            set1.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set1.setCubicIntensity(.2f)
+            set1.setFillAlpha(100)
+            set1.setDrawFilled(true)
+            set1.setDrawCircleHole(false)
+            set1.setDrawValues(false)
+            set1.setColor(colors[3])
+            set1.setCircleColor(colors[3])
+            set1.setFillColor(fillColors[3])
+            set1.setDrawCircles(false)
             lineDataSets.add(set1)
         }
         if (showCentralWarehouse) {
@@ -272,18 +273,18 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
             }
 
             val set1 = LineDataSet(yValues, buildings[2])
-            set1.g2(DensityUtils.dp2px(context, 0.5f))
-            set1.t2(DensityUtils.dp2px(context, 0.5f))
-            set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set1.v2(.2f)
-            set1.d2(100)
-            set1.r0(true)
-            set1.x2(false)
-            set1.b1(false)
-            set1.y1(colors[2])
-            set1.n2(colors[2])
-            set1.e2(fillColors[2])
-            set1.w2(false)
+            set1.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set1.setCubicIntensity(.2f)
+            set1.setFillAlpha(100)
+            set1.setDrawFilled(true)
+            set1.setDrawCircleHole(false)
+            set1.setDrawValues(false)
+            set1.setColor(colors[2])
+            set1.setCircleColor(colors[2])
+            set1.setFillColor(fillColors[2])
+            set1.setDrawCircles(false)
             lineDataSets.add(set1)
         }
         if (showRdBuilding) {
@@ -303,18 +304,18 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
             }
 
             val set1 = LineDataSet(yValues, buildings[1])
-            set1.g2(DensityUtils.dp2px(context, 0.5f))
-            set1.t2(DensityUtils.dp2px(context, 0.5f))
-            set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set1.v2(.2f)
-            set1.d2(100)
-            set1.r0(true)
-            set1.x2(false)
-            set1.b1(false)
-            set1.y1(colors[1])
-            set1.n2(colors[1])
-            set1.e2(fillColors[1])
-            set1.w2(false)
+            set1.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set1.setCubicIntensity(.2f)
+            set1.setFillAlpha(100)
+            set1.setDrawFilled(true)
+            set1.setDrawCircleHole(false)
+            set1.setDrawValues(false)
+            set1.setColor(colors[1])
+            set1.setCircleColor(colors[1])
+            set1.setFillColor(fillColors[1])
+            set1.setDrawCircles(false)
             lineDataSets.add(set1)
         }
         if (showWorkshop) {
@@ -327,18 +328,18 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
             }
 
             val set1 = LineDataSet(yValues, buildings[0])
-            set1.g2(DensityUtils.dp2px(context, 0.5f))
-            set1.t2(DensityUtils.dp2px(context, 0.5f))
-            set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            set1.v2(.2f)
-            set1.d2(100)
-            set1.r0(true)
-            set1.x2(false)
-            set1.b1(false)
-            set1.y1(colors[0])
-            set1.n2(colors[0])
-            set1.e2(fillColors[0])
-            set1.w2(false)
+            set1.setLineWidth(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setCircleRadius(DensityUtils.dp2px(context, 0.5f).toFloat())
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set1.setCubicIntensity(.2f)
+            set1.setFillAlpha(100)
+            set1.setDrawFilled(true)
+            set1.setDrawCircleHole(false)
+            set1.setDrawValues(false)
+            set1.setColor(colors[0])
+            set1.setCircleColor(colors[0])
+            set1.setFillColor(fillColors[0])
+            set1.setDrawCircles(false)
 
             lineDataSets.add(set1)
         }

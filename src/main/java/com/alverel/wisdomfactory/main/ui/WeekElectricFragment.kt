@@ -28,6 +28,7 @@ import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineData
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
 import com.alverel.wisdomfactory.main.R
+import com.alverel.wisdomfactory.main.ui.ElectricityChartPresenter as ElectricWeekPresenter
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
 import skin.support.content.res.SkinCompatResources
@@ -185,14 +186,14 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
      * empty-data placeholder.
      */
     private fun updateLineChart() {
-        val maxData = presenter!!.getSelectedTotal(
+        val maxData = presenter!!.sumSelectedTotal(
                 watchDataList,
-                (activity as MonthElectricActivity).getCenterSelect(),
-                (activity as MonthElectricActivity).getLogsicSelect(),
-                (activity as MonthElectricActivity).getPowerSelect(),
-                (activity as MonthElectricActivity).getRBSelect(),
-                (activity as MonthElectricActivity).getRawSelect(),
-                (activity as MonthElectricActivity).getWorkShopSelect()
+                (activity as MonthElectricActivity).centerSelect,
+                (activity as MonthElectricActivity).logsicSelect,
+                (activity as MonthElectricActivity).powerSelect,
+                (activity as MonthElectricActivity).rBSelect,
+                (activity as MonthElectricActivity).rawSelect,
+                (activity as MonthElectricActivity).workShopSelect
         )
         if (maxData == 0f) {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data1)
@@ -284,13 +285,13 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         rightAxis.isEnabled = false
         val yAxis = electricLineChart.axisLeft
         yAxis.enableAxisLineDashedLine(
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
                 0f
         )
         yAxis.enableGridDashedLine(
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
                 0f
         )
         yAxis.setDrawGridLines(true)
@@ -299,21 +300,21 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         yAxis.textColor = SkinCompatResources.getColor(requireActivity(), R.color.text_main_color)
         yAxis.textSize = 10f
         yAxis.axisMaximum =
-                presenter!!.getLineAxisMaximum(
+                presenter!!.getMaxTotalValue(
                         watchDataList,
-                        (activity as MonthElectricActivity).getCenterSelect(),
-                        (activity as MonthElectricActivity).getLogsicSelect(),
-                        (activity as MonthElectricActivity).getPowerSelect(),
-                        (activity as MonthElectricActivity).getRBSelect(),
-                        (activity as MonthElectricActivity).getRawSelect(),
-                        (activity as MonthElectricActivity).getWorkShopSelect()
+                        (activity as MonthElectricActivity).centerSelect,
+                        (activity as MonthElectricActivity).logsicSelect,
+                        (activity as MonthElectricActivity).powerSelect,
+                        (activity as MonthElectricActivity).rBSelect,
+                        (activity as MonthElectricActivity).rawSelect,
+                        (activity as MonthElectricActivity).workShopSelect
                 )
         yAxis.axisMinimum = 0f
         // Forces exactly four evenly spaced labels from 0 up to the maximum the presenter returns.
         yAxis.setLabelCount(4, true)
         yAxis.setDrawLabels(true)
         yAxis.setDrawZeroLine(false)
-        yAxis.xOffset = DensityUtils.dip2px(requireActivity(), 5f).toFloat()
+        yAxis.xOffset = DensityUtils.dp2px(requireActivity(), 5f).toFloat()
         yAxis.valueFormatter = NonNegativeInt()
 
         // The chart is display-only, so all touch, drag and zoom handling is turned off.
@@ -325,14 +326,14 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         val legend = electricLineChart.legend
         legend.isEnabled = false
         legend.setDrawInside(false)
-        val lineDataSets = presenter!!.createLineDataSets(
+        val lineDataSets = presenter!!.buildLineDataSets(
                 watchDataList, names, colors, colorsFill,
-                (activity as MonthElectricActivity).getCenterSelect(),
-                (activity as MonthElectricActivity).getLogsicSelect(),
-                (activity as MonthElectricActivity).getPowerSelect(),
-                (activity as MonthElectricActivity).getRBSelect(),
-                (activity as MonthElectricActivity).getRawSelect(),
-                (activity as MonthElectricActivity).getWorkShopSelect()
+                (activity as MonthElectricActivity).centerSelect,
+                (activity as MonthElectricActivity).logsicSelect,
+                (activity as MonthElectricActivity).powerSelect,
+                (activity as MonthElectricActivity).rBSelect,
+                (activity as MonthElectricActivity).rawSelect,
+                (activity as MonthElectricActivity).workShopSelect
         )
         val data = LineData(lineDataSets)
         electricLineChart.data = data
@@ -340,14 +341,14 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
     }
 
     private fun updatePieChart() {
-        val maxData = presenter!!.getSelectedTotal(
+        val maxData = presenter!!.sumSelectedTotal(
                 watchDataList,
-                (activity as MonthElectricActivity).getCenterSelect(),
-                (activity as MonthElectricActivity).getLogsicSelect(),
-                (activity as MonthElectricActivity).getPowerSelect(),
-                (activity as MonthElectricActivity).getRBSelect(),
-                (activity as MonthElectricActivity).getRawSelect(),
-                (activity as MonthElectricActivity).getWorkShopSelect()
+                (activity as MonthElectricActivity).centerSelect,
+                (activity as MonthElectricActivity).logsicSelect,
+                (activity as MonthElectricActivity).powerSelect,
+                (activity as MonthElectricActivity).rBSelect,
+                (activity as MonthElectricActivity).rawSelect,
+                (activity as MonthElectricActivity).workShopSelect
         )
         if (maxData == 0f) {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data2).visibility = View.VISIBLE
@@ -371,8 +372,8 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         // The flag checked, the presenter total used, the label and the color index are fixed
         // pairs. Each block must keep its own pairing, and the order of the blocks sets the slice
         // order.
-        if ((activity as MonthElectricActivity).getCenterSelect()) {
-            val centerData = presenter!!.getWorkshopTotal(watchDataList)
+        if ((activity as MonthElectricActivity).centerSelect) {
+            val centerData = presenter!!.sumWorkshopData(watchDataList)
             // String.format uses the default locale, so the decimal separator can be a comma on
             // some devices.
             val format = String.format("%.1f", centerData * 100 / maxData)
@@ -384,8 +385,8 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
                     )
             )
         }
-        if ((activity as MonthElectricActivity).getLogsicSelect()) {
-            val logisticsData = presenter!!.getRdBuildingTotal(watchDataList)
+        if ((activity as MonthElectricActivity).logsicSelect) {
+            val logisticsData = presenter!!.sumRdBuildingData(watchDataList)
             val format = String.format("%.1f", logisticsData * 100 / maxData)
             pieParts.add(
                     PieChartView.PiePart(
@@ -395,8 +396,8 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
                     )
             )
         }
-        if ((activity as MonthElectricActivity).getPowerSelect()) {
-            val powerData = presenter!!.getCentralWarehouseTotal(watchDataList)
+        if ((activity as MonthElectricActivity).powerSelect) {
+            val powerData = presenter!!.sumCentralWarehouseData(watchDataList)
             val format = String.format("%.1f", powerData * 100 / maxData)
             pieParts.add(
                     PieChartView.PiePart(
@@ -406,8 +407,8 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
                     )
             )
         }
-        if ((activity as MonthElectricActivity).getRBSelect()) {
-            val rdData = presenter!!.getPowerHouseTotal(watchDataList)
+        if ((activity as MonthElectricActivity).rBSelect) {
+            val rdData = presenter!!.sumPowerHouseData(watchDataList)
             val format = String.format("%.1f", rdData * 100 / maxData)
             pieParts.add(
                     PieChartView.PiePart(
@@ -417,8 +418,8 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
                     )
             )
         }
-        if ((activity as MonthElectricActivity).getRawSelect()) {
-            val rawData = presenter!!.getRawMaterialsHouseTotal(watchDataList)
+        if ((activity as MonthElectricActivity).rawSelect) {
+            val rawData = presenter!!.sumRawMaterialsHouseData(watchDataList)
             val format = String.format("%.1f", rawData * 100 / maxData)
             pieParts.add(
                     PieChartView.PiePart(
@@ -428,8 +429,8 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
                     )
             )
         }
-        if ((activity as MonthElectricActivity).getWorkShopSelect()) {
-            val logData = presenter!!.getLogisticsBuildingTotal(watchDataList)
+        if ((activity as MonthElectricActivity).workShopSelect) {
+            val logData = presenter!!.sumLogisticsBuildingData(watchDataList)
             val format = String.format("%.1f", logData * 100 / maxData)
             pieParts.add(
                     PieChartView.PiePart(
@@ -471,14 +472,14 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         if (circleDataList.isEmpty()) {
             return
         }
-        val maxData = presenter!!.getCircleSelectedTotal(
+        val maxData = presenter!!.sumSelectedCombinedTotal(
                 circleDataList,
-                (activity as MonthElectricActivity).getCenterSelect(),
-                (activity as MonthElectricActivity).getLogsicSelect(),
-                (activity as MonthElectricActivity).getPowerSelect(),
-                (activity as MonthElectricActivity).getRBSelect(),
-                (activity as MonthElectricActivity).getRawSelect(),
-                (activity as MonthElectricActivity).getWorkShopSelect()
+                (activity as MonthElectricActivity).centerSelect,
+                (activity as MonthElectricActivity).logsicSelect,
+                (activity as MonthElectricActivity).powerSelect,
+                (activity as MonthElectricActivity).rBSelect,
+                (activity as MonthElectricActivity).rawSelect,
+                (activity as MonthElectricActivity).workShopSelect
         )
         // A zero selected total shows the placeholder instead of the chart, and the chart is still
         // configured below.
@@ -528,43 +529,43 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         val rightAxis = combinedChart.axisRight
         rightAxis.setDrawGridLines(false)
         rightAxis.enableAxisLineDashedLine(
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
                 0f
         )
         // The right axis carries the percentage line. Its bounds come from the presenter over the
         // same selection, and PercentFormatter labels it.
         rightAxis.axisMinimum =
-                presenter!!.getRateAxisMinimum(
+                presenter!!.getMinGrowthPercent(
                         circleDataList,
-                        (activity as MonthElectricActivity).getCenterSelect(),
-                        (activity as MonthElectricActivity).getLogsicSelect(),
-                        (activity as MonthElectricActivity).getPowerSelect(),
-                        (activity as MonthElectricActivity).getRBSelect(),
-                        (activity as MonthElectricActivity).getRawSelect(),
-                        (activity as MonthElectricActivity).getWorkShopSelect()
+                        (activity as MonthElectricActivity).centerSelect,
+                        (activity as MonthElectricActivity).logsicSelect,
+                        (activity as MonthElectricActivity).powerSelect,
+                        (activity as MonthElectricActivity).rBSelect,
+                        (activity as MonthElectricActivity).rawSelect,
+                        (activity as MonthElectricActivity).workShopSelect
                 )
         rightAxis.axisMaximum =
-                presenter!!.getRateAxisMaximum(
+                presenter!!.getMaxGrowthPercent(
                         circleDataList,
-                        (activity as MonthElectricActivity).getCenterSelect(),
-                        (activity as MonthElectricActivity).getLogsicSelect(),
-                        (activity as MonthElectricActivity).getPowerSelect(),
-                        (activity as MonthElectricActivity).getRBSelect(),
-                        (activity as MonthElectricActivity).getRawSelect(),
-                        (activity as MonthElectricActivity).getWorkShopSelect()
+                        (activity as MonthElectricActivity).centerSelect,
+                        (activity as MonthElectricActivity).logsicSelect,
+                        (activity as MonthElectricActivity).powerSelect,
+                        (activity as MonthElectricActivity).rBSelect,
+                        (activity as MonthElectricActivity).rawSelect,
+                        (activity as MonthElectricActivity).workShopSelect
                 )
         rightAxis.setLabelCount(4, true)
         rightAxis.valueFormatter = PercentFormatter()
         val leftAxis = combinedChart.axisLeft
         leftAxis.enableAxisLineDashedLine(
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
                 0f
         )
         leftAxis.enableGridDashedLine(
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
-                DensityUtils.dip2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+                DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
                 0f
         )
         leftAxis.setDrawGridLines(true)
@@ -572,14 +573,14 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         // The left axis carries the bars. It starts at zero and its top comes from the presenter
         // over the same selection.
         leftAxis.axisMaximum =
-                presenter!!.getBarAxisMaximum(
+                presenter!!.getMaxAxisValue(
                         circleDataList,
-                        (activity as MonthElectricActivity).getCenterSelect(),
-                        (activity as MonthElectricActivity).getLogsicSelect(),
-                        (activity as MonthElectricActivity).getPowerSelect(),
-                        (activity as MonthElectricActivity).getRBSelect(),
-                        (activity as MonthElectricActivity).getRawSelect(),
-                        (activity as MonthElectricActivity).getWorkShopSelect()
+                        (activity as MonthElectricActivity).centerSelect,
+                        (activity as MonthElectricActivity).logsicSelect,
+                        (activity as MonthElectricActivity).powerSelect,
+                        (activity as MonthElectricActivity).rBSelect,
+                        (activity as MonthElectricActivity).rawSelect,
+                        (activity as MonthElectricActivity).workShopSelect
                 )
         leftAxis.setLabelCount(4, true)
         val xAxis = combinedChart.xAxis
@@ -622,22 +623,22 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         // Reads indices 0..4 inclusive, so circleDataList must hold at least five entries.
         for (i in 0..4) {
             var item = 0.0f
-            if ((activity as MonthElectricActivity).getCenterSelect()) {
+            if ((activity as MonthElectricActivity).centerSelect) {
                 item += circleDataList[i].totalWorkshopData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getLogsicSelect()) {
+            if ((activity as MonthElectricActivity).logsicSelect) {
                 item += circleDataList[i].totalRdBuildingData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getPowerSelect()) {
+            if ((activity as MonthElectricActivity).powerSelect) {
                 item += circleDataList[i].totalCentralWarehouseData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getRBSelect()) {
+            if ((activity as MonthElectricActivity).rBSelect) {
                 item += circleDataList[i].totalPowerHouseData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getRawSelect()) {
+            if ((activity as MonthElectricActivity).rawSelect) {
                 item += circleDataList[i].totalRawMaterialsHouseData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getWorkShopSelect()) {
+            if ((activity as MonthElectricActivity).workShopSelect) {
                 item += circleDataList[i].totalLogisticsBuildingData.toFloat()
             }
             useCounts.add(item)
@@ -679,10 +680,10 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         val set = LineDataSet(entries, "Line DataSet")
 
         set.color = resources.getColor(R.color.c00dcc1)
-        set.lineWidth = DensityUtils.dip2px(requireActivity(), 0.5f).toFloat()
+        set.lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
         set.setCircleColor(resources.getColor(R.color.c00dcc1))
         set.setDrawCircleHole(false)
-        set.circleRadius = DensityUtils.dip2px(requireActivity(), 0.5f).toFloat()
+        set.circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
         set.fillColor = resources.getColor(R.color.c00dcc1)
         set.mode = LineDataSet.Mode.LINEAR
         set.setDrawValues(false)
@@ -703,24 +704,24 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
 
         for (index in 0 until circleDataList.size - 1) {
             var item = 0.0f
-            if ((activity as MonthElectricActivity).getCenterSelect()) {
+            if ((activity as MonthElectricActivity).centerSelect) {
                 // The same flag-to-field pairing as createLineData, so bars and rates always cover
                 // the same buildings.
                 item += circleDataList[circleDataList.size - 2 - index].totalWorkshopData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getLogsicSelect()) {
+            if ((activity as MonthElectricActivity).logsicSelect) {
                 item += circleDataList[circleDataList.size - 2 - index].totalRdBuildingData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getPowerSelect()) {
+            if ((activity as MonthElectricActivity).powerSelect) {
                 item += circleDataList[circleDataList.size - 2 - index].totalCentralWarehouseData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getRBSelect()) {
+            if ((activity as MonthElectricActivity).rBSelect) {
                 item += circleDataList[circleDataList.size - 2 - index].totalPowerHouseData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getRawSelect()) {
+            if ((activity as MonthElectricActivity).rawSelect) {
                 item += circleDataList[circleDataList.size - 2 - index].totalRawMaterialsHouseData.toFloat()
             }
-            if ((activity as MonthElectricActivity).getWorkShopSelect()) {
+            if ((activity as MonthElectricActivity).workShopSelect) {
                 item += circleDataList[circleDataList.size - 2 - index].totalLogisticsBuildingData.toFloat()
             }
             entries.add(
@@ -749,13 +750,13 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
      */
     fun setSelectDate(dateToDateYMWithLine: String) {
         presenter!!.loadWatchData(dateToDateYMWithLine)
-        presenter!!.loadCircleWatchData(dateToDateYMWithLine)
-        setTabSelected(tvWorkShop, (activity as MonthElectricActivity).getCenterSelect())
-        setTabSelected(tvRb, (activity as MonthElectricActivity).getLogsicSelect())
-        setTabSelected(tvCenter, (activity as MonthElectricActivity).getPowerSelect())
-        setTabSelected(tvPower, (activity as MonthElectricActivity).getRBSelect())
-        setTabSelected(tvRaw, (activity as MonthElectricActivity).getRawSelect())
-        setTabSelected(tvLogsi, (activity as MonthElectricActivity).getWorkShopSelect())
+        presenter!!.loadCircleData(dateToDateYMWithLine)
+        setTabSelected(tvWorkShop, (activity as MonthElectricActivity).centerSelect)
+        setTabSelected(tvRb, (activity as MonthElectricActivity).logsicSelect)
+        setTabSelected(tvCenter, (activity as MonthElectricActivity).powerSelect)
+        setTabSelected(tvPower, (activity as MonthElectricActivity).rBSelect)
+        setTabSelected(tvRaw, (activity as MonthElectricActivity).rawSelect)
+        setTabSelected(tvLogsi, (activity as MonthElectricActivity).workShopSelect)
     }
 
     override fun onDestroyView() {
@@ -769,38 +770,38 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
     override fun onClick(v: View) {
         val id = v.id
         if (id == R.id.tv_building_workshop) {
-            (activity as MonthElectricActivity).setCenterSelect(!(activity as MonthElectricActivity).getCenterSelect())
-            setTabSelected(tvWorkShop, (activity as MonthElectricActivity).getCenterSelect())
+            (activity as MonthElectricActivity).centerSelect = !(activity as MonthElectricActivity).centerSelect
+            setTabSelected(tvWorkShop, (activity as MonthElectricActivity).centerSelect)
             updateLineChart()
             updatePieChart()
             updateCombinedChart()
         } else if (id == R.id.tv_building_rb) {
-            (activity as MonthElectricActivity).setLogsicSelect(!(activity as MonthElectricActivity).getLogsicSelect())
-            setTabSelected(tvRb, (activity as MonthElectricActivity).getLogsicSelect())
+            (activity as MonthElectricActivity).logsicSelect = !(activity as MonthElectricActivity).logsicSelect
+            setTabSelected(tvRb, (activity as MonthElectricActivity).logsicSelect)
             updateLineChart()
             updatePieChart()
             updateCombinedChart()
         } else if (id == R.id.tv_building_center) {
-            (activity as MonthElectricActivity).setPowerSelect(!(activity as MonthElectricActivity).getPowerSelect())
-            setTabSelected(tvCenter, (activity as MonthElectricActivity).getPowerSelect())
+            (activity as MonthElectricActivity).powerSelect = !(activity as MonthElectricActivity).powerSelect
+            setTabSelected(tvCenter, (activity as MonthElectricActivity).powerSelect)
             updateLineChart()
             updatePieChart()
             updateCombinedChart()
         } else if (id == R.id.tv_building_power) {
-            (activity as MonthElectricActivity).setRBSelect(!(activity as MonthElectricActivity).getRBSelect())
-            setTabSelected(tvPower, (activity as MonthElectricActivity).getRBSelect())
+            (activity as MonthElectricActivity).rBSelect = !(activity as MonthElectricActivity).rBSelect
+            setTabSelected(tvPower, (activity as MonthElectricActivity).rBSelect)
             updateLineChart()
             updatePieChart()
             updateCombinedChart()
         } else if (id == R.id.tv_building_raw) {
-            (activity as MonthElectricActivity).setRawSelect(!(activity as MonthElectricActivity).getRawSelect())
-            setTabSelected(tvRaw, (activity as MonthElectricActivity).getRawSelect())
+            (activity as MonthElectricActivity).rawSelect = !(activity as MonthElectricActivity).rawSelect
+            setTabSelected(tvRaw, (activity as MonthElectricActivity).rawSelect)
             updateLineChart()
             updatePieChart()
             updateCombinedChart()
         } else if (id == R.id.tv_building_logis) {
-            (activity as MonthElectricActivity).setWorkShopSelect(!(activity as MonthElectricActivity).getWorkShopSelect())
-            setTabSelected(tvLogsi, (activity as MonthElectricActivity).getWorkShopSelect())
+            (activity as MonthElectricActivity).workShopSelect = !(activity as MonthElectricActivity).workShopSelect
+            setTabSelected(tvLogsi, (activity as MonthElectricActivity).workShopSelect)
             updateLineChart()
             updatePieChart()
             updateCombinedChart()

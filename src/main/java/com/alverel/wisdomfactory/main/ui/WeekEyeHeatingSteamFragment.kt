@@ -12,8 +12,8 @@ import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
 import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter
 import com.alverel.wisdomfactory.framework.widget.chart.formatter.PercentValueFormatter
-import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.IBarDataSet
-import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ILineDataSet
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as IBarDataSet
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as ILineDataSet
 import com.alverel.wisdomfactory.framework.widget.charting.charts.CombinedChart
 import com.alverel.wisdomfactory.framework.widget.charting.charts.CombinedChart.DrawOrder
 import com.alverel.wisdomfactory.framework.widget.charting.charts.LineChart
@@ -128,7 +128,7 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
                 isEnabled = true
                 setDrawAxisLine(false)
                 setDrawGridLines(true)
-                enableGridDashedLine(DensityUtils.dp2px(requireActivity(), 3f), DensityUtils.dp2px(requireActivity(), 3f), 0f)
+                enableGridDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
                 removeAllLimitLines()
                 textColor = SkinCompatResources.getColor(requireActivity(), R.color.text_main_color)
                 textSize = 10f
@@ -139,7 +139,7 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
                 setLabelCount(4, true)
                 setDrawLabels(true)
                 setDrawZeroLine(false)
-                xOffset = DensityUtils.dp2px(requireActivity(), 5f)
+                xOffset = DensityUtils.dp2px(requireActivity(), 5f).toFloat()
                 valueFormatter = IntegerLabelFormatter
             }
         }
@@ -175,8 +175,8 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
         }
 
         val lineDataSet = LineDataSet(values, "天然气").apply {
-            lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f)
-            circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f)
+            lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
+            circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
             mode = LineDataSet.Mode.HORIZONTAL_BEZIER
             cubicIntensity = 0.2f
             fillAlpha = 67
@@ -197,7 +197,7 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
     }
 
     private class WeekLabelFormatter(private var labels: ArrayList<String>) : AxisValueFormatter {
-        override fun formatLabel(value: Float, axis: AxisBase): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase): String {
             // Indexes by the truncated axis value. Granularity 1 keeps the values whole, and the
             // fixed 0..6 range keeps them inside the seven labels.
             return labels[value.toInt()]
@@ -208,7 +208,7 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
      * Truncates toward zero and appends a percent sign, so -12.7 shows as -12%.
      */
     private object PercentLabelFormatter : AxisValueFormatter {
-        override fun formatLabel(value: Float, axis: AxisBase): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase): String {
             return "${value.toInt()}%"
         }
     }
@@ -259,7 +259,7 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
         }
         with(combinedChart.axisRight) {
             setDrawGridLines(false)
-            enableAxisLineDashedLine(DensityUtils.dp2px(requireActivity(), 3f), DensityUtils.dp2px(requireActivity(), 3f),0f)
+            enableAxisLineDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(),0f)
             val calculateMinUsedCount = presenter!!.calculateBuildHeatingSteamMinPercent(circleWatchDataList)
             val calculateMaxUsedCount = presenter!!.calculateBuildHeatingSteamMaxPercent(circleWatchDataList)
             //设置y轴最大刻度
@@ -270,8 +270,8 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
             valueFormatter = PercentLabelFormatter
         }
         with(combinedChart.axisLeft) {
-            enableAxisLineDashedLine(DensityUtils.dp2px(requireActivity(), 3f), DensityUtils.dp2px(requireActivity(), 3f),0f)
-            enableGridDashedLine(DensityUtils.dp2px(requireActivity(), 3f), DensityUtils.dp2px(requireActivity(), 3f),0f)
+            enableAxisLineDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(),0f)
+            enableGridDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(),0f)
             setDrawGridLines(true)
             axisMinimum = 0f
             // Bar heights scale from 0 up to the presenter's maximum. The right axis range is set
@@ -287,7 +287,7 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
             setLabelCount(4)
             granularity = 1f
             valueFormatter = object : AxisValueFormatter{
-                override fun formatLabel(value: Float, axis: AxisBase): String {
+                override fun getFormattedValue(value: Float, axis: AxisBase): String {
                     Log.d(TAG, "updateCombinedData: ----${value}")
                     return labels[value.toInt()]
                 }
@@ -354,10 +354,10 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
         val set3 = LineDataSet(entries3, "Line DataSet")
             .apply {
                 color = requireActivity().resources.getColor(R.color.cf7b84f)
-                lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f)
+                lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
                 setCircleColor(requireActivity().resources.getColor(R.color.cf7b84f))
                 setDrawCircleHole(false)
-                circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f)
+                circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
                 fillColor = requireActivity().resources.getColor(R.color.cf7b84f)
                 mode = LineDataSet.Mode.LINEAR
                 setDrawValues(false)
@@ -409,7 +409,7 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
      * Drops the fraction without rounding, so 6.67 shows as 6.
      */
     private object IntegerLabelFormatter : AxisValueFormatter {
-        override fun formatLabel(value: Float, axis: AxisBase): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase): String {
             return "${value.toInt()}"
         }
     }

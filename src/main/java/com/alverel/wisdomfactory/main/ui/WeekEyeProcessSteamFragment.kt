@@ -24,9 +24,9 @@ import com.alverel.wisdomfactory.framework.widget.charting.data.CombinedData
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineData
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.chartlib.formatter.AxisValueFormatter
-import com.alverel.wisdomfactory.framework.widget.chartlib.formatter.PercentValueFormatter
-import com.alverel.wisdomfactory.framework.widget.chartlib.interfaces.datasets.ChartDataSet
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.PercentValueFormatter
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
@@ -123,10 +123,10 @@ class WeekEyeProcessSteamFragment : AbsMvpFragment<SteamStatsPresenter>(), Watch
 
         val set = LineDataSet(entries, "Line DataSet")
         set.color = requireActivity().resources.getColor(R.color.cf7b84f)
-        set.lineWidth = DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat()
+        set.lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
         set.setCircleColor(requireActivity().resources.getColor(R.color.cf7b84f))
         set.setDrawCircles(false)
-        set.setCircleRadius(DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat())
+        set.setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
         set.valueTextColor = requireActivity().resources.getColor(R.color.cf7b84f)
         set.mode = LineDataSet.Mode.LINEAR
         set.setDrawValues(false)
@@ -208,7 +208,7 @@ class WeekEyeProcessSteamFragment : AbsMvpFragment<SteamStatsPresenter>(), Watch
         yAxis.isEnabled = true
         yAxis.setDrawGridLines(false)
         yAxis.setDrawLabels(true)
-        yAxis.enableAxisLineDashedLine(DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f)
+        yAxis.enableAxisLineDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
         yAxis.resetAxisMinimum()
         yAxis.setTextColor(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
         yAxis.textSize = 10f
@@ -219,7 +219,7 @@ class WeekEyeProcessSteamFragment : AbsMvpFragment<SteamStatsPresenter>(), Watch
         yAxis.setLabelCount(4, true)
         yAxis.setDrawAxisLine(true)
         yAxis.isInverted = false
-        yAxis.xOffset = DensityUtils.dpToPx(requireActivity(), 5f).toFloat()
+        yAxis.xOffset = DensityUtils.dp2px(requireActivity(), 5f).toFloat()
         yAxis.valueFormatter = IntLabelFormatter
 
         // Touch & legend
@@ -250,11 +250,11 @@ class WeekEyeProcessSteamFragment : AbsMvpFragment<SteamStatsPresenter>(), Watch
             entriesSmall.add(Entry(i.toFloat(), dataList[i].usedCount!!.toFloat()))
         }
         val line2 = LineDataSet(entriesSmall, "天然气")
-        line2.lineWidth = DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat()
-        line2.circleRadius = DensityUtils.dpToPx(requireActivity(), 0.5f).toFloat()
+        line2.lineWidth = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
+        line2.circleRadius = DensityUtils.dp2px(requireActivity(), 0.5f).toFloat()
         line2.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
         line2.cubicIntensity = 0.2f
-        line2.circleSize = 67
+        line2.fillAlpha = 67
         line2.setDrawFilled(true)
         line2.setDrawCircleHole(false)
         line2.setDrawValues(false)
@@ -324,7 +324,7 @@ class WeekEyeProcessSteamFragment : AbsMvpFragment<SteamStatsPresenter>(), Watch
         // Line y_axisRight
         val yAxis2 = combinedChart.axisRight
         yAxis2.setDrawLabels(false)
-        yAxis2.enableGridDashedLine(DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f)
+        yAxis2.enableGridDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
         yAxis2.axisMinimum = presenter!!.getMinGrowthPercent(circleDataList)
         yAxis2.axisMaximum = presenter!!.getMaxGrowthPercent(circleDataList)
         yAxis2.setLabelCount(4, true)
@@ -332,8 +332,8 @@ class WeekEyeProcessSteamFragment : AbsMvpFragment<SteamStatsPresenter>(), Watch
 
         // Line y_axisLeft
         val yAxis = combinedChart.axisLeft
-        yAxis.enableGridDashedLine(DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f)
-        yAxis.enableAxisLineDashedLine(DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), DensityUtils.dpToPx(requireActivity(), 3f).toFloat(), 0f)
+        yAxis.enableGridDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
+        yAxis.enableAxisLineDashedLine(DensityUtils.dp2px(requireActivity(), 3f).toFloat(), DensityUtils.dp2px(requireActivity(), 3f).toFloat(), 0f)
         yAxis.setDrawLabels(true)
         yAxis.axisMinimum = 0f
         yAxis.axisMaximum = presenter!!.getMaxSteamRange(circleDataList)
@@ -345,7 +345,7 @@ class WeekEyeProcessSteamFragment : AbsMvpFragment<SteamStatsPresenter>(), Watch
         xAxis.textSize = 10f
         xAxis.gridColor = resources.getColor(R.color.transparent)
         xAxis.spaceMin = 0f
-        xAxis.setMaxLabels(4)
+        xAxis.setLabelCount(4)
         xAxis.granularity = 1f
         xAxis.valueFormatter = object : AxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String? {

@@ -24,9 +24,9 @@ import com.alverel.wisdomfactory.framework.widget.charting.data.CombinedData
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineData
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.h.c.e_2
-import com.alverel.wisdomfactory.framework.widget.h.c.i_2
-import com.alverel.wisdomfactory.framework.widget.h.e.b.f_2
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter as e_2
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.PercentValueFormatter as i_2
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as f_2
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
@@ -122,8 +122,8 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
     fun loadDataForDate(dateToDateYMWithLine: String) {
         // Both requests use the same date, so the two charts cover the same period; presenter must
         // already exist.
-        presenter!!.requestWeekData(dateToDateYMWithLine)
-        presenter!!.requestCircleData(dateToDateYMWithLine)
+        presenter!!.loadWatchData(dateToDateYMWithLine)
+        presenter!!.loadGasData(dateToDateYMWithLine)
     }
 
     /*
@@ -139,85 +139,85 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         // 背景色
         gasLineChart.setDrawGridBackground(false)
         // 描述
-        gasLineChart.description.g(false)
+        gasLineChart.description.setEnabled(false)
         // chart border 线
         gasLineChart.setDrawBorders(false)
 
         // 左侧 yAxis
         val leftAxis: YAxis = gasLineChart.axisLeft
-        leftAxis.g(false)
+        leftAxis.setEnabled(false)
 
         // 右侧 yAxis
-        gasLineChart.axisRight.k0(false)
-        gasLineChart.axisRight.l0(false)
+        gasLineChart.axisRight.setDrawAxisLine(false)
+        gasLineChart.axisRight.setDrawGridLines(false)
 
         val xAxis: XAxis = gasLineChart.xAxis
-        xAxis.k0(false)
-        xAxis.l0(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setDrawGridLines(false)
 
 
         // 标记线，创建后未加入图表
         val ll = LimitLine(10f, "标记")
-        ll.z(4f)
-        ll.n(10f, 10f, 0f)
-        ll.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
-        ll.i(10f)
+        ll.setLineWidth(4f)
+        ll.enableDashedLine(10f, 10f, 0f)
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM)
+        ll.setTextSize(10f)
 
 
         xAxis.apply {
-            g(true)
+            setEnabled(true)
             //设置x轴数据的位置
-            E0(XAxis.XAxisPosition.BOTTOM)
+            setPosition(XAxis.XAxisPosition.BOTTOM)
             // 显示多少个标签
-            v0(7, false)
-            n0(true)
-            l0(false)
-            r(10f, 10f, 0f)
-            D0(0f)
+            setLabelCount(7, false)
+            setDrawLabels(true)
+            setDrawGridLines(false)
+            enableGridDashedLine(10f, 10f, 0f)
+            setLabelRotationAngle(0f)
             //字体大小
-            i(10F)
+            setTextSize(10F)
             //字体颜色
-            h(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
-            p0(1F)
-            f0(6f)
-            i0(0f)
-            y0(WeekLabelFormatter(labels))
+            setTextColor(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
+            setGranularity(1F)
+            setAxisMaximum(6f)
+            setAxisMinimum(0f)
+            setValueFormatter(WeekLabelFormatter(labels))
         }
 
         //右侧Y轴
         val rightAxis: YAxis = gasLineChart.axisRight
-        rightAxis.g(false)
+        rightAxis.setEnabled(false)
 
         //左侧Y轴
         val leftAxis1: YAxis = gasLineChart.axisLeft
-        leftAxis1.g(true)
-        leftAxis1.k0(false)
-        leftAxis1.l0(true)
-        leftAxis1.r(
-            DensityUtils.dp2px(requireActivity(), 3F),
-            DensityUtils.dp2px(requireActivity(), 3F),
+        leftAxis1.setEnabled(true)
+        leftAxis1.setDrawAxisLine(false)
+        leftAxis1.setDrawGridLines(true)
+        leftAxis1.enableGridDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3F).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3F).toFloat(),
             0F
         )
-        leftAxis1.W()
+        leftAxis1.removeAllLimitLines()
         //Y轴文字颜色
-        leftAxis1.h(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
+        leftAxis1.setTextColor(SkinCompatResources.getColor(requireActivity(), R.color.text_main_color))
         //Y轴文字大小
-        leftAxis1.i(10F)
-        leftAxis1.f0(presenter!!.getLineAxisMaximum(list))
+        leftAxis1.setTextSize(10F)
+        leftAxis1.setAxisMaximum(presenter!!.maxAmountCeiling(list))
         // 无数据时显示空视图
-        if (presenter!!.getLineTotal(list) == 0F) {
+        if (presenter!!.totalAmount(list) == 0F) {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data1).visibility = View.VISIBLE
             contentView.findViewById<LineChart>(R.id.mLineChar_gas).visibility = View.INVISIBLE
         } else {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data1).visibility = View.GONE
             contentView.findViewById<LineChart>(R.id.mLineChar_gas).visibility = View.VISIBLE
         }
-        leftAxis1.i0(0F)
-        leftAxis1.v0(4, true)
-        leftAxis1.n0(true)
-        leftAxis1.S0(false)
-        leftAxis1.k(DensityUtils.dp2px(requireActivity(), 5F))
-        leftAxis1.y0(IntLabelFormatter)
+        leftAxis1.setAxisMinimum(0F)
+        leftAxis1.setLabelCount(4, true)
+        leftAxis1.setDrawLabels(true)
+        leftAxis1.setDrawZeroLine(false)
+        leftAxis1.setXOffset(DensityUtils.dp2px(requireActivity(), 5F).toFloat())
+        leftAxis1.setValueFormatter(IntLabelFormatter)
 
         // 设置图表是否可以通过touch触摸
         gasLineChart.setTouchEnabled(false)
@@ -228,14 +228,14 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
 
         // 设置图例
         val l: Legend = gasLineChart.legend
-        l.c0(Legend.LegendVerticalAlignment.BOTTOM)
-        l.Y(Legend.LegendHorizontalAlignment.LEFT)
-        l.a0(Legend.LegendOrientation.HORIZONTAL)
-        l.T(Legend.LegendForm.SQUARE)
-        l.N(Legend.LegendDirection.LEFT_TO_RIGHT)
-        l.Z(2.1f)
-        l.g(false)
-        l.O(false)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        l.setForm(Legend.LegendForm.SQUARE)
+        l.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT)
+        l.setMaxSizePercent(2.1f)
+        l.setEnabled(false)
+        l.setDrawInside(false)
 
         var datasets = ArrayList<f_2>()
 
@@ -254,18 +254,18 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
 
         var set1: LineDataSet
         set1 = LineDataSet(values, "天然气")
-        set1.g2(DensityUtils.dp2px(requireActivity(), 0.5f))
-        set1.t2(DensityUtils.dp2px(requireActivity(), 0.5f))
-        set1.z2(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        set1.v2(0.2f)
-        set1.d2(67)
-        set1.r0(true)
-        set1.x2(false)
-        set1.b1(false)
-        set1.e2(resources.getColor(R.color.cbafff7))
-        set1.y1(resources.getColor(R.color.c00dcc1))
-        set1.n2(resources.getColor(R.color.c00dcc1))
-        set1.w2(false)
+        set1.setLineWidth(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        set1.setCircleRadius(DensityUtils.dp2px(requireActivity(), 0.5f).toFloat())
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+        set1.setCubicIntensity(0.2f)
+        set1.setFillAlpha(67)
+        set1.setDrawFilled(true)
+        set1.setDrawCircleHole(false)
+        set1.setDrawValues(false)
+        set1.setFillColor(resources.getColor(R.color.cbafff7))
+        set1.setColor(resources.getColor(R.color.c00dcc1))
+        set1.setCircleColor(resources.getColor(R.color.c00dcc1))
+        set1.setDrawCircles(false)
         datasets.add(set1)
 
         // 渲染数据
@@ -283,7 +283,7 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         // An empty list leaves the chart as it was. Any list with fewer than five entries still
         // throws in buildLineData.
         if (circleDataList.isEmpty()) return
-        if (presenter!!.getCircleTotal(circleDataList) == 0f) {
+        if (presenter!!.totalGasCount(circleDataList) == 0f) {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.VISIBLE
             contentView.findViewById<CombinedChart>(R.id.mCombine_gas).visibility = View.INVISIBLE
         } else {
@@ -300,7 +300,7 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         )
 
         // 图表的描述
-        combinedChart.description.g(false)
+        combinedChart.description.setEnabled(false)
         combinedChart.setBackgroundColor(Color.WHITE)
 
         combinedChart.setDrawGridBackground(false)
@@ -319,57 +319,57 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
             )
         )
         val l = combinedChart.legend
-        l.d0(true)
+        l.setWordWrapEnabled(true)
         // 下方
-        l.c0(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         // 居中
-        l.Y(Legend.LegendHorizontalAlignment.CENTER)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
         // 图例的排列方向
-        l.a0(Legend.LegendOrientation.HORIZONTAL)
-        l.O(false)
-        l.g(false)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        l.setDrawInside(false)
+        l.setEnabled(false)
 
         val rightAxis = combinedChart.axisRight
-        rightAxis.l0(false)
-        rightAxis.q(
-            DensityUtils.dp2px(requireActivity(), 3f),
-            DensityUtils.dp2px(requireActivity(), 3f),
+        rightAxis.setDrawGridLines(false)
+        rightAxis.enableAxisLineDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
             0f
         )
-        rightAxis.i0(presenter!!.getRateAxisMinimum(circleDataList))
-        rightAxis.v0(4, true)
-        rightAxis.y0(PercentLabelFormatter)
+        rightAxis.setAxisMinimum(presenter!!.minPercentChange(circleDataList))
+        rightAxis.setLabelCount(4, true)
+        rightAxis.setValueFormatter(PercentLabelFormatter)
 
         // Y轴
         val leftAxis = combinedChart.axisLeft
-        leftAxis.q(
-            DensityUtils.dp2px(requireActivity(), 3f),
-            DensityUtils.dp2px(requireActivity(), 3f),
+        leftAxis.enableAxisLineDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
             0f
         )
-        leftAxis.r(
-            DensityUtils.dp2px(requireActivity(), 3f),
-            DensityUtils.dp2px(requireActivity(), 3f),
+        leftAxis.enableGridDashedLine(
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
+            DensityUtils.dp2px(requireActivity(), 3f).toFloat(),
             0f
         )
-        leftAxis.l0(true)
-        leftAxis.i0(0f)
-        leftAxis.f0(presenter!!.getCountAxisMaximum(circleDataList))
-        leftAxis.v0(4, true)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setAxisMaximum(presenter!!.maxGasCeiling(circleDataList))
+        leftAxis.setLabelCount(4, true)
 
         // x轴
         val xAxis = combinedChart.xAxis
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM)
-        xAxis.i(10f)
-        xAxis.a0(resources.getColor(R.color.transparent))
-        xAxis.c0(0f)
-        xAxis.u0(4)
-        xAxis.p0(1f)
-        xAxis.y0(object : e_2 {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(10f)
+        xAxis.setAxisLineColor(resources.getColor(R.color.transparent))
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setLabelCount(4)
+        xAxis.setGranularity(1f)
+        xAxis.setValueFormatter(object : e_2 {
 
-            override fun a(value: Float, axis: AxisBase?): String {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
 
-                Log.d(logTag, "updateCombinedData: ----" + value)
+                Log.d(TAG, "updateCombinedData: ----" + value)
                 return labels.get(value.toInt())
 
             }
@@ -379,13 +379,13 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
 
         // -0.5 and 3.5 lie half a step beyond the x positions 0 to 3 used by both bars and rate
         // points, so the end bars are not clipped.
-        xAxis.i0(-0.5f)
-        xAxis.f0(3.5f)
-        xAxis.l0(false)
+        xAxis.setAxisMinimum(-0.5f)
+        xAxis.setAxisMaximum(3.5f)
+        xAxis.setDrawGridLines(false)
 
         val data = CombinedData()
-        data.d0(buildLineData())
-        data.a0(buildBarData())
+        data.setData(buildLineData())
+        data.setData(buildBarData())
         combinedChart.setData(data)
         combinedChart.invalidate()
 
@@ -401,15 +401,15 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         }
 
         val set1 = BarDataSet(entries1, "Bar 1")
-        set1.y1(ContextCompat.getColor(requireActivity(), R.color.c00dcc1))
-        set1.b1(false)
+        set1.setColor(ContextCompat.getColor(requireActivity(), R.color.c00dcc1))
+        set1.setDrawValues(false)
         // Bars are counted on the left axis, whose maximum comes from getCountAxisMaximum.
-        set1.L(YAxis.AxisDependency.LEFT)
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT)
         val barWidth = 0.2f
 
         val d = BarData(set1)
-        d.L(i_2())
-        d.T(barWidth)
+        d.setValueFormatter(i_2())
+        d.setBarWidth(barWidth)
         return d
     }
 
@@ -470,22 +470,22 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         entries.add(Entry(1f, wBC))
         entries.add(Entry(2f, wCD))
         entries.add(Entry(3f, wDE))
-        Log.d(logTag, "generateLineData: ---a"+wAB+"---b"+wBC+"---c"+wCD)
+        Log.d(TAG, "generateLineData: ---a"+wAB+"---b"+wBC+"---c"+wCD)
 
         val set = LineDataSet(entries, "Line DataSet")
-        set.y1(requireActivity().resources.getColor(R.color.cf7b84f))
-        set.g2(DensityUtils.dp2px(requireActivity(),0.5f))
-        set.n2(requireActivity().resources.getColor(R.color.cf7b84f))
-        set.w2(false)
-        set.t2(DensityUtils.dp2px(requireActivity(),0.5f))
-        set.e2(requireActivity().resources.getColor(R.color.cf7b84f))
-        set.z2(LineDataSet.Mode.LINEAR)
-        set.b1(false)
-        set.y0(10f)
+        set.setColor(requireActivity().resources.getColor(R.color.cf7b84f))
+        set.setLineWidth(DensityUtils.dp2px(requireActivity(),0.5f).toFloat())
+        set.setCircleColor(requireActivity().resources.getColor(R.color.cf7b84f))
+        set.setDrawCircles(false)
+        set.setCircleRadius(DensityUtils.dp2px(requireActivity(),0.5f).toFloat())
+        set.setFillColor(requireActivity().resources.getColor(R.color.cf7b84f))
+        set.setMode(LineDataSet.Mode.LINEAR)
+        set.setDrawValues(false)
+        set.setValueTextSize(10f)
         // The rate line uses the right axis, whose labels come from PercentLabelFormatter and
         // whose minimum comes from getRateAxisMinimum.
-        set.L(YAxis.AxisDependency.RIGHT)
-        d.a(set)
+        set.setAxisDependency(YAxis.AxisDependency.RIGHT)
+        d.addDataSet(set)
 
         return d
 
@@ -507,21 +507,21 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
 
     private class WeekLabelFormatter(private var labels: ArrayList<String>) : e_2 {
 
-        override fun a(value: Float, axis: AxisBase): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase): String {
             // value.toInt() must land in 0..6, or this throws IndexOutOfBoundsException.
             return labels[value.toInt()]
         }
     }
 
     private object IntLabelFormatter : e_2 {
-        override fun a(value: Float, axis: AxisBase): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase): String {
             // Truncates toward zero: 2.9 shows as "2".
             return value.toInt().toString()
         }
     }
 
     private object PercentLabelFormatter : e_2 {
-        override fun a(value: Float, axis: AxisBase): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase): String {
             // Truncates toward zero: -12.7 shows as "-12%".
             return value.toInt().toString() + "%"
         }

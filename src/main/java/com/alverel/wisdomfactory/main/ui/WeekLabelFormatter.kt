@@ -1,7 +1,7 @@
 package com.alverel.wisdomfactory.main.ui
 
 import com.alverel.wisdomfactory.framework.widget.charting.components.AxisBase
-import com.alverel.wisdomfactory.framework.widget.chartlib.formatter.AxisValueFormatter
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter
 
 class WeekLabelFormatter(private val labels: ArrayList<String>) : AxisValueFormatter {
     /**

@@ -128,7 +128,7 @@ public abstract class Chart<T extends ChartData> extends View {
         if (xAxis.isEnabled() && xAxis.isDrawGridLinesEnabled()) {
             for (float p : xPositions) {
                 float x = xPixel(p);
-                line(canvas, x, content.top, x, content.bottom, xAxis.getGridColor(), toPx(0.7f), xAxis.getGridDash());
+                line(canvas, x, content.top, x, content.bottom, xAxis.getGridColor(), toPx(xAxis.getGridLineWidth()), xAxis.getGridDash());
             }
         }
         drawYGrid(canvas, axisLeft, leftPositions);
@@ -244,6 +244,7 @@ public abstract class Chart<T extends ChartData> extends View {
 
     protected float yPixel(float y, YAxis axis) {
         float min = axis.getAxisMinimum(), max = axis.getAxisMaximum();
+        if (axis.isInverted()) return content.top + (y - min) / (max - min) * content.height();
         return content.bottom - (y - min) / (max - min) * content.height();
     }
 
@@ -272,7 +273,7 @@ public abstract class Chart<T extends ChartData> extends View {
         if (axis.isDrawGridLinesEnabled()) {
             for (float p : positions) {
                 float y = yPixel(p, axis);
-                line(canvas, content.left, y, content.right, y, axis.getGridColor(), toPx(0.7f), axis.getGridDash());
+                line(canvas, content.left, y, content.right, y, axis.getGridColor(), toPx(axis.getGridLineWidth()), axis.getGridDash());
             }
         }
         if (axis.isDrawZeroLineEnabled() && axis.getAxisMinimum() < 0 && axis.getAxisMaximum() > 0) {
@@ -326,7 +327,8 @@ public abstract class Chart<T extends ChartData> extends View {
         text.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? content.left - toPx(axis.getXOffset()) : content.right + toPx(axis.getXOffset());
         for (int i = 0; i < labels.length; i++) {
-            float y = yPixel(positions[i], axis);
+            if (i == labels.length - 1 && !axis.isDrawTopYLabelEntryEnabled()) break;
+            float y = yPixel(positions[i], axis) + toPx(axis.getYOffset());
             canvas.drawText(labels[i], x, y + (-text.ascent() - text.descent()) / 2f, text);
         }
     }
@@ -402,7 +404,7 @@ public abstract class Chart<T extends ChartData> extends View {
                     paint.setColor(set.getCircleColor());
                     canvas.drawCircle(x, y, r, paint);
                     if (set.isDrawCircleHoleEnabled()) {
-                        paint.setColor(Color.WHITE);
+                        paint.setColor(set.getCircleHoleColor());
                         canvas.drawCircle(x, y, r / 2f, paint);
                     }
                 }
@@ -418,7 +420,7 @@ public abstract class Chart<T extends ChartData> extends View {
             DataSet<?> set = (DataSet<?>) s;
             YAxis axis = axisOf(set);
             text.setTextSize(toPx(set.getValueTextSize()));
-            text.setColor(Color.rgb(51, 51, 51));
+            text.setColor(set.getValueTextColor());
             text.setTextAlign(Paint.Align.CENTER);
             boolean isBar = set instanceof BarDataSet;
             for (Entry e : set.getEntries()) {
@@ -437,7 +439,7 @@ public abstract class Chart<T extends ChartData> extends View {
     }
 
     private float legendEntryWidth(ChartDataSet set) {
-        return toPx(8) + toPx(4) + text.measureText(set.getLabel()) + toPx(10);
+        return toPx(legend.getFormSize()) + toPx(4) + text.measureText(set.getLabel()) + toPx(10);
     }
 
     private int legendRows(List<ChartDataSet> sets, float width) {
@@ -486,8 +488,8 @@ public abstract class Chart<T extends ChartData> extends View {
             float mid = baseline - (-text.ascent() - text.descent()) / 2f;
             for (ChartDataSet s : r) {
                 paint.setColor(s.getColor());
-                canvas.drawRect(x, mid - toPx(4), x + toPx(8), mid + toPx(4), paint);
-                canvas.drawText(s.getLabel(), x + toPx(12), baseline, text);
+                canvas.drawRect(x, mid - toPx(legend.getFormSize() / 2), x + toPx(legend.getFormSize()), mid + toPx(legend.getFormSize() / 2), paint);
+                canvas.drawText(s.getLabel(), x + toPx(legend.getFormSize() + 4), baseline, text);
                 x += legendEntryWidth(s);
             }
             y += lineHeight;

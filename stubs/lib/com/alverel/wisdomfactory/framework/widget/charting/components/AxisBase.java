@@ -20,6 +20,9 @@ public abstract class AxisBase extends ComponentBase {
     protected float axisLineWidth = 1f;
     protected int gridColor = Color.LTGRAY;
     protected float granularity;
+    protected boolean granularityEnabled;
+    protected float spaceMin;
+    protected float gridLineWidth = 0.7f;
     protected int labelCount = 6;
     protected boolean forceLabels;
     protected float customMinimum = Float.NaN;
@@ -52,8 +55,12 @@ public abstract class AxisBase extends ComponentBase {
     public float[] getAxisLineDash() { return axisLineDash; }
 
     /** The smallest step between two labels. */
-    public void setGranularity(float granularity) { this.granularity = granularity; }
+    public void setGranularity(float granularity) { this.granularity = granularity; granularityEnabled = true; }
     public float getGranularity() { return granularity; }
+
+    /** Whether the granularity limits the step between labels (setting one turns it on). */
+    public void setGranularityEnabled(boolean enabled) { granularityEnabled = enabled; }
+    public boolean isGranularityEnabled() { return granularityEnabled; }
 
     /** About this many labels, at round steps. */
     public void setLabelCount(int count) { setLabelCount(count, false); }
@@ -66,6 +73,12 @@ public abstract class AxisBase extends ComponentBase {
     public int getLabelCount() { return labelCount; }
 
     public void setAxisMinimum(float min) { customMinimum = min; rangeMinimum = min; }
+    /** The minimum is taken from the data again. */
+    public void resetAxisMinimum() { customMinimum = Float.NaN; }
+
+    /** Extra room below the data's minimum, in axis units (when the minimum is not set). */
+    public void setSpaceMin(float space) { spaceMin = space; }
+    public float getSpaceMin() { return spaceMin; }
     public float getAxisMinimum() { return rangeMinimum; }
 
     public void setAxisMaximum(float max) { customMaximum = max; rangeMaximum = max; }
@@ -87,9 +100,13 @@ public abstract class AxisBase extends ComponentBase {
     public void setGridColor(int color) { gridColor = color; }
     public int getGridColor() { return gridColor; }
 
+    /** Width of the grid lines in dp. */
+    public void setGridLineWidth(float width) { gridLineWidth = width; }
+    public float getGridLineWidth() { return gridLineWidth; }
+
     /** Works out the range in use from the data's range, keeping what the caller set. */
     public void calculate(float dataMin, float dataMax) {
-        float min = Float.isNaN(customMinimum) ? dataMin : customMinimum;
+        float min = Float.isNaN(customMinimum) ? dataMin - spaceMin : customMinimum;
         float max = Float.isNaN(customMaximum) ? dataMax : customMaximum;
         if (Math.abs(max - min) < 1e-6f) {
             if (Float.isNaN(customMaximum)) max = min + 1f; else min = max - 1f;
@@ -111,7 +128,7 @@ public abstract class AxisBase extends ComponentBase {
             return out;
         }
         double interval = roundUp(range / labelCount);
-        if (granularity > 0 && interval < granularity) interval = granularity;
+        if (granularityEnabled && granularity > 0 && interval < granularity) interval = granularity;
         long first = (long) Math.ceil(min / interval - 1e-6);
         long last = (long) Math.floor(max / interval + 1e-6);
         int n = (int) Math.max(0, Math.min(100, last - first + 1));

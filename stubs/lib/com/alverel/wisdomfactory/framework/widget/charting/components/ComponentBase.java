@@ -9,6 +9,7 @@ public abstract class ComponentBase {
     protected float textSize = 10f;
     protected int textColor = Color.DKGRAY;
     protected float xOffset = 5f;
+    protected float yOffset;
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public boolean isEnabled() { return enabled; }
@@ -21,4 +22,8 @@ public abstract class ComponentBase {
 
     public void setXOffset(float offset) { this.xOffset = offset; }
     public float getXOffset() { return xOffset; }
+
+    /** A vertical shift of the labels (dp). */
+    public void setYOffset(float offset) { this.yOffset = offset; }
+    public float getYOffset() { return yOffset; }
 }

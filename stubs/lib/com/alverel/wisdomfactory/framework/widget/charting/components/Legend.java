@@ -17,6 +17,7 @@ public class Legend extends ComponentBase {
     private float maxSizePercent = 0.95f;
     private boolean drawInside;
     private boolean wordWrapEnabled;
+    private float formSize = 8f;
 
     public void setVerticalAlignment(LegendVerticalAlignment a) { verticalAlignment = a; }
     public LegendVerticalAlignment getVerticalAlignment() { return verticalAlignment; }
@@ -44,4 +45,8 @@ public class Legend extends ComponentBase {
     /** Wrap entries onto further rows when a row is full. */
     public void setWordWrapEnabled(boolean wrap) { wordWrapEnabled = wrap; }
     public boolean isWordWrapEnabled() { return wordWrapEnabled; }
+
+    /** Side of the coloured square, in dp. */
+    public void setFormSize(float size) { formSize = size; }
+    public float getFormSize() { return formSize; }
 }

@@ -13,6 +13,8 @@ public class YAxis extends AxisBase {
     private final AxisDependency side;
     private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private boolean drawZeroLine;
+    private boolean inverted;
+    private boolean drawTopYLabelEntry = true;
     private final int zeroLineColor = Color.GRAY;
 
     public YAxis(AxisDependency side) {
@@ -27,4 +29,12 @@ public class YAxis extends AxisBase {
     public void setDrawZeroLine(boolean draw) { drawZeroLine = draw; }
     public boolean isDrawZeroLineEnabled() { return drawZeroLine; }
     public int getZeroLineColor() { return zeroLineColor; }
+
+    /** Inverted: the largest value at the bottom. */
+    public void setInverted(boolean inverted) { this.inverted = inverted; }
+    public boolean isInverted() { return inverted; }
+
+    /** Whether the topmost label is drawn. */
+    public void setDrawTopYLabelEntry(boolean draw) { drawTopYLabelEntry = draw; }
+    public boolean isDrawTopYLabelEntryEnabled() { return drawTopYLabelEntry; }
 }

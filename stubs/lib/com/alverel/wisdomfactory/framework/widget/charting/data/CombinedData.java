@@ -16,6 +16,8 @@ public class CombinedData extends ChartData {
 
     public void setData(LineData data) { lineData = data; }
     public void setData(BarData data) { barData = data; }
+    public void setLineData(LineData data) { setData(data); }
+    public void setBarData(BarData data) { setData(data); }
 
     public LineData getLineData() { return lineData; }
     public BarData getBarData() { return barData; }

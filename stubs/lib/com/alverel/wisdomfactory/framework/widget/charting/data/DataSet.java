@@ -16,6 +16,7 @@ public abstract class DataSet<T extends Entry> implements ChartDataSet {
     private int color = Color.rgb(140, 234, 255);
     private boolean drawValues = true;
     private float valueTextSize = 9f;
+    private int valueTextColor = Color.rgb(51, 51, 51);
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     protected DataSet(List<T> entries, String label) {
@@ -41,6 +42,9 @@ public abstract class DataSet<T extends Entry> implements ChartDataSet {
     /** Size of the value texts, in dp. */
     public void setValueTextSize(float size) { valueTextSize = size; }
     public float getValueTextSize() { return valueTextSize; }
+
+    public void setValueTextColor(int color) { valueTextColor = color; }
+    public int getValueTextColor() { return valueTextColor; }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }
     @Override public YAxis.AxisDependency getAxisDependency() { return axisDependency; }

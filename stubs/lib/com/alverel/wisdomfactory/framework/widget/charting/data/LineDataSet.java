@@ -19,6 +19,7 @@ public class LineDataSet extends DataSet<Entry> {
     private boolean drawCircleHole = true;
     private int fillColor = Color.rgb(140, 234, 255);
     private int circleColor = Color.rgb(140, 234, 255);
+    private int circleHoleColor = Color.WHITE;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
@@ -57,4 +58,7 @@ public class LineDataSet extends DataSet<Entry> {
 
     public void setCircleColor(int color) { circleColor = color; }
     public int getCircleColor() { return circleColor; }
+
+    public void setCircleHoleColor(int color) { circleHoleColor = color; }
+    public int getCircleHoleColor() { return circleHoleColor; }
 }
