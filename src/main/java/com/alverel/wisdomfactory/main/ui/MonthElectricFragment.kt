@@ -75,8 +75,8 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         tvPower.setOnClickListener(this)
         tvRaw.setOnClickListener(this)
         tvLogsi.setOnClickListener(this)
-        // Each tab reads a flag whose getter name differs from the tab's name. tvWorkShop reads
-        // getCenterSelect, which gates the workshop sums in the pie. This pairing must match
+        // Each tab reads a flag whose name differs from the tab's name. tvWorkShop reads
+        // centerSelect, which gates the workshop sums in the pie. This pairing must match
         // onClick and the chart code, or a tab will highlight one building but toggle another.
         updateTabStyle(tvWorkShop,(activity as MonthElectricActivity).centerSelect)
         updateTabStyle(tvRb,(activity as MonthElectricActivity).logsicSelect)
