@@ -51,7 +51,7 @@ class DataTabTest : AppTest() {
     fun smartPageShowsEachUnitAndSelectsOnTap() {
         logIn("13800000001")
         val page = openDataTab().page<MainDataFragment>()
-        waitUntil { page.text(R.id.tv_air_workshop_state).isNotEmpty() && page.text(R.id.tv_environemtal_state).isNotEmpty() }
+        waitUntil { listOf(R.id.tv_air_workshop_state, R.id.tv_air_offical_area_temperature, R.id.tv_environemtal_state).all { page.text(it).isNotEmpty() } }
         // unit 1#: running, 22.5 of 30 degrees
         assertEquals("正常", page.text(R.id.tv_air_workshop_state))
         assertEquals(page.resources.getColor(R.color.c1fe1c9), page.findViewById<TextView>(R.id.tv_air_workshop_state).currentTextColor)

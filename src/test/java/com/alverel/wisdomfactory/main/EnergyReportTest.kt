@@ -53,7 +53,7 @@ class EnergyReportTest : AppTest() {
     }
 
     @Test
-    fun electricityByMonthAndWeekThenAnotherMonth() {
+    fun electricityByMonthThenAnotherMonthThenWeek() {
         val screen = lookMore(R.id.ll_look_more_period_electric, MonthElectricActivity::class.java)
         val month = screen.page<MonthElectricFragment>().loaded(R.id.mLineChar_electric, R.id.mCombine_electric)
         // six stacked lines: the top one (后勤楼, the first set) is each day's total
@@ -62,20 +62,20 @@ class EnergyReportTest : AppTest() {
         assertEquals(month.values(R.id.mLineChar_electric).sum(), bars[2], 1f)
         assertEquals(((bars[2] - bars[1]) / bars[1] * 100).toInt().toFloat(), month.values(R.id.mCombine_electric, 1)[2])
 
+        // a month of last year picked (one of another length than this month): its days, its bar last
+        val picked = LocalDate.of(today.year - 1, if (today.lengthOfMonth() == 31) 2 else 1, 1)
+        screen.tap(R.id.tv_date)
+        topWindow().findViewById<TextView>(android.R.id.text1).text = "${picked.year}"
+        topWindow().findViewById<TextView>(android.R.id.text2).text = "0${picked.monthValue}"
+        tapOnTop(android.R.id.button1)
+        assertEquals("${picked.year}/0${picked.monthValue}", screen.text(R.id.tv_date))
+        waitUntil { month.values(R.id.mLineChar_electric).size == picked.lengthOfMonth() }
+        waitUntil { month.findViewById<Chart<*>>(R.id.mCombine_electric).xAxis.formatLabel(2f) == picked.toString().substring(0, 7) }
+
         screen.tap(R.id.ll_week_eye)
         val week = screen.page<WeekElectricFragment>().loaded(R.id.mLineChar_electric, R.id.mCombine_electric)
         assertEquals(7, week.values(R.id.mLineChar_electric).size)
         assertEquals(6, week.sets(R.id.mLineChar_electric))
-
-        // back on the month page, January of last year picked: its 31 days
-        screen.tap(R.id.ll_month_eye)
-        screen.tap(R.id.tv_date)
-        topWindow().findViewById<TextView>(android.R.id.text1).text = "${today.year - 1}"
-        topWindow().findViewById<TextView>(android.R.id.text2).text = "01"
-        tapOnTop(android.R.id.button1)
-        assertEquals("${today.year - 1}/01", screen.text(R.id.tv_date))
-        waitUntil { month.values(R.id.mLineChar_electric).size == 31 }
-        waitUntil { month.findViewById<Chart<*>>(R.id.mCombine_electric).xAxis.formatLabel(2f) == "${today.year - 1}-01" }
     }
 
     @Test
