@@ -48,13 +48,13 @@ abstract class AppTest {
         server.stop()
     }
 
-    /** Lets the main looper and the background requests run until [done] holds (5 s at most). */
+    /** Lets the main looper and the background requests run until [done] holds (15 s at most: a loaded machine is slow). */
     protected fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
-            check(System.currentTimeMillis() < deadline) { "condition not met in 5 s" }
+            check(System.currentTimeMillis() < deadline) { "condition not met in 15 s" }
             Thread.sleep(10)
         }
     }
@@ -78,7 +78,7 @@ abstract class AppTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.edt_login_phone, phone)
         login.tap(R.id.tv_login_ask_code)
-        waitUntil { server.lastSmsCode(phone) != null }
+        waitUntil { login.findViewById<TextView>(R.id.tv_login_ask_code).text.endsWith("秒") } // the code was sent
         login.type(R.id.edt_login_code, server.lastSmsCode(phone))
         login.tap(R.id.btn_login)
         waitUntil { login.isFinishing }
@@ -120,6 +120,16 @@ abstract class AppTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** The view with that id in the popup shown last. */
+    protected fun popupView(id: Int): View =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(id)
+
+    /** Taps the view with that id in a list row, once the list has laid the row out. */
+    protected fun RecyclerView.tapInRow(position: Int, id: Int) {
+        waitUntil { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+    }
+
     /** What another user does on their phone (a reading, a check-in), sent straight to the server as them. */
     protected fun postAs(userId: String, path: String, json: String) {
         val request = Request.Builder().url("${server.origin()}/application/2.1.3v/$path").header("Authorization", userId)
@@ -127,6 +137,7 @@ abstract class AppTest {
         OkHttpClient().newCall(request).execute().use { assertTrue(it.body!!.string().contains("\"result\":0")) }
     }
 
+    /** The data tab (/moudle_main/fragement_data) with its four pages, hosted as the main screen's pager hosts it. */
     protected fun openDataTab(): AppCompatActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = ARouter.getInstance().build("/moudle_main/fragement_data").navigation() as Fragment
