@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.framework.widget.charting.charts.Chart
 import com.alverel.wisdomfactory.main.ui.*
 import org.junit.Assert.assertEquals
@@ -14,12 +13,14 @@ import java.time.LocalDate
 import java.time.temporal.IsoFields
 
 /** The energy reports the data tab's 环保 page opens: month and week pages per energy type, and the daily pages. */
-class EnergyReportTest : AppTest() {
+class EnergyReportTest : MainScreenTest() {
 
-    /** Logged in, the 环保 page loaded, then its "look more" [id] tapped: the screen it opens. */
+    /** From the main screen: the data tab, its 环保 page loaded, then its "look more" [id]: the screen it opens. */
     private fun <T : Activity> lookMore(id: Int, type: Class<T>): T {
-        logIn("13800000001")
-        val page = openDataTab().page<EnvironmentalFragment>()
+        val main = openMain()
+        main.tap(R.id.ll_tab_data)
+        tapText(main.findViewById(R.id.mTopIndicator), "环保")
+        val page = main.page<EnvironmentalFragment>()
         waitUntil { listOf(R.id.mBarChar_electric, R.id.mBarChar_water).all { page.findViewById<Chart<*>>(it).data != null } }
         page.findViewById<View>(id).performClick()
         return next(type)
