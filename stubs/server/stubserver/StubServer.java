@@ -28,6 +28,7 @@ public final class StubServer {
     private final Store store;
     private final Router router = new Router();
     private final AccountApi account;
+    private final UserApi user;
     private String previousOrigin;
 
     private StubServer(HttpServer http, ExecutorService pool, Store store) {
@@ -36,7 +37,8 @@ public final class StubServer {
         this.store = store;
         this.account = new AccountApi(store);
         account.register(router);
-        new UserApi(store).register(router);
+        this.user = new UserApi(store);
+        user.register(router);
         new EnergyApi(store).register(router);
         new PatrolApi(store).register(router);
         new FoodApi(store).register(router);
@@ -73,6 +75,13 @@ public final class StubServer {
     public String lastSmsCode(String phone) {
         synchronized (store) {
             return account.lastCode(phone);
+        }
+    }
+
+    /** Publishes a new app release, which version/latest-version answers from then on. */
+    public void publishVersion(int versionCode, String versionName, String... notes) {
+        synchronized (store) {
+            user.publishVersion(versionCode, versionName, java.util.List.of(notes));
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 final class UserApi {
     private final Store st;
     private final List<JsonObject> menus, banners, notices, feedback;
-    private final JsonObject version;
+    private JsonObject version;
 
     UserApi(Store st) {
         this.st = st;
@@ -78,6 +78,16 @@ final class UserApi {
             st.fileTypes.remove(name);
             return "删除成功";
         });
+    }
+
+    /** A new release: the latest version from now on, published today with its release notes. */
+    void publishVersion(int versionCode, String versionName, List<String> notes) {
+        JsonObject v = version.deepCopy();
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("versionName", versionName);
+        v.addProperty("publishDate", st.today().toString());
+        v.add("updateContents", Store.GSON.toJsonTree(notes));
+        version = v;
     }
 
     /** {"indexMenus":[MenuBean], "myMenus":[MenuBean]}: the menus the user's roles allow, icons in the skin's colour. */

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 public final class Postcard extends RouteMeta {
 
     private final Bundle mBundle = new Bundle();
+    private int flags;
 
     public Postcard(String path) {
         setPath(path);
@@ -42,6 +43,16 @@ public final class Postcard extends RouteMeta {
     public Postcard withStringArrayList(String key, ArrayList<String> value) {
         mBundle.putStringArrayList(key, value);
         return this;
+    }
+
+    /** Intent flags for an activity destination (e.g. FLAG_ACTIVITY_CLEAR_TASK). */
+    public Postcard withFlags(int flag) {
+        flags = flag;
+        return this;
+    }
+
+    public int getFlags() {
+        return flags;
     }
 
     /**

@@ -135,7 +135,7 @@ public final class ARouter {
 
     /**
      * Carries out a postcard: an activity is started with the extras (for a result when
-     * requestCode >= 0 and the context is an Activity; with FLAG_ACTIVITY_NEW_TASK when the
+     * requestCode >= 0 and the context is an Activity; with the postcard's flags, and FLAG_ACTIVITY_NEW_TASK when the
      * context is not an Activity), a fragment is created with the extras as arguments and
      * returned, a provider instance is returned. Unknown path: a warning and null.
      */
@@ -153,6 +153,7 @@ public final class ARouter {
             Context from = context != null ? context : appContext;
             Intent intent = new Intent(from, dest);
             intent.putExtras(extras);
+            intent.setFlags(postcard.getFlags());
             if (!(from instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

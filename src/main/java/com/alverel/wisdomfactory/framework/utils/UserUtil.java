@@ -73,6 +73,10 @@ public final class UserUtil {
         return preferences().getString(StorageKeys.JPUSH_REGISTER_ID_KEY, "");
     }
 
+    public static void saveSkin(String skin) {
+        preferences().edit().putString(StorageKeys.SKIN_COLOR_KEY, skin).apply();
+    }
+
     public static String getSkin() {
         return preferences().getString(StorageKeys.SKIN_COLOR_KEY, "yellow");
     }

@@ -1,7 +1,11 @@
 package com.alverel.wisdomfactory.mine.model
 
 /**
- * The latest app version (version/latest-version). No caller reads a field yet; the server sends
- * versionCode, versionName, forceUpdate, downloadUrl, publishDate, updateContents.
+ * The latest app version (version/latest-version). The server also sends forceUpdate, downloadUrl
+ * and publishDate.
  */
-class VersionResult
+class VersionResult {
+    var versionCode: Int? = null
+    var versionName: String? = null
+    var updateContents: ArrayList<String>? = null
+}

@@ -13,6 +13,7 @@ import com.alverel.wisdomfactory.mine.model.VersionResult
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -51,9 +52,9 @@ class SettingPresenter(
     fun checkVersion() {
         HttpServiceFactory.create(MineApi::class.java,
             "https://monitor.app.example/application/2.1.3v/")
-            .getVersion()
+            .getLatestVersion()
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : Observer<ZMObjectResult<VersionResult>?> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: ZMObjectResult<VersionResult>?) {
@@ -84,7 +85,7 @@ class SettingPresenter(
             "https://monitor.app.example/application/2.1.3v/")
             .logout(UserUtil.getToken()))
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribeOn(f.a.a.f.b.e())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : Observer<ZMObjectResult<String>?> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: ZMObjectResult<String>?) {
@@ -96,7 +97,7 @@ class SettingPresenter(
                             .onLogoutSuccess()
                     } else {
                         // A non-zero result shows the server's error message.
-                        ToastUtils.showToast(t!!.errorMsg)
+                        ToastUtils.show(t!!.errorMsg)
                     }
                     getView()!!.hideLoading()
                 }
