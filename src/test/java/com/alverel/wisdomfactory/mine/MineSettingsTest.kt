@@ -41,6 +41,7 @@ class MineSettingsTest : AppTest() {
     @Test
     fun settingsClearTheCacheCheckTheVersionAndLogOut() {
         logIn("13800000002")
+        Glide.tearDown()   // Glide is one per process: an earlier test's would clear that test's cache folder
         File(Glide.getPhotoCacheDir(app), "photo").writeBytes(ByteArray(2560))
         val setting = open("/module_mine/setting", SettingActivity::class.java)
         assertEquals("v2.1.3", setting.text(R.id.tv_version))
