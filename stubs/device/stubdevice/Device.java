@@ -278,6 +278,11 @@ public final class Device {
                 System.out.println("(not started, no activity of the app: " + intent + ")");
                 return;
             }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (Entry old : stack) {
+                    old.activity.finish(); // the task is cleared: the new activity is alone in it
+                }
+            }
             Entry below = top();
             if (below != null) {
                 below.controller.pause();
