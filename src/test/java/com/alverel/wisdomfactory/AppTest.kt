@@ -8,6 +8,17 @@ import android.view.WindowManagerGlobal
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
+import com.alverel.wisdomfactory.framework.widget.charting.charts.Chart
+import com.alverel.wisdomfactory.framework.widget.charting.data.DataSet
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
 import com.alverel.wisdomfactory.login.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -118,6 +129,31 @@ abstract class AppTest {
         waitUntil { findViewHolderForAdapterPosition(position) != null }
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
     }
+
+    /** What another user does on their phone (a reading, a check-in), sent straight to the server as them. */
+    protected fun postAs(userId: String, path: String, json: String) {
+        val request = Request.Builder().url("${server.origin()}/application/2.1.3v/$path").header("Authorization", userId)
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.body!!.string().contains("\"result\":0")) }
+    }
+
+    /** The data tab (/moudle_main/fragement_data) with its four pages, hosted as the main screen's pager hosts it. */
+    protected fun openDataTab(): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = ARouter.getInstance().build("/moudle_main/fragement_data").navigation() as Fragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        return host
+    }
+
+    /** The data tab's page of this type, once its view is made. */
+    protected inline fun <reified T : AbsMvpFragment<*>> AppCompatActivity.page(): View {
+        waitUntil { supportFragmentManager.fragments.any { it is T && it.view != null } }
+        return supportFragmentManager.fragments.filterIsInstance<T>().single().contentView
+    }
+
+    /** The y values of a chart's data set. */
+    protected fun View.values(chart: Int, set: Int = 0) =
+        (findViewById<Chart<*>>(chart).data!!.getDataSetByIndex(set) as DataSet<*>).entries.map { it.y }
 
     protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
     protected fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
