@@ -43,9 +43,22 @@ abstract class AppTest {
         server = StubServer.start()
     }
 
+    /** Requests still under way end here, so that their answers do not reach the next test. */
     @After
     fun stopServer() {
+        val deadline = System.currentTimeMillis() + 5000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (requestsUnderWay() && System.currentTimeMillis() < deadline)
+        shadowOf(Looper.getMainLooper()).idle()
         server.stop()
+    }
+
+    /** An RxJava or OkHttp worker thread that is doing something, not waiting for work. */
+    private fun requestsUnderWay() = Thread.getAllStackTraces().any { (thread, stack) ->
+        (thread.name.startsWith("Rx") || thread.name.startsWith("OkHttp") && thread.name != "OkHttp TaskRunner") &&
+            stack.none { it.methodName == "getTask" || it.methodName == "awaitNanos" }
     }
 
     /** Lets the main looper and the background requests run until [done] holds (15 s at most: a loaded machine is slow). */

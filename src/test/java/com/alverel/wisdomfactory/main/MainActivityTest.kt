@@ -50,8 +50,7 @@ class MainActivityTest : MainScreenTest() {
     @Test
     fun homeShowsBannersNoticeAndMenusAndAMenuOpensItsRoute() {
         val main = openMain()
-        waitUntil { main.homeLoaded() }
-        assertEquals("张伟", main.findViewById<TextView>(R.id.tv_home_user).text)
+        waitUntil { main.homeLoaded() && main.findViewById<TextView>(R.id.tv_home_user).text == "张伟" }
         assertEquals("食堂订餐提醒：下周订餐已开放，请于周五 17:00 前完成预订。", main.findViewById<TextView>(R.id.tv_notice).text)
         assertEquals(3, main.findViewById<ViewPager>(R.id.vp_banner).adapter!!.count)
         waitUntil { main.findViewById<ViewPager>(R.id.vp_banner).withText("安全生产月") != null }
