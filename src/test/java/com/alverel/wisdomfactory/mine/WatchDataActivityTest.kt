@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.main.ui.WatchWatchActivity
@@ -13,6 +14,7 @@ import com.alverel.wisdomfactory.mine.ui.ElectricWatchFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataActivity
 import com.alverel.wisdomfactory.mine.ui.WatchDataFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataGasFragment
+import com.alverel.wisdomfactory.mine.ui.WatchDataWaterGasFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataWaterGasFragment2
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -82,5 +84,21 @@ class WatchDataActivityTest : AppTest() {
         waitUntil { !electric.empty() }
         assertEquals(yesterday.toString(), data.window.decorView.text(R.id.tv_select_date))
         assertEquals("1902", electric.text(R.id.et_watch_watch_electric_location_product_building))
+    }
+
+    @Test
+    fun theHeatingSteamTabShowsTheDaysHeatingSteamReading() {
+        logIn("13800000004")
+        postAs("1004", "energy/add", """{"meterTypeEnum":"HEATING_STEAM","usedCount":"36.5","flowCount":"1.4","pressure":"0.6"}""")
+        val data = watchData()
+        data.tap(R.id.rb_watch_data_heating)
+        assertEquals(4, data.findViewById<ViewPager>(R.id.vp_watch_data).currentItem)
+        val heating = data.page(WatchDataWaterGasFragment::class.java)
+        waitUntil { heating.text(R.id.tv_watch_watch_name).isNotEmpty() }
+        assertEquals("36.5", heating.text(R.id.et_watch_watch_water_gas_location_product_building))
+        assertEquals("1.4", heating.text(R.id.et_watch_watch_water_gas_speed))
+        assertEquals("刘洋", heating.text(R.id.tv_watch_watch_name))
+        data.tap(R.id.tv_prev_day)
+        waitUntil { heating.empty() }
     }
 }

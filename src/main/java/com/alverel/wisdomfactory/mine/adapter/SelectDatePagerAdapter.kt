@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataGasFragment
+import com.alverel.wisdomfactory.mine.ui.WatchDataWaterGasFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataWaterGasFragment2
 import com.alverel.wisdomfactory.mine.ui.ElectricWatchFragment
 
@@ -12,7 +13,7 @@ class SelectDatePagerAdapter(fm : androidx.fragment.app.FragmentManager, private
 androidx.fragment.app.FragmentPagerAdapter(fm){
 
     /**
-     * Every page gets the same selectDate. A position outside 0..3 leaves fragment null and the !!
+     * Every page gets the same selectDate. A position outside 0..4 leaves fragment null and the !!
      * throws, so getItem and getCount must change together.
      */
     override fun getItem(position: Int): Fragment {
@@ -32,6 +33,9 @@ androidx.fragment.app.FragmentPagerAdapter(fm){
             3 -> {
                 fragment = WatchDataWaterGasFragment2.newInstance(selectDate)
             }
+            4 -> {
+                fragment = WatchDataWaterGasFragment.newInstance(selectDate)
+            }
         }
         return fragment!!
     }
@@ -40,6 +44,6 @@ androidx.fragment.app.FragmentPagerAdapter(fm){
      * Must equal the number of branches handled in getItem.
      */
     override fun getCount(): Int {
-        return 4
+        return 5
     }
 }

@@ -14,13 +14,13 @@ import com.alverel.wisdomfactory.mine.R
 import com.alverel.wisdomfactory.mine.adapter.SelectDatePagerAdapter
 
 /**
- * 抄表数据: one day's readings, a page per meter (electricity, water, gas, process steam). A new
+ * 抄表数据: one day's readings, a page per meter (electricity, water, gas, process steam, heating steam). A new
  * day is posted as CommonEvent type 1, which every page receives and reloads for.
  */
 @Route(path = "/module_mine/watch_data")
 class WatchDataActivity : AbsMvpActivity<EmptyPresenter>(), EmptyView {
     private lateinit var viewPager: ViewPager
-    private val tabs = intArrayOf(R.id.rb_watch_data_electric, R.id.rb_watch_data_water, R.id.rb_watch_data_gas, R.id.rb_watch_data_steam)
+    private val tabs = intArrayOf(R.id.rb_watch_data_electric, R.id.rb_watch_data_water, R.id.rb_watch_data_gas, R.id.rb_watch_data_steam, R.id.rb_watch_data_heating)
 
     override fun createPresenter(context: Context): EmptyPresenter {
         return EmptyPresenter(context)

@@ -11,7 +11,8 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class WatchDataPresenter3(context:Context?): BasePresenter<WatchDataView3>(context){
@@ -31,16 +32,16 @@ class WatchDataPresenter3(context:Context?): BasePresenter<WatchDataView3>(conte
         paramsMap["energyMeterTypeEnum"] = "HEATING_STEAM" //水电汽Type
 
         val requestBody = RequestBody.create(
-            MediaType.d("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonUtil.toJson(paramsMap)
         )
-        HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").getWatchData(UserUtil.getToken(), requestBody)?.o4(
+        HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").getEnergyList(UserUtil.getToken(), requestBody)?.observeOn(
             AndroidSchedulers.mainThread()
-        )?.d6(f.a.a.f.b.e())?.subscribe(object :
+        )?.subscribeOn(Schedulers.io())?.subscribe(object :
             ResultCallback<ArrayList<WatchDataBean>>(context){
             // On error only a toast is shown. The view keeps its previous content, and the
             // fragment's refresh state is not touched.
-            override fun onError(message: String?, success: Boolean) {
+            override fun onFailure(message: String?, success: Boolean) {
                 ToastUtils.show(message)
             }
 

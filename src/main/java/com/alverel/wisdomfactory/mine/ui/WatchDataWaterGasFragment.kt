@@ -32,18 +32,18 @@ class WatchDataWaterGasFragment : AbsMvpFragment<WatchDataPresenter3?>(),
         // stays null and the request goes out with a null date.
         selectDate = requireArguments().getString("INTENT_EXTRA_KEY_SELECT_DATE")
         smartRefreshLayout = contentView.findViewById(R.id.smart_refresh)
-        smartRefreshLayout.r0(false)
+        smartRefreshLayout.setEnableLoadMore(false)
         // Reloads with the current selectDate, so a date set by an event is reused here.
-        smartRefreshLayout.V {
-            mPresenter!!.loadWatchData(selectDate)
+        smartRefreshLayout.setOnRefreshListener {
+            presenter!!.loadWatchData(selectDate)
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_watch_data_water_gas
+    override fun getLayoutId(): Int
+        = R.layout.fragment_watch_data_water_gas
 
     override fun initData() {
-        mPresenter!!.loadWatchData(selectDate)
+        presenter!!.loadWatchData(selectDate)
     }
 
     override fun initListeners() {
@@ -78,7 +78,7 @@ class WatchDataWaterGasFragment : AbsMvpFragment<WatchDataPresenter3?>(),
             contentView.findViewById<ScrollView>(R.id.scrollView).visibility = View.GONE
             contentView.findViewById<LinearLayout>(R.id.ll_empty_view).visibility = View.VISIBLE
         }
-        smartRefreshLayout.M()
+        smartRefreshLayout.finishRefresh()
     }
 
     private fun fillWatchData(bean:WatchDataBean){
@@ -118,10 +118,10 @@ class WatchDataWaterGasFragment : AbsMvpFragment<WatchDataPresenter3?>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateExclusive(eventCommon: CommonEvent) {
         // code 1 carries a newly selected date
-        if (eventCommon.code == 1){
+        if (eventCommon.type == 1){
             // Stored so that later reloads from the lambda in initViews use the new date.
             selectDate = eventCommon.data as String?
-            mPresenter!!.loadWatchData(eventCommon.data as String?)
+            presenter!!.loadWatchData(eventCommon.data as String?)
         }
     }
 }
