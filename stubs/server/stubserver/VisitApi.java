@@ -11,7 +11,9 @@ import java.util.function.Predicate;
 
 /**
  * Visitor appointments: approvalState 0 = pending, 1 = approved, 2 = refused, 3 = cancelled.
- * Employees apply and cancel their own; visit approvers approve or refuse and see all records.
+ * Employees apply and cancel their own; visit approvers approve or refuse (the remark becomes the
+ * visit's description, which the app shows as the reason of a refusal) and see all records. A day
+ * counts its visits that are not cancelled and the visitors of those approved.
  */
 final class VisitApi {
     private final Store st;
@@ -41,17 +43,18 @@ final class VisitApi {
             for (JsonObject v : visits) {
                 if (!on(v, d) || Store.i(v, "approvalState", 0) == 3) continue;
                 appointed++;
-                if (Store.i(v, "approvalState", 0) == 1) access++;
+                if (Store.i(v, "approvalState", 0) == 1) access += Store.i(v, "visitorCount", 1);
             }
             return Store.obj("accessTime", d.toString(), "appointCount", appointed, "accessCount", access);
         });
         r.post("visitor/records", q -> {
             q.user("visitApprover");
             LocalDate d = Store.date(q.str("accessTime"), st.today());
-            return q.page(select(q, v -> on(v, d)));
+            return q.page(select(q, v -> on(v, d) && Store.i(v, "approvalState", 0) != 3));
         });
         r.post("visitor/approves", q -> {
-            q.user("visitApprover");
+            // none are addressed to one who does not approve visits
+            if (!st.hasRole(q.user(), "visitApprover")) return q.page(new ArrayList<JsonObject>());
             LocalDate d = q.str("accessTime") == null ? null : Store.date(q.str("accessTime"), null);
             return q.page(select(q, v -> d == null || on(v, d)));
         });
@@ -78,7 +81,7 @@ final class VisitApi {
             v.addProperty("approvalTime", st.now());
             v.add("approverId", me.get("id"));
             v.addProperty("approverName", Store.s(me, "name"));
-            v.addProperty("approvalDescription", q.str("description"));
+            v.addProperty("description", q.str("description") == null ? "" : q.str("description"));
             return state == 1 ? "已同意" : "已拒绝";
         });
     }
@@ -90,7 +93,7 @@ final class VisitApi {
                 "accessTime", accessTime, "carNumber", Store.s(src, "carNumber") == null ? "" : Store.s(src, "carNumber"),
                 "requiredParkingSpace", Store.i(src, "requiredParkingSpace", 0),
                 "description", Store.s(src, "description") == null ? "" : Store.s(src, "description"),
-                "approvalState", 0, "approvalTime", null, "approverId", null, "approverName", null, "approvalDescription", null,
+                "approvalState", 0, "approvalTime", null, "approverId", null, "approverName", null,
                 "submitTime", submitTime, "applicantId", applicant.get("id"), "applicantName", Store.s(applicant, "name"),
                 "applicantDepartmentName", st.departmentName(applicant), "applicantPhoneNumber", Store.s(applicant, "phoneNumber"));
     }

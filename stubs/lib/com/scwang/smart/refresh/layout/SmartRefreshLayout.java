@@ -11,19 +11,25 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh around one content view: a downward pull of 64 dp while the content is at its
- * top calls the refresh listener once, until finishRefresh(). No header is drawn; load-more is
- * only a flag (nothing here loads more).
+ * top calls the refresh listener once, until finishRefresh(). An upward pull of 64 dp while the
+ * content is at its end calls the load-more listener once, until finishLoadMore(), unless load-more
+ * is off or there is no more data (finishRefresh() clears that, as the real one does). No header or
+ * footer is drawn.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
     private final float pullDistance;
     private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean enableLoadMore = true;
     private boolean refreshing;
+    private boolean loading;
+    private boolean noMoreData;
     private float downY;
 
     public SmartRefreshLayout(Context context) {
@@ -51,6 +57,32 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
+        noMoreData = false;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        loading = false;
+        noMoreData = true;
         return this;
     }
 
@@ -60,8 +92,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             downY = ev.getY();
             return false;
         }
-        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getY() - downY > touchSlop
-                && !refreshing && !canScrollUp(this);
+        if (ev.getActionMasked() != MotionEvent.ACTION_MOVE) {
+            return false;
+        }
+        float dy = ev.getY() - downY;
+        return dy > touchSlop && !refreshing && !canScroll(this, -1)
+                || -dy > touchSlop && canLoadMore() && !canScroll(this, 1);
+    }
+
+    private boolean canLoadMore() {
+        return enableLoadMore && loadMoreListener != null && !loading && !noMoreData && !refreshing;
     }
 
     @Override
@@ -71,21 +111,25 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             if (refreshListener != null) {
                 refreshListener.onRefresh(this);
             }
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && downY - ev.getY() >= pullDistance && canLoadMore()) {
+            loading = true;
+            loadMoreListener.onLoadMore(this);
         }
         return true;
     }
 
-    private static boolean canScrollUp(View view) {
+    /** Whether the view or one of its shown children can scroll up (direction -1) or down (1). */
+    private static boolean canScroll(View view, int direction) {
         if (view.getVisibility() != VISIBLE) {
             return false;
         }
-        if (view.canScrollVertically(-1)) {
+        if (view.canScrollVertically(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (canScrollUp(group.getChildAt(i))) {
+                if (canScroll(group.getChildAt(i), direction)) {
                     return true;
                 }
             }

@@ -12,7 +12,7 @@ import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.BookingVisitParam
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -41,13 +41,13 @@ class BookingPresenter2(context: Context?) : BasePresenter<BookingView2>(context
         view!!.showLoading()
         val json = JsonUtil.toJson(param)
         // The booking parameters are sent as a UTF-8 JSON body.
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
         HttpServiceFactory.create(ApiService::class.java, "https://api.example/application/2.1.3v/")
             .submitVisitorAppointment(UserUtil.getUserId(), requestBody)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<String>(context) {
-                override fun onError(msg: String?, business: Boolean) {
+                override fun onFailure(msg: String?, business: Boolean) {
                     // The toast appears even if the view is gone; hideLoading needs an attached
                     // view.
                     ToastUtils.show(msg)
@@ -62,7 +62,7 @@ class BookingPresenter2(context: Context?) : BasePresenter<BookingView2>(context
                     view!!.hideLoading()
                 }
 
-                override fun onSuccessWithPage(list: String?, page: Page?) {
+                override fun onPageSuccess(list: String?, page: Page?) {
                 }
             })
     }

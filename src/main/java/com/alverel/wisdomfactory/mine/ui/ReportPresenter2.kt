@@ -10,6 +10,7 @@ import com.alverel.wisdomfactory.mine.api.MineApi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ReportPresenter2 : BasePresenter<ReportView2> {
     constructor(context: Context?) : super(context)
@@ -22,10 +23,10 @@ class ReportPresenter2 : BasePresenter<ReportView2> {
         if (null == view) return
         view!!.showLoading()
         val observable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").approveVisitor(UserUtil.getUserId(), visitId, approveResult, approveRemark)
-        observable?.o4(AndroidSchedulers.mainThread())?.d6(f.a.a.f.b.e())?.subscribe(object : Observer<ZMObjectResult<String?>?> {
+        observable?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<String>> {
             override fun onSubscribe(d: Disposable) {}
 
-            override fun onNext(stringZMObjectResult: ZMObjectResult<String?>?) {
+            override fun onNext(stringZMObjectResult: ZMObjectResult<String>?) {
                 if (null == view) return
                 // Result code 0 means success. Any other code, or a null response, shows errorMsg
                 // as a toast. Loading is hidden in both cases.
@@ -34,7 +35,7 @@ class ReportPresenter2 : BasePresenter<ReportView2> {
                 ) {
                     view!!.onDataReceived(stringZMObjectResult.data)
                 } else {
-                    ToastUtils.showToast(stringZMObjectResult?.errorMsg)
+                    ToastUtils.show(stringZMObjectResult?.errorMsg)
                 }
                 view!!.hideLoading()
             }

@@ -18,7 +18,7 @@ import java.util.ArrayList
 class VisitApplyFragment: AbsMvpFragment<VisitApplyPresenter>(),VisitApplyView {
 
     private lateinit var smartRefreshLayout: SmartRefreshLayout
-    private var visitApplyList: List<VisitApplyBean> = ArrayList()
+    private var visitApplyList: MutableList<VisitApplyBean> = ArrayList()
     private lateinit var mAdapter: VisitApplyAdapter
     private lateinit var recyclerView: RecyclerView
     var mContext: Context? = null
@@ -34,22 +34,22 @@ class VisitApplyFragment: AbsMvpFragment<VisitApplyPresenter>(),VisitApplyView {
             // rather than visitApplyList.
             mAdapter.data.clear();
             mAdapter.data.addAll(list!!)
-            mAdapter.j()
+            mAdapter.notifyDataSetChanged()
             if (hasMore) {
-                smartRefreshLayout.M()
-                smartRefreshLayout.g()
-                smartRefreshLayout.b(false)
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.finishLoadMore()
+                smartRefreshLayout.setNoMoreData(false)
             } else {
-                smartRefreshLayout.y()
+                smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             mAdapter.data.addAll(list!!)
-            mAdapter.j()
+            mAdapter.notifyDataSetChanged()
             if (hasMore) {
-                smartRefreshLayout.M()
-                smartRefreshLayout.g()
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.finishLoadMore()
             } else {
-                smartRefreshLayout.y()
+                smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -59,39 +59,39 @@ class VisitApplyFragment: AbsMvpFragment<VisitApplyPresenter>(),VisitApplyView {
         // The adapter starts over an empty list; later items go through mAdapter.data.
         mAdapter = VisitApplyAdapter(visitApplyList)
 
-        recyclerView.n(
+        recyclerView.addItemDecoration(
             ColorDividerDecoration(
                 activity,
                 RecyclerView.VERTICAL,
-                DensityUtils.dpToPx(requireActivity(), 10F),
+                DensityUtils.dp2px(requireActivity(), 10F),
                 requireActivity().resources.getColor(R.color.cf8f8f8)
             )
         )
         recyclerView.layoutManager = LinearLayoutManager(activity,RecyclerView.VERTICAL,false)
         // The empty view is inflated with recyclerView as parent but not attached, so its layout
         // params fit the list.
-        mAdapter.H1(LayoutInflater.from(activity).inflate(R.layout.empty_view,recyclerView,false))
+        mAdapter.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_view,recyclerView,false))
         recyclerView.adapter = mAdapter
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val bean = mAdapter.data[position]
             ARouter.getInstance().build("/module_mine/visit_booking_from_me_detail")
-                .i0("INTENT_EXTRA_KEY_VISIT_APPLY_BEAN", bean)
-                .D()
+                .withSerializable("INTENT_EXTRA_KEY_VISIT_APPLY_BEAN", bean)
+                .navigation()
         }
 
         // This is lateinit, so showVisitApplies must not run before initViews.
         smartRefreshLayout = contentView.findViewById(R.id.smart_refresh)
-        smartRefreshLayout.V {
+        smartRefreshLayout.setOnRefreshListener {
             // The boolean passed here is the load-more flag, false in this listener and true in
             // the next.
             presenter!!.loadVisitApplies(false)
         }
-        smartRefreshLayout.s0 {
+        smartRefreshLayout.setOnLoadMoreListener {
             presenter!!.loadVisitApplies(true)
         }
     }
 
-    override fun listenersInit() {
+    override fun initListeners() {
     }
 
     override fun initData() {

@@ -56,7 +56,7 @@ class VisitApplyFragment2 : AbsMvpFragment<VisitApplyListPresenter>(), VisitAppl
             )
         )
         rcBooking.setLayoutManager(LinearLayoutManager(activity, RecyclerView.VERTICAL, false))
-        mVisitApplyListAdapter!!.H1(
+        mVisitApplyListAdapter!!.setEmptyView(
             LayoutInflater.from(activity)
                 .inflate(R.layout.empty_view, rcBooking, false)
         ) //给适配器设置一个空布局
@@ -66,19 +66,19 @@ class VisitApplyFragment2 : AbsMvpFragment<VisitApplyListPresenter>(), VisitAppl
         mVisitApplyListAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             val bean: VisitApplyBean = mVisitApplyListAdapter!!.data.get(position)
             ARouter.getInstance().build("/module_mine/visit_booking_to_me_detail")
-                .i0("INTENT_EXTRA_KEY_VISIT_APPLY_BEAN", bean)
-                .D()
+                .withSerializable("INTENT_EXTRA_KEY_VISIT_APPLY_BEAN", bean)
+                .navigation()
         }
         mSmartRefreshLayout = contentView.findViewById(R.id.smart_refresh)
         // This listener reloads from scratch (isLoadMore false), so showVisitApplyList replaces
         // the list.
-        mSmartRefreshLayout.V {
+        mSmartRefreshLayout.setOnRefreshListener {
             presenter!!.loadVisitApplies(
                 false
             )
         }
         // This listener passes isLoadMore true, so the results are appended to the current list.
-        mSmartRefreshLayout.s0 {
+        mSmartRefreshLayout.setOnLoadMoreListener {
             presenter!!.loadVisitApplies(
                 true
             )
@@ -119,20 +119,20 @@ class VisitApplyFragment2 : AbsMvpFragment<VisitApplyListPresenter>(), VisitAppl
             mVisitApplyListAdapter!!.data.addAll(beans!!) //重新填充数据
             mVisitApplyListAdapter!!.notifyDataSetChanged()
             if (success) {
-                mSmartRefreshLayout.M()
-                mSmartRefreshLayout.g()
-                mSmartRefreshLayout.b(false)
+                mSmartRefreshLayout.finishRefresh()
+                mSmartRefreshLayout.finishLoadMore()
+                mSmartRefreshLayout.setNoMoreData(false)
             } else {
-                mSmartRefreshLayout.y()
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             mVisitApplyListAdapter!!.data.addAll(beans!!) //重新填充数据
             mVisitApplyListAdapter!!.notifyDataSetChanged()
             if (success) {
-                mSmartRefreshLayout.M()
-                mSmartRefreshLayout.g()
+                mSmartRefreshLayout.finishRefresh()
+                mSmartRefreshLayout.finishLoadMore()
             } else {
-                mSmartRefreshLayout.y()
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -11,7 +11,8 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.VisitApplyBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -35,11 +36,11 @@ class VisitApplyListPresenter(context:Context?): BasePresenter<VisitApplyView2>(
         paramsMap["order"] = "id desc"
 
         var requestBody = RequestBody.create(
-            MediaType.c("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonUtil.toJson(paramsMap))
-        HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").getVisitApplyList(UserUtil.getToken(), requestBody)?.d6(f.a.a.f.b.e())
-            ?.o4(AndroidSchedulers.mainThread())?.subscribe(object:ResultCallback<ArrayList<VisitApplyBean>>(context){
-                override fun onError(message: String?, success: Boolean) {
+        HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").getVisitApproves(UserUtil.getToken(), requestBody)?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object:ResultCallback<ArrayList<VisitApplyBean>>(context){
+                override fun onFailure(message: String?, success: Boolean) {
                    ToastUtils.show(message)
                 }
 

@@ -14,7 +14,7 @@ import com.alverel.wisdomfactory.mine.model.VisitApplyBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class VisitApplyPresenter(context: Context?) : BasePresenter<VisitApplyView?>(context) {
@@ -40,7 +40,7 @@ class VisitApplyPresenter(context: Context?) : BasePresenter<VisitApplyView?>(co
         node["order"] = "id desc"
 
         val body: RequestBody = RequestBody.create(
-            MediaType.parse("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonUtil.toJson(node)
         )
 
@@ -56,7 +56,7 @@ class VisitApplyPresenter(context: Context?) : BasePresenter<VisitApplyView?>(co
 
                 }
 
-                override fun onError(message: String?, isSetFail: Boolean) {
+                override fun onFailure(message: String?, isSetFail: Boolean) {
                     ToastUtils.show(message)
                 }
 

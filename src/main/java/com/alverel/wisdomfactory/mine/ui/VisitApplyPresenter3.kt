@@ -12,7 +12,8 @@ import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.VisitApplyBean
 import com.alverel.wisdomfactory.mine.model.VisitApplyCountBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import okhttp3.MediaType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.text.ParseException
 import java.util.ArrayList
@@ -30,7 +31,7 @@ class VisitApplyPresenter3(context: Context?) : BasePresenter<VisitApplyView3>(c
         if (!loadMore) {
             pageNum = 1
         }
-        if (mView == null) {
+        if (view == null) {
             return
         }
         // All values are sent as strings in a JSON body: page size 10, newest id first, filtered
@@ -40,27 +41,27 @@ class VisitApplyPresenter3(context: Context?) : BasePresenter<VisitApplyView3>(c
         params["pageSize"] = "" + 10.toString() + ""
         params["accessTime"] = "" + selectDate + ""
         params["order"] = "id desc"
-        val body: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtil.toJson(params))
+        val body: RequestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(params))
         HttpServiceFactory
             .create(MineApi::class.java, "https://api.example/application/2.1.3v/")
-            .getVisitRecords(UserUtil.getToken(), body)?.subscribeOn(f.a.a.f.b.e())?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(object : ResultCallback<ArrayList<VisitApplyBean>?>(context) {
+            .getVisitRecords(UserUtil.getToken(), body)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(object : ResultCallback<ArrayList<VisitApplyBean>>(context) {
 
                 // This request is handled in onPageSuccess.
                 override fun onSuccess(response: ArrayList<VisitApplyBean>?) {
                 }
 
                 override fun onPageSuccess(workList: ArrayList<VisitApplyBean>?, page: Page?) {
-                    if (mView == null) {
+                    if (view == null) {
                         return
                     }
                     // Example: with totalPage 3 and pageNum 2, hasNext is true and pageNum becomes
                     // 3. With pageNum 3, hasNext is false and pageNum stays.
                     if (page!!.totalPage > pageNum) {
-                        mView!!.showVisitApplies(workList, true, loadMore)
+                        view!!.showVisitApplies(workList, true, loadMore)
                         pageNum++
                     } else {
-                        mView!!.showVisitApplies(workList, false, loadMore)
+                        view!!.showVisitApplies(workList, false, loadMore)
                     }
                 }
 
@@ -78,16 +79,16 @@ class VisitApplyPresenter3(context: Context?) : BasePresenter<VisitApplyView3>(c
     fun loadVisitApplyCount(selectDate: String) {
         HttpServiceFactory
             .create(MineApi::class.java, "https://api.example/application/2.1.3v/")
-            .getVisitCount(UserUtil.getToken(), selectDate)?.subscribeOn(f.a.a.f.b.e())?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(object : ResultCallback<VisitApplyCountBean?>(context) {
+            .getVisitCount(UserUtil.getToken(), selectDate)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(object : ResultCallback<VisitApplyCountBean>(context) {
 
                 // Declares the view's ParseException for Java callers.
                 @Throws(ParseException::class)
                 override fun onSuccess(response: VisitApplyCountBean?) {
-                    if (mView == null) {
+                    if (view == null) {
                         return
                     }
-                    mView!!.showVisitApplyCount(response)
+                    view!!.showVisitApplyCount(response)
                 }
 
                 override fun onPageSuccess(response: VisitApplyCountBean?, page: Page?) {

@@ -14,7 +14,7 @@ import com.alverel.wisdomfactory.mine.model.VisitApplyBean
 import com.alverel.wisdomfactory.mine.model.VisitApplyCountBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class VisitApplyPresenter5(context: Context?) : BasePresenter<VisitApplyView4>(context) {
@@ -31,11 +31,11 @@ class VisitApplyPresenter5(context: Context?) : BasePresenter<VisitApplyView4>(c
     fun loadVisitApplyCount() {
         // Each call builds its own service for this base URL. A failure only shows a toast, so the
         // view's counts keep their last values.
-        HttpServiceFactory.getInstance(MineApi::class.java, "https://api.service.example/application/2.1.3v/")
-            ?.getVisitCount(UserUtil.getToken(), DateUtils.today)
+        HttpServiceFactory.create(MineApi::class.java, "https://api.service.example/application/2.1.3v/")
+            ?.getVisitCount(UserUtil.getToken(), DateUtils.getToday())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(object : ResultCallback<VisitApplyCountBean?>(getContext()) {
+            ?.subscribe(object : ResultCallback<VisitApplyCountBean>(getContext()) {
                 override fun onFailure(message: String?, flag: Boolean) {
                     ToastUtils.show(message)
                 }
@@ -46,7 +46,7 @@ class VisitApplyPresenter5(context: Context?) : BasePresenter<VisitApplyView4>(c
                     if (getView() == null) {
                         return
                     }
-                    getView()!!.showVisitApplyCount(bean)
+                    getView()!!.onVisitApplyCount(bean)
                 }
 
                 // This count request updates the view only through onSuccess.
@@ -72,23 +72,23 @@ class VisitApplyPresenter5(context: Context?) : BasePresenter<VisitApplyView4>(c
         val map: MutableMap<String, String> = HashMap()
         map["pageNum"] = pageNum.toString() + ""
         map["pageSize"] = 10.toString()
-        map["accessTime"] = DateUtils.today
+        map["accessTime"] = DateUtils.getToday()
         map["order"] = "id desc"
         val requestBody = RequestBody.create(
-            MediaType.c("application/json; charset=utf-8"),
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonUtil.toJson(map)
         )
-        HttpServiceFactory.getInstance(MineApi::class.java, "https://api.service.example/application/2.1.3v/")
-            ?.getVisitApplyList(UserUtil.getToken(), requestBody)
+        HttpServiceFactory.create(MineApi::class.java, "https://api.service.example/application/2.1.3v/")
+            ?.getVisitRecords(UserUtil.getToken(), requestBody)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(object : ResultCallback<ArrayList<VisitApplyBean?>?>(getContext()) {
+            ?.subscribe(object : ResultCallback<ArrayList<VisitApplyBean>>(getContext()) {
                 override fun onFailure(message: String?, flag: Boolean) {
                     ToastUtils.show(message)
                 }
 
                 override fun onPageSuccess(
-                    list: ArrayList<VisitApplyBean?>?,
+                    list: ArrayList<VisitApplyBean>?,
                     page: Page?
                 ) {
                     if (getView() == null) {
@@ -98,15 +98,15 @@ class VisitApplyPresenter5(context: Context?) : BasePresenter<VisitApplyView4>(c
                     // Page 3 reports no more and leaves pageNum at 3, so a further load more asks
                     // for page 3 again.
                     if (page!!.totalPage > pageNum) {
-                        getView()!!.showVisitApplyList(list, true, loadMore)
+                        getView()!!.onVisitApplyList(list, true, loadMore)
                         pageNum++
                     } else {
-                        getView()!!.showVisitApplyList(list, false, loadMore)
+                        getView()!!.onVisitApplyList(list, false, loadMore)
                     }
                 }
 
                 // Only onPageSuccess delivers list results here.
-                override fun onSuccess(list: ArrayList<VisitApplyBean?>?) {}
+                override fun onSuccess(list: ArrayList<VisitApplyBean>?) {}
             })
     }
 }

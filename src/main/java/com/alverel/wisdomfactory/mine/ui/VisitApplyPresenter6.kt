@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.util.ArrayList
 import java.util.HashMap
@@ -24,7 +24,7 @@ import java.util.HashMap
  * Loads tomorrow's visit count and a paged list of visit records, 10 per page, for the current
  * user.
  */
-class VisitApplyPresenter6(context: Context) : BasePresenter<VisitApplyView5?>(context) {
+class VisitApplyPresenter6(context: Context?) : BasePresenter<VisitApplyView5?>(context) {
 
     /**
      * Next page to request, starting at 1. It is reset on a fresh load and advanced only after a
@@ -39,20 +39,20 @@ class VisitApplyPresenter6(context: Context) : BasePresenter<VisitApplyView5?>(c
         applyCountObservable?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                object : Observer<ZMObjectResult<VisitApplyCountBean?>?> {
+                object : Observer<ZMObjectResult<VisitApplyCountBean>> {
                     override fun onSubscribe(d: Disposable?) {}
-                    override fun onNext(result: ZMObjectResult<VisitApplyCountBean?>?) {
+                    override fun onNext(result: ZMObjectResult<VisitApplyCountBean>?) {
                         // A result code of 0 means success. Any other code shows the server's
                         // errorMsg. A null item throws on result!!.
                         if (result!!.result == 0) {
-                            l()!!.showVisitApplyCount(result.data)
+                            view!!.showVisitApplyCount(result.data)
                         } else {
-                            ToastUtils.showToast(result.errorMsg)
+                            ToastUtils.show(result.errorMsg)
                         }
                     }
 
                     override fun onError(e: Throwable?) {
-                        l() ?: return
+                        view ?: return
                     }
 
                     override fun onComplete() {}
@@ -65,8 +65,8 @@ class VisitApplyPresenter6(context: Context) : BasePresenter<VisitApplyView5?>(c
             // previous response.
             pageNum = 1
         }
-        // Nothing is requested while l() is null.
-        l() ?: return
+        // Nothing is requested while view is null.
+        view ?: return
         val pageParams: MutableMap<String, String> = HashMap()
         // Values go out as JSON strings, e.g. {"pageNum":"2","pageSize":"10",...}.
         pageParams["pageNum"] = "" + (pageNum).toString()
@@ -76,7 +76,7 @@ class VisitApplyPresenter6(context: Context) : BasePresenter<VisitApplyView5?>(c
         pageParams["order"] = "id desc"
         val body =
             RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
                 JsonUtil.toJson(pageParams)
             )
         val observable = HttpServiceFactory.create(
@@ -85,32 +85,32 @@ class VisitApplyPresenter6(context: Context) : BasePresenter<VisitApplyView5?>(c
         observable?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                object : Observer<ZMObjectResult<ArrayList<VisitApplyBean?>?>?> {
+                object : Observer<ZMObjectResult<ArrayList<VisitApplyBean>>> {
                     override fun onSubscribe(d: Disposable?) {}
-                    override fun onNext(t: ZMObjectResult<ArrayList<VisitApplyBean?>?>?) {
-                        l() ?: return
+                    override fun onNext(t: ZMObjectResult<ArrayList<VisitApplyBean>>?) {
+                        view ?: return
                         if (t != null && t.result == 0) {
                             // Example: with totalPage 3 and pageNum 2, hasMore is true and pageNum
                             // becomes 3. At pageNum 3 hasMore is false and pageNum stays 3.
                             if (t.basicPageInfo!!.totalPage > (pageNum)) {
-                                l()!!.showVisitApplyList(
+                                view!!.showVisitApplyList(
                                     t.data,
                                     hasMore = true,
                                     isLoadMore = isLoadMore
                                 )
                                 pageNum++
                             } else {
-                                l()!!.showVisitApplyList(
+                                view!!.showVisitApplyList(
                                     t.data, hasMore = false, isLoadMore
                                 )
                             }
                         } else {
-                            ToastUtils.showToast(t?.errorMsg)
+                            ToastUtils.show(t?.errorMsg)
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        l() ?: return
+                        view ?: return
                     }
 
                     override fun onComplete() {}

@@ -9,6 +9,6 @@ import java.util.ArrayList
  * The paged list and its count arrive through separate calls, so either can update alone.
  */
 interface VisitApplyView5 : BaseView {
-    fun showVisitApplyList(userList: ArrayList<VisitApplyBean?>?, hasMore: Boolean, isLoadMore: Boolean)
+    fun showVisitApplyList(userList: ArrayList<VisitApplyBean>?, hasMore: Boolean, isLoadMore: Boolean)
     fun showVisitApplyCount(countBean: VisitApplyCountBean?)
 }

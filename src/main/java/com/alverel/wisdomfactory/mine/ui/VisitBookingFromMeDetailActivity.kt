@@ -15,6 +15,7 @@ import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.framework.widget.CommitPopup
 import com.alverel.wisdomfactory.mine.R
 import com.alverel.wisdomfactory.mine.model.VisitApplyBean
+import com.alverel.wisdomfactory.mine.ui.VisitApplyPresenter2 as VisitBookingFromMeDetailPresenter
 import skin.support.content.res.SkinCompatResources
 
 @Route(path = "/module_mine/visit_booking_from_me_detail")
@@ -29,10 +30,10 @@ class VisitBookingFromMeDetailActivity : AbsMvpActivity<VisitBookingFromMeDetail
     }
 
     override fun getLayoutResId(): Int {
-        com.github.zackratos.ultimatebar.b.l()
-            .b(false)
-            .c(this)
-            .a()
+        com.github.zackratos.ultimatebar.UltimateBar.newImmersionBuilder()
+            .applyNav(false)
+            .build(this)
+            .apply()
         return R.layout.activity_visit_booking_from_me_detail
     }
 
@@ -47,7 +48,7 @@ class VisitBookingFromMeDetailActivity : AbsMvpActivity<VisitBookingFromMeDetail
     override fun findViewById() {
         mTitle = findViewById(R.id.tv_toolbar_title)
         mToolbar = findViewById(R.id.toolbar)
-        setupToolbar(mToolbar, mTitle, true, true)
+        initToolbar(mToolbar, mTitle, true, true)
         setTitle(R.string.str_title_visit_booking_detail)
         findViewById<View>(R.id.btn_submit).setOnClickListener(this)
     }
@@ -210,11 +211,11 @@ class VisitBookingFromMeDetailActivity : AbsMvpActivity<VisitBookingFromMeDetail
                 commitPopup.dismiss()
             }
         }
-        commitPopup.show()
+        commitPopup.showPopupWindow()
         // These calls come after show(). Once they apply, back and outside touches no longer close
         // the popup, so only its two buttons do.
-        commitPopup.setCancelable(false)
-        commitPopup.setCanceledOnTouchOutside(false)
+        commitPopup.setBackPressEnable(false)
+        commitPopup.setOutSideDismiss(false)
     }
 
     override fun createPresenter(context: Context): VisitBookingFromMeDetailPresenter {
@@ -229,8 +230,8 @@ class VisitBookingFromMeDetailActivity : AbsMvpActivity<VisitBookingFromMeDetail
      * On a successful cancel, the user is sent to the shared success page with source value 6.
      * This screen then finishes so its stale pending state is not returned to.
      */
-    override fun cancleVisitApply(data: String?) {
-        ToastUtils.showToast("取消预约成功")
+    override fun showMessage(data: String?) {
+        ToastUtils.show("取消预约成功")
         ARouter.getInstance().build("/moudle_main/commit_success")
             .withInt(
                 "INTENT_EXTRA_KEY_COMMIT_SUCCESS_FROM", 6

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.e_2
-import com.scwang.smart.refresh.layout.b.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.base.widget.ColorDividerDecoration
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
@@ -43,7 +43,7 @@ class VisitRecordDataFragment : AbsMvpFragment<VisitApplyPresenter5>(), VisitApp
         rcBooking = contentView.findViewById(R.id.rc_visit)
 
         adapter = VisitRecordAdapter(visitApplies)
-        rcBooking.n(
+        rcBooking.addItemDecoration(
             ColorDividerDecoration(
                 activity, DividerItemDecoration.VERTICAL,
                 DensityUtils.dp2px(requireActivity(), 10f),
@@ -51,22 +51,22 @@ class VisitRecordDataFragment : AbsMvpFragment<VisitApplyPresenter5>(), VisitApp
             ))
 
         rcBooking.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        adapter!!.H1(LayoutInflater.from(activity).inflate(R.layout.empty_view_visit_record, rcBooking, false))
+        adapter!!.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_view_visit_record, rcBooking, false))
         rcBooking.adapter = adapter
 
         mSmartRefreshLayout = contentView.findViewById(R.id.smart_refresh)
         contentView.findViewById<ConstraintLayout>(R.id.cstl_look_all).setOnClickListener(this)
 
         // This listener reloads the first page and the counts, the same as onResume.
-        mSmartRefreshLayout.V(object : g_2 {
-            override fun f(it: f_2) {
+        mSmartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 presenter!!.loadVisitApplyList(false)
                 presenter!!.loadVisitApplyCount()
             }
         })
         // This listener asks for the next page only, leaving the counts unchanged.
-        mSmartRefreshLayout.s0(object : e_2 {
-            override fun l(it: f_2) {
+        mSmartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 presenter!!.loadVisitApplyList(true)
             }
         })
@@ -88,7 +88,7 @@ class VisitRecordDataFragment : AbsMvpFragment<VisitApplyPresenter5>(), VisitApp
     override fun onClick(view: View) {
         when(view.id){
             // The route string must match the path registered by the target screen.
-            R.id.cstl_look_all -> com.alibaba.android.arouter.d.a.i().c("/module_mine/visit_record_all").D()
+            R.id.cstl_look_all -> com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/module_mine/visit_record_all").navigation()
         }
 
     }
@@ -97,25 +97,25 @@ class VisitRecordDataFragment : AbsMvpFragment<VisitApplyPresenter5>(), VisitApp
         // A fresh result replaces every row, while a load-more result appends. Both branches
         // require a non-null list.
         if (!isLoadMore) {
-            adapter!!.s0().clear()
-            adapter!!.s0().addAll(patrolRecords!!)
-            adapter!!.j()
+            adapter!!.data.clear()
+            adapter!!.data.addAll(patrolRecords!!)
+            adapter!!.notifyDataSetChanged()
             if (hasMore) {
-                mSmartRefreshLayout.M()
-                mSmartRefreshLayout.g()
-                mSmartRefreshLayout.b(false)
+                mSmartRefreshLayout.finishRefresh()
+                mSmartRefreshLayout.finishLoadMore()
+                mSmartRefreshLayout.setNoMoreData(false)
             } else {
-                mSmartRefreshLayout.y()
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
-            adapter!!.s0().addAll(patrolRecords!!)
-            adapter!!.j()
+            adapter!!.data.addAll(patrolRecords!!)
+            adapter!!.notifyDataSetChanged()
 
             if (hasMore) {
-                mSmartRefreshLayout.M()
-                mSmartRefreshLayout.g()
+                mSmartRefreshLayout.finishRefresh()
+                mSmartRefreshLayout.finishLoadMore()
             } else {
-                mSmartRefreshLayout.y()
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -57,7 +57,7 @@ class VisitRecordFragment : AbsMvpFragment<VisitApplyPresenter6>(),
         adapter.setOnItemChildClickListener { _, _, position ->
             val applyBean: VisitApplyBean = adapter.data[position]
             ARouter.getInstance().build("/module_mine/visit_booking_from_me_detail")
-                .i0("INTENT_EXTRA_KEY_VISIT_APPLY_BEAN", applyBean).D()
+                .withSerializable("INTENT_EXTRA_KEY_VISIT_APPLY_BEAN", applyBean).navigation()
         }
 
         smartRefreshLayout = contentView.findViewById(R.id.smart_refresh)
@@ -110,20 +110,20 @@ class VisitRecordFragment : AbsMvpFragment<VisitApplyPresenter6>(),
             adapter.notifyDataSetChanged()
 
             if (hasMore) {
-                smartRefreshLayout.M()
-                smartRefreshLayout.g()
-                smartRefreshLayout.b(false)
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.finishLoadMore()
+                smartRefreshLayout.setNoMoreData(false)
             } else {
-                smartRefreshLayout.y()
+                smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             adapter.data.addAll(list!!)
             adapter.notifyDataSetChanged()
             if (hasMore) {
-                smartRefreshLayout.M()
-                smartRefreshLayout.g()
+                smartRefreshLayout.finishRefresh()
+                smartRefreshLayout.finishLoadMore()
             } else {
-                smartRefreshLayout.y()
+                smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -146,7 +146,7 @@ class VisitRecordFragment : AbsMvpFragment<VisitApplyPresenter6>(),
 
     override fun onClick(view: View) {
         if (view.id == R.id.cstl_look_all) {
-            ARouter.getInstance().build("/module_mine/visit_record_all").D()
+            ARouter.getInstance().build("/module_mine/visit_record_all").navigation()
         }
     }
 
