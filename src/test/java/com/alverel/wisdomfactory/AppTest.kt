@@ -3,9 +3,12 @@ package com.alverel.wisdomfactory
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alverel.wisdomfactory.login.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -71,6 +74,33 @@ abstract class AppTest {
     protected fun popupText(id: Int): String? {
         val popup: PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
+    }
+
+    /** Clicks the view with this id in the popup shown last. */
+    protected fun tapInPopup(id: Int) =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(id).performClick()
+
+    /** The row at this adapter position, the list laid out first. */
+    protected fun RecyclerView.row(position: Int): View {
+        layOutWhole()
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Drags a finger up over this list's refresh layout (its parent) with the list at its end, as for the next page. */
+    protected fun RecyclerView.pullUp() {
+        layOutWhole()
+        val time = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 100f)) {
+            val event = MotionEvent.obtain(time, time, action, 100f, y, 0)
+            (parent as View).dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    private fun RecyclerView.layOutWhole() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
     }
 
     protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
