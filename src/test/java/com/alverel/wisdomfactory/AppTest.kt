@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 
 /** Runs each test against a fresh stub server, with the app started as the manifest says. */
@@ -48,17 +51,20 @@ abstract class AppTest {
     }
 
     /** Opens the activity that was started last (the router starts them from the app), as the system would. */
-    protected fun <T : Activity> next(type: Class<T>): T {
+    protected fun <T : Activity> next(type: Class<T>): T = nextController(type).get()
+
+    /** [next] with its controller, to take the activity through pause, stop and restart. */
+    protected fun <T : Activity> nextController(type: Class<T>): ActivityController<T> {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("no activity started")
         check(intent.component!!.className == type.name) { "started ${intent.component!!.className}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /** The route the router was asked for and could not find yet (a screen still missing). */
     protected fun askedForMissingRoute(path: String) =
         ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
 
-    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone. */
+    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone; what it opens after is dropped. */
     protected fun logIn(phone: String) {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.edt_login_phone, phone)
@@ -67,6 +73,7 @@ abstract class AppTest {
         login.type(R.id.edt_login_code, server.lastSmsCode(phone))
         login.tap(R.id.btn_login)
         waitUntil { login.isFinishing }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
@@ -76,9 +83,25 @@ abstract class AppTest {
         return popup?.contentView?.findViewById<TextView>(id)?.text?.toString()
     }
 
-    /** Clicks the view with this id in the popup shown last. */
-    protected fun tapInPopup(id: Int) =
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(id).performClick()
+    /** The shown view under this one whose text is [text], or null. */
+    protected fun View.viewWithText(text: String): View? {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.firstOrNull { (it as TextView).text.toString() == text && it.isShown }
+    }
+
+    /** Clicks the view showing [text] under [root] (or its nearest clickable parent), as a finger would. */
+    protected fun tapText(root: View, text: String) {
+        var view = root.viewWithText(text) ?: error("no view shows $text")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    /** The window on top (the last popup or dialog shown and still open, else the last activity). */
+    protected fun topWindow(): View =
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last { it.isShown }
+
+    protected fun tapOnTop(id: Int) = topWindow().findViewById<View>(id).performClick()
 
     /** The row at this adapter position, the list laid out first. */
     protected fun RecyclerView.row(position: Int): View {

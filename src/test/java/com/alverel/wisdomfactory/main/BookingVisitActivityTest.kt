@@ -65,7 +65,7 @@ class BookingVisitActivityTest : AppTest() {
         assertEquals(LocalDate.now().plusDays(1).toString(), detail.findViewById<TextView>(R.id.tv_visit_date).text())
         detail.tap(R.id.btn_submit)
         assertEquals("确认取消该预约信息吗?", popupText(R.id.tv_desc))
-        tapInPopup(R.id.tv_back_home)
+        tapOnTop(R.id.tv_back_home)
         waitUntil { detail.isFinishing }
         assertEquals("取消预约成功", toast())
         val cancelled = next(CommitSuccessActivity::class.java)

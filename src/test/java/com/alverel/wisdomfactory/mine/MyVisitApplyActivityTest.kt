@@ -74,7 +74,7 @@ class MyVisitApplyActivityTest : AppTest() {
         val detail = next(VisitBookingFromMeDetailActivity::class.java)
         assertEquals("周先生", detail.findViewById<TextView>(R.id.tv_visit_name_from).text.toString())
         detail.tap(R.id.btn_submit)
-        tapInPopup(R.id.tv_look)
+        tapOnTop(R.id.tv_look)
         assertFalse(detail.isFinishing)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.btn_submit).visibility)
     }

@@ -16,10 +16,10 @@ class VisitApplyAdapter(list: MutableList<VisitApplyBean>?) : BaseQuickAdapter<V
 
         // An approvalState outside 0..3 matches no branch, so no icon is passed for this item.
         when (item.approvalState) {
-            0 -> helper.setImageResource(R.id.iv_visit_apply_state, R.mipmap.ic_visit_apply_wait)
-            1 -> helper.setImageResource(R.id.iv_visit_apply_state, R.mipmap.ic_visit_apply_ok)
-            2 -> helper.setImageResource(R.id.iv_visit_apply_state, R.mipmap.ic_visit_apply_refuse)
-            3 -> helper.setImageResource(R.id.iv_visit_apply_state, R.mipmap.ic_visit_apply_cancel)
+            0 -> helper.setBackgroundRes(R.id.iv_visit_apply_state, R.mipmap.ic_visit_apply_wait)
+            1 -> helper.setBackgroundRes(R.id.iv_visit_apply_state, R.mipmap.ic_visit_apply_ok)
+            2 -> helper.setBackgroundRes(R.id.iv_visit_apply_state, R.mipmap.ic_visit_apply_refuse)
+            3 -> helper.setBackgroundRes(R.id.iv_visit_apply_state, R.mipmap.ic_visit_apply_cancel)
         }
     }
 }
