@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
+import java.time.Duration
 
 /** Runs each test against a fresh stub server, with the app started as the manifest says. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,25 +106,22 @@ abstract class AppTest {
 
     /** The row at this adapter position, the list laid out first. */
     protected fun RecyclerView.row(position: Int): View {
-        layOutWhole()
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Drags a finger up over this list's refresh layout (its parent) with the list at its end, as for the next page. */
+    /** Scrolls this list to its end and drags a finger up over its refresh layout (its parent), as for the next page. */
     protected fun RecyclerView.pullUp() {
-        layOutWhole()
+        scrollToPosition(adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val time = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 100f)) {
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 50f, MotionEvent.ACTION_UP to 50f)) {
             val event = MotionEvent.obtain(time, time, action, 100f, y, 0)
             (parent as View).dispatchTouchEvent(event)
             event.recycle()
         }
-    }
-
-    private fun RecyclerView.layOutWhole() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
     }
 
     protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

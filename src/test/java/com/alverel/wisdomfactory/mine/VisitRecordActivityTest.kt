@@ -11,6 +11,7 @@ import com.alverel.wisdomfactory.mine.ui.VisitRecordActivity
 import com.alverel.wisdomfactory.mine.ui.VisitRecordAllActivity
 import com.alverel.wisdomfactory.mine.ui.VisitRecordDataFragment
 import com.alverel.wisdomfactory.mine.ui.VisitRecordFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -20,18 +21,19 @@ class VisitRecordActivityTest : AppTest() {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.list() = findViewById<RecyclerView>(R.id.rc_visit)
+    private fun View.rows() = (list().adapter as BaseQuickAdapter<*, *>).data.size
     private fun RecyclerView.visitor(position: Int) = row(position).text(R.id.tv_visit_apply_visit_name)
 
     /** Waits for the counts, then for the first page of the list. */
     private fun View.showsDay(records: String, visitors: String, rows: Int) {
-        waitUntil { text(R.id.tv_record_count) == records && list().adapter!!.itemCount == rows }
+        waitUntil { text(R.id.tv_record_count) == records && rows() == rows }
         assertEquals(visitors, text(R.id.tv_visitor_count))
     }
 
     /** Brings the next page of the list by pulling up at its end. */
     private fun View.nextPage(rows: Int) {
         list().pullUp()
-        waitUntil { list().adapter!!.itemCount == rows }
+        waitUntil { rows() == rows }
     }
 
     @Test

@@ -71,7 +71,9 @@ class VisitRecordAllActivity : AbsMvpActivity<VisitApplyPresenter3>(), VisitAppl
         adapter.data.addAll(visitApplyList.orEmpty())
         adapter.notifyDataSetChanged()
         refreshLayout.finishRefresh()
-        if (hasNext) refreshLayout.finishLoadMore() else refreshLayout.finishLoadMoreWithNoMoreData()
+        refreshLayout.finishLoadMore()
+        // a new day may have pages where the last one had none
+        refreshLayout.setNoMoreData(!hasNext)
     }
 
     override fun showVisitApplyCount(count: VisitApplyCountBean?) {
