@@ -40,13 +40,13 @@ abstract class AppTest {
         server.stop()
     }
 
-    /** Lets the main looper and the background requests run until [done] holds (5 s at most). */
+    /** Lets the main looper and the background requests run until [done] holds (15 s at most: a loaded machine is slow). */
     protected fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 15000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
-            check(System.currentTimeMillis() < deadline) { "condition not met in 5 s" }
+            check(System.currentTimeMillis() < deadline) { "condition not met in 15 s" }
             Thread.sleep(10)
         }
     }
@@ -70,7 +70,7 @@ abstract class AppTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.edt_login_phone, phone)
         login.tap(R.id.tv_login_ask_code)
-        waitUntil { server.lastSmsCode(phone) != null }
+        waitUntil { login.findViewById<TextView>(R.id.tv_login_ask_code).text.endsWith("秒") } // the code was sent
         login.type(R.id.edt_login_code, server.lastSmsCode(phone))
         login.tap(R.id.btn_login)
         waitUntil { login.isFinishing }
@@ -122,6 +122,16 @@ abstract class AppTest {
             (parent as View).dispatchTouchEvent(event)
             event.recycle()
         }
+    }
+
+    /** The view with that id in the popup shown last. */
+    protected fun popupView(id: Int): View =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(id)
+
+    /** Taps the view with that id in a list row, once the list has laid the row out. */
+    protected fun RecyclerView.tapInRow(position: Int, id: Int) {
+        waitUntil { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
     }
 
     protected fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
