@@ -3,59 +3,35 @@ package com.alverel.wisdomfactory.main
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.launcher.ARouter
 import com.alverel.wisdomfactory.AppTest
-import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.widget.charting.charts.Chart
-import com.alverel.wisdomfactory.framework.widget.charting.data.DataSet
+import com.alverel.wisdomfactory.main.ui.DailyElectricActivity
+import com.alverel.wisdomfactory.main.ui.DailyWaterActivity
 import com.alverel.wisdomfactory.main.ui.EnvironmentalFragment
 import com.alverel.wisdomfactory.main.ui.MainDataFragment
 import com.alverel.wisdomfactory.main.ui.MaintenanceFragment
+import com.alverel.wisdomfactory.main.ui.MonthElectricActivity
+import com.alverel.wisdomfactory.main.ui.MonthGasActivity
+import com.alverel.wisdomfactory.main.ui.MonthHeatingSteamActivity
+import com.alverel.wisdomfactory.main.ui.MonthProcessSteamActivity
+import com.alverel.wisdomfactory.main.ui.MonthWaterActivity
 import com.alverel.wisdomfactory.main.ui.WatchRecordFragment
 import com.alverel.wisdomfactory.main.widget.CircleProgressBar
 import com.alverel.wisdomfactory.main.widget.ZzHorizontalProgressBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The data tab (/moudle_main/fragement_data) and its four pages, hosted as the main screen's pager hosts it. */
 class DataTabTest : AppTest() {
 
-    /** What another user does on their phone (a reading, a check-in), sent straight to the server as them. */
-    private fun postAs(userId: String, path: String, json: String) {
-        val request = Request.Builder().url("${server.origin()}/application/2.1.3v/$path").header("Authorization", userId)
-            .post(json.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { assertTrue(it.body!!.string().contains("\"result\":0")) }
-    }
-
-    private fun openDataTab(): AppCompatActivity {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val tab = ARouter.getInstance().build("/moudle_main/fragement_data").navigation() as Fragment
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        return host
-    }
-
-    private inline fun <reified T : AbsMvpFragment<*>> AppCompatActivity.page(): View {
-        waitUntil { supportFragmentManager.fragments.any { it is T && it.view != null } }
-        return supportFragmentManager.fragments.filterIsInstance<T>().single().contentView
-    }
-
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun View.values(chart: Int, set: Int = 0) =
-        (findViewById<Chart<*>>(chart).data!!.getDataSetByIndex(set) as DataSet<*>).entries.map { it.y }
 
     @Test
     fun titlesSwitchTheFourPages() {
@@ -75,7 +51,7 @@ class DataTabTest : AppTest() {
     fun smartPageShowsEachUnitAndSelectsOnTap() {
         logIn("13800000001")
         val page = openDataTab().page<MainDataFragment>()
-        waitUntil { page.text(R.id.tv_air_workshop_state).isNotEmpty() && page.text(R.id.tv_environemtal_state).isNotEmpty() }
+        waitUntil { listOf(R.id.tv_air_workshop_state, R.id.tv_air_offical_area_temperature, R.id.tv_environemtal_state).all { page.text(it).isNotEmpty() } }
         // unit 1#: running, 22.5 of 30 degrees
         assertEquals("正常", page.text(R.id.tv_air_workshop_state))
         assertEquals(page.resources.getColor(R.color.c1fe1c9), page.findViewById<TextView>(R.id.tv_air_workshop_state).currentTextColor)
@@ -121,13 +97,13 @@ class DataTabTest : AppTest() {
         charts.drop(2).forEach { assertEquals(7, page.values(it).size) }
         assertEquals(3000f, page.values(R.id.mLineChar_electric, 5)[6])
 
-        val more = mapOf(R.id.ll_look_more_daily_electric to "daily_electric", R.id.ll_look_more_daily_water to "daily_water",
-            R.id.ll_look_more_period_electric to "month_electric", R.id.ll_look_more_period_water to "month_water",
-            R.id.ll_look_more_period_gas to "month_gas", R.id.ll_look_more_period_water_gas_heating to "month_heating_steam",
-            R.id.ll_look_more_period_water_gas_process to "month_process_steam")
-        more.forEach { (id, route) ->
+        val more = mapOf(R.id.ll_look_more_daily_electric to DailyElectricActivity::class.java, R.id.ll_look_more_daily_water to DailyWaterActivity::class.java,
+            R.id.ll_look_more_period_electric to MonthElectricActivity::class.java, R.id.ll_look_more_period_water to MonthWaterActivity::class.java,
+            R.id.ll_look_more_period_gas to MonthGasActivity::class.java, R.id.ll_look_more_period_water_gas_heating to MonthHeatingSteamActivity::class.java,
+            R.id.ll_look_more_period_water_gas_process to MonthProcessSteamActivity::class.java)
+        more.forEach { (id, screen) ->
             page.findViewById<View>(id).performClick()
-            assertTrue(route, askedForMissingRoute("/moudle_main/$route"))
+            assertEquals(screen.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         }
     }
 
