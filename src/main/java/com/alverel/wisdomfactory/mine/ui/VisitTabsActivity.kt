@@ -39,13 +39,7 @@ abstract class VisitTabsActivity : AbsMvpActivity<EmptyPresenter>(), EmptyView {
     }
 
     override fun initActions() {
-        val tabGroup = findViewById<RadioGroup>(R.id.rg_visit_tab)
-        tabGroup.setOnCheckedChangeListener { _, checkedId -> viewPager.currentItem = tabs.indexOf(checkedId) }
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                tabGroup.check(tabs[position])
-            }
-        })
+        viewPager.followTabs(findViewById(R.id.rg_visit_tab), tabs)
     }
 
     override fun initData() {

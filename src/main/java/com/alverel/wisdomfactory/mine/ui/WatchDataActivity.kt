@@ -37,13 +37,7 @@ class WatchDataActivity : AbsMvpActivity<EmptyPresenter>(), EmptyView {
     }
 
     override fun initActions() {
-        val tabGroup = findViewById<RadioGroup>(R.id.rg_watch_data_tab)
-        tabGroup.setOnCheckedChangeListener { _, checkedId -> viewPager.currentItem = tabs.indexOf(checkedId) }
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                tabGroup.check(tabs[position])
-            }
-        })
+        viewPager.followTabs(findViewById(R.id.rg_watch_data_tab), tabs)
     }
 
     override fun initData() {
