@@ -3,6 +3,8 @@ package com.alverel.wisdomfactory
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.PopupWindow
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
+import java.time.Duration
 
 /** Runs each test against a fresh stub server, with the app started as the manifest says. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +134,18 @@ abstract class AppTest {
             View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
         layout(0, 0, 1080, measuredHeight)
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Scrolls this list to its end and drags a finger up over its refresh layout (its parent), as for the next page. */
+    protected fun RecyclerView.pullUp() {
+        scrollToPosition(adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val time = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 50f, MotionEvent.ACTION_UP to 50f)) {
+            val event = MotionEvent.obtain(time, time, action, 100f, y, 0)
+            (parent as View).dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     /** The view with that id in the popup shown last. */

@@ -4,12 +4,14 @@ import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alverel.wisdomfactory.framework.utils.AppContextHolder
 import com.alverel.wisdomfactory.framework.utils.UserUtil
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import skin.support.SkinCompatManager
 
 /**
  * Sets up what the screens rely on before the first one opens: the application context holder
- * (ToastUtils, UserUtil, popups), the router and the skin the user chose (built in: colours named
- * with the skin's suffix, e.g. main_color_red).
+ * (ToastUtils, UserUtil, popups), the router, the skin the user chose (built in: colours named
+ * with the skin's suffix, e.g. main_color_red) and the footer of the lists that load more.
  */
 class MainApplication : Application() {
     override fun onCreate() {
@@ -17,5 +19,6 @@ class MainApplication : Application() {
         AppContextHolder.init(this)
         ARouter.init(this)
         SkinCompatManager.withoutActivity(this).loadSkin(UserUtil.getSkin(), SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN)
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 }
