@@ -10,6 +10,7 @@ import com.alverel.wisdomfactory.mine.api.MineApi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Submits an action on an application id. A result code of 0 counts as success and shows the empty
@@ -27,7 +28,7 @@ class ApplyActionPresenter(context: Context?) : BasePresenter<AccommodationSignV
         }
 
         val api = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/")
-        api.submitApply(UserUtil.getToken(), id, action)?.d6(f.a.a.f.b.e())?.o4(AndroidSchedulers.mainThread())
+        api.approveVisitor(UserUtil.getToken(), id!!.toInt(), action!!.toInt(), null)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : Observer<ZMObjectResult<String>> {
                 override fun onSubscribe(d: Disposable?) {
                 }
