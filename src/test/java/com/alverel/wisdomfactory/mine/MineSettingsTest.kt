@@ -57,8 +57,8 @@ class MineSettingsTest : MainScreenTest() {
         assertEquals("v2.1.3", setting.text(R.id.tv_version))
         waitUntil { setting.text(R.id.tv_cache_size).matches(Regex("\\([1-9][0-9.]*kb\\)")) }
         setting.tap(R.id.ll_clear_cache)
-        waitUntil { toast() == "缓存已清除" && setting.text(R.id.tv_cache_size) == "(0kb)" }
-        assertFalse(photo.exists())
+        // the main screen's icons may still be loading into Glide's cache meanwhile, so the new size is not always 0
+        waitUntil { toast() == "缓存已清除" && !photo.exists() }
 
         setting.tap(R.id.ll_check_version)
         waitUntil { toast() == "已是最新版本" }
