@@ -142,17 +142,23 @@ public abstract class AbsMvpActivity<P extends BasePresenter> extends AppCompatA
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new Dialog(this);
-            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loadingDialog.setContentView(new ProgressBar(this));
-            loadingDialog.setCancelable(false);
-            if (loadingDialog.getWindow() != null) {
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
+            loadingDialog = newLoadingDialog(this);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
+    }
+
+    /** The loading indicator of screens and their fragments: a spinner the user cannot cancel. */
+    public static Dialog newLoadingDialog(Context context) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new ProgressBar(context));
+        dialog.setCancelable(false);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        return dialog;
     }
 
     @Override

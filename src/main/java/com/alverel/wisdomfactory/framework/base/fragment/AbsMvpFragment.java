@@ -2,17 +2,14 @@ package com.alverel.wisdomfactory.framework.base.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity;
 import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter;
 import com.alverel.wisdomfactory.framework.base.view.BaseView;
 
@@ -82,13 +79,7 @@ public abstract class AbsMvpFragment<P extends BasePresenter> extends Fragment
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new Dialog(context);
-            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loadingDialog.setContentView(new ProgressBar(context));
-            loadingDialog.setCancelable(false);
-            if (loadingDialog.getWindow() != null) {
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
+            loadingDialog = AbsMvpActivity.newLoadingDialog(context);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
