@@ -52,8 +52,8 @@ class MainActivityTest : MainScreenTest() {
         val main = openMain()
         waitUntil { main.homeLoaded() && main.findViewById<TextView>(R.id.tv_home_user).text == "张伟" }
         assertEquals("食堂订餐提醒：下周订餐已开放，请于周五 17:00 前完成预订。", main.findViewById<TextView>(R.id.tv_notice).text)
-        assertEquals(3, main.findViewById<ViewPager>(R.id.vp_banner).adapter!!.count)
         waitUntil { main.findViewById<ViewPager>(R.id.vp_banner).withText("安全生产月") != null }
+        assertEquals(3, main.findViewById<ViewPager>(R.id.vp_banner).adapter!!.count)
         assertEquals(2, main.findViewById<ViewPager>(R.id.vp_home_menu).adapter!!.count)
         main.findViewById<ViewPager>(R.id.vp_home_menu).tapMenu("订餐")
         assertTrue(opened("/moudle_main/booking_food"))
