@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -127,7 +128,7 @@ public final class Device {
                     case "screen": break;
                     case "tap": tap(arg); break;
                     case "type": type(arg); break;
-                    case "back": if (top() != null) top().activity.onBackPressed(); break;
+                    case "back": back(); break;
                     case "shot": shot(arg); break;
                     case "wait": advance(Long.parseLong(arg)); break;
                     case "sms": System.out.println("sms " + arg + ": " + server.lastSmsCode(arg)); break;
@@ -230,6 +231,21 @@ public final class Device {
                 }
                 Thread.sleep(10);
             }
+        }
+
+        /** The back key goes to the popup or dialog on top, if one shows, else to the top activity. */
+        private void back() {
+            if (top() == null) {
+                return;
+            }
+            List<View> popups = Screen.popupsAbove(top().activity);
+            if (popups.isEmpty()) {
+                top().activity.onBackPressed();
+                return;
+            }
+            View popup = popups.get(popups.size() - 1);
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
 
         /** What a frame's drawing does for scrolling views (a pager's smooth scroll moves in computeScroll). */
