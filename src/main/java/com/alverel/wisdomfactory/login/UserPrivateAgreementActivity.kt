@@ -1,7 +1,6 @@
 package com.alverel.wisdomfactory.login
 
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alverel.wisdomfactory.framework.base.AppBaseFullActivity
 import com.alverel.wisdomfactory.framework.f.IntentExtraKeys
@@ -19,12 +18,9 @@ class UserPrivateAgreementActivity : AppBaseFullActivity() {
 
     override fun findViews() {
         val userAgreement = intent.getIntExtra(IntentExtraKeys.AGREEMENT_TYPE_KEY, 2) == 1
-        findViewById<TextView>(R.id.tv_toolbar_title).setText(
-            if (userAgreement) R.string.str_user_agreement_title else R.string.str_private_agreement_title)
+        initToolbar(getString(
+            if (userAgreement) R.string.str_user_agreement_title else R.string.str_private_agreement_title))
         findViewById<TextView>(R.id.tv_agreement_content).setText(
             if (userAgreement) R.string.str_user_agreement_text else R.string.str_private_agreement_text)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setNavigationIcon(R.drawable.ic_back)
-        toolbar.setNavigationOnClickListener { finish() }
     }
 }

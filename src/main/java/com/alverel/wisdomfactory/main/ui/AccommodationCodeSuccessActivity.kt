@@ -1,7 +1,6 @@
 package com.alverel.wisdomfactory.main.ui
 
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -23,10 +22,7 @@ class AccommodationCodeSuccessActivity : AppBaseFullActivity() {
     }
 
     override fun findViews() {
-        findViewById<TextView>(R.id.tv_toolbar_title).setText(R.string.str_title_accommodation_sign)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setNavigationIcon(R.drawable.ic_back)
-        toolbar.setNavigationOnClickListener { finish() }
+        initToolbar(getString(R.string.str_title_accommodation_sign))
     }
 
     override fun initData() {

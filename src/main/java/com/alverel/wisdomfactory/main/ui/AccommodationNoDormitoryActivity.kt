@@ -1,7 +1,5 @@
 package com.alverel.wisdomfactory.main.ui
 
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alverel.wisdomfactory.framework.base.AppBaseFullActivity
 import com.alverel.wisdomfactory.main.R
@@ -17,9 +15,6 @@ class AccommodationNoDormitoryActivity : AppBaseFullActivity() {
     }
 
     override fun findViews() {
-        findViewById<TextView>(R.id.tv_toolbar_title).setText(R.string.str_title_accommodation_sign)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setNavigationIcon(R.drawable.ic_back)
-        toolbar.setNavigationOnClickListener { finish() }
+        initToolbar(getString(R.string.str_title_accommodation_sign))
     }
 }

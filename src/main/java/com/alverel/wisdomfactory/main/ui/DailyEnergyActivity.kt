@@ -3,7 +3,6 @@ package com.alverel.wisdomfactory.main.ui
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity
 import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 import com.alverel.wisdomfactory.framework.utils.DateUtils
@@ -24,10 +23,8 @@ abstract class DailyEnergyActivity<P : BasePresenter<*>>(
     override fun getLayoutResId() = R.layout.activity_daily_energy
 
     override fun findViewById() {
-        findViewById<TextView>(R.id.tv_toolbar_title).setText(title)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setNavigationIcon(R.drawable.ic_back)
-        toolbar.setNavigationOnClickListener { finish() }
+        initToolbar(findViewById(R.id.toolbar), findViewById(R.id.tv_toolbar_title), true, true)
+        setTitle(title)
     }
 
     override fun initActions() {}

@@ -1,7 +1,6 @@
 package com.alverel.wisdomfactory.mine.ui
 
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alverel.wisdomfactory.framework.base.AppBaseFullActivity
 import com.alverel.wisdomfactory.mine.MineBuildConfig
@@ -16,10 +15,7 @@ class AboutUsActivity : AppBaseFullActivity() {
     }
 
     override fun findViews() {
-        findViewById<TextView>(R.id.tv_toolbar_title).setText(R.string.str_title_about_us)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setNavigationIcon(R.drawable.ic_back)
-        toolbar.setNavigationOnClickListener { finish() }
+        initToolbar(getString(R.string.str_title_about_us))
         findViewById<TextView>(R.id.tv_app_name).setText(R.string.app_name)
         findViewById<TextView>(R.id.tv_app_version).text = "版本 v${MineBuildConfig.VERSION_NAME}"
     }

@@ -1,7 +1,6 @@
 package com.alverel.wisdomfactory.mine.ui
 
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alverel.wisdomfactory.framework.base.AppBaseFullActivity
@@ -21,10 +20,7 @@ class AccommodationRecordDetailActivity : AppBaseFullActivity() {
     override fun findViews() {
         val departmentName = intent.getStringExtra("INTENT_EXTRA_KEY_ACCOMMODATION_DEPARTMENTNAME") ?: ""
         val date = intent.getStringExtra("INTENT_EXTRA_KEY_ACCOMMODATION_DATE") ?: ""
-        findViewById<TextView>(R.id.tv_toolbar_title).text = "$departmentName $date"
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setNavigationIcon(R.drawable.ic_back)
-        toolbar.setNavigationOnClickListener { finish() }
+        initToolbar("$departmentName $date")
         val pager = findViewById<ViewPager>(R.id.vp_department)
         pager.adapter = DepartmentPagerAdapter(supportFragmentManager, departmentName, date)
         val tabs = listOf(findViewById<TextView>(R.id.tv_signed), findViewById<TextView>(R.id.tv_unsigned))

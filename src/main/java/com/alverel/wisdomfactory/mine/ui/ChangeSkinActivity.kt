@@ -1,8 +1,6 @@
 package com.alverel.wisdomfactory.mine.ui
 
 import android.content.Intent
-import androidx.appcompat.widget.Toolbar
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -28,10 +26,7 @@ class ChangeSkinActivity : AppBaseFullActivity() {
     }
 
     override fun findViews() {
-        findViewById<TextView>(R.id.tv_toolbar_title).setText(R.string.str_title_change_skin)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setNavigationIcon(R.drawable.ic_back)
-        toolbar.setNavigationOnClickListener { finish() }
+        initToolbar(getString(R.string.str_title_change_skin))
         val skins = arrayListOf(ColorNames.YELLOW, ColorNames.RED, ColorNames.BLUE, ColorNames.BLACK)
             .map { SkinBean(it, it == UserUtil.getSkin()) }.toMutableList()
         val adapter = SkinAdapter(skins)
