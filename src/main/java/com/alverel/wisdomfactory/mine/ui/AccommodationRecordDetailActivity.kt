@@ -23,13 +23,6 @@ class AccommodationRecordDetailActivity : AppBaseFullActivity() {
         initToolbar("$departmentName $date")
         val pager = findViewById<ViewPager>(R.id.vp_department)
         pager.adapter = DepartmentPagerAdapter(supportFragmentManager, departmentName, date)
-        val tabs = listOf(findViewById<TextView>(R.id.tv_signed), findViewById<TextView>(R.id.tv_unsigned))
-        tabs.forEachIndexed { i, tab -> tab.setOnClickListener { pager.currentItem = i } }
-        tabs[0].isSelected = true
-        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                tabs.forEachIndexed { i, tab -> tab.isSelected = i == position }
-            }
-        })
+        pager.followTabs(listOf(findViewById<TextView>(R.id.tv_signed), findViewById<TextView>(R.id.tv_unsigned)))
     }
 }

@@ -1,5 +1,6 @@
 package com.alverel.wisdomfactory.mine.ui
 
+import android.view.View
 import android.widget.RadioGroup
 import androidx.viewpager.widget.ViewPager
 
@@ -11,4 +12,15 @@ fun ViewPager.followTabs(tabGroup: RadioGroup, tabs: IntArray) {
             tabGroup.check(tabs[position])
         }
     })
+}
+
+/** Keeps this pager and a row of plain tab views (one a page, in order) showing the same page: a tap turns the page, the page's tab is selected. */
+fun ViewPager.followTabs(tabs: List<View>) {
+    tabs.forEachIndexed { i, tab -> tab.setOnClickListener { currentItem = i } }
+    addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            tabs.forEachIndexed { i, tab -> tab.isSelected = i == position }
+        }
+    })
+    tabs.forEachIndexed { i, tab -> tab.isSelected = i == currentItem }
 }

@@ -16,7 +16,6 @@ import com.alverel.wisdomfactory.framework.base.activity.AbsMvpActivity
  */
 abstract class RepairTabsActivity : AbsMvpActivity<EmptyPresenter>(), EmptyView {
     private lateinit var viewPager: ViewPager
-    private val tabs = ArrayList<TextView>()
 
     protected abstract fun titleId(): Int
 
@@ -33,23 +32,18 @@ abstract class RepairTabsActivity : AbsMvpActivity<EmptyPresenter>(), EmptyView 
         viewPager.adapter = createPagerAdapter()
         val names = resources.getStringArray(R.array.repair_states)
         val row = findViewById<LinearLayout>(R.id.ll_tabs)
+        val tabs = ArrayList<TextView>()
         for (i in 0 until viewPager.adapter!!.count) {
             val tab = TextView(this)
             tab.text = names[i]
             tab.gravity = Gravity.CENTER
             tab.setTextColor(resources.getColorStateList(R.color.text_select_item, theme))
             tab.setBackgroundResource(R.drawable.bg_select_item)
-            tab.setOnClickListener { viewPager.currentItem = i }
             row.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
             tabs.add(tab)
         }
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) = selectTab(position)
-        })
-        selectTab(0)
+        viewPager.followTabs(tabs)
     }
-
-    private fun selectTab(position: Int) = tabs.forEachIndexed { i, tab -> tab.isSelected = i == position }
 
     override fun initActions() {
     }
