@@ -89,8 +89,8 @@ abstract class AppTest {
     protected fun askedForMissingRoute(path: String) =
         ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
 
-    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone; what it opens after is dropped. */
-    protected fun logIn(phone: String) {
+    /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone; what it opens after is dropped unless [dropStarted] is false. */
+    protected fun logIn(phone: String, dropStarted: Boolean = true) {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.edt_login_phone, phone)
         login.tap(R.id.tv_login_ask_code)
@@ -98,7 +98,7 @@ abstract class AppTest {
         login.type(R.id.edt_login_code, server.lastSmsCode(phone))
         login.tap(R.id.btn_login)
         waitUntil { login.isFinishing }
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        if (dropStarted) shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()

@@ -5,12 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.alverel.wisdomfactory.AppTest
 import com.alverel.wisdomfactory.framework.utils.UserUtil
-import com.alverel.wisdomfactory.login.login.LoginActivity
 import com.alverel.wisdomfactory.main.ui.MainActivity
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.alverel.wisdomfactory.login.R as LoginR
 
 /** Tests that start where the app does after login: the main screen. */
 abstract class MainScreenTest : AppTest() {
@@ -18,13 +15,7 @@ abstract class MainScreenTest : AppTest() {
     /** Logs in by SMS code as the seeded user and opens the main screen the login starts. */
     internal fun openMain(phone: String = "13800000001", consented: Boolean = true): MainActivity {
         UserUtil.setUserAgreementAccepted(consented)
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.type(LoginR.id.edt_login_phone, phone)
-        login.tap(LoginR.id.tv_login_ask_code)
-        waitUntil { server.lastSmsCode(phone) != null }
-        login.type(LoginR.id.edt_login_code, server.lastSmsCode(phone))
-        login.tap(LoginR.id.btn_login)
-        waitUntil { login.isFinishing }
+        logIn(phone, dropStarted = false)
         return next(MainActivity::class.java)
     }
 
