@@ -104,10 +104,14 @@ final class Screen {
         }
     }
 
-    /** The first visible view (depth first, roots in order) with that id name, or else with exactly that text. */
-    static View find(List<View> roots, String idName, String text) {
+    /**
+     * The n-th visible view (from 1; depth first, roots in order) with that id name (or, for a name in capitals,
+     * of that class), or else with exactly that text (a line break in it as printed, "\\n").
+     */
+    static View find(List<View> roots, String idName, String text, int n) {
+        int[] left = {n};
         for (View root : roots) {
-            View found = root == null ? null : find(root, idName, text);
+            View found = root == null ? null : find(root, idName, text, left);
             if (found != null) {
                 return found;
             }
@@ -115,18 +119,21 @@ final class Screen {
         return null;
     }
 
-    private static View find(View v, String idName, String text) {
+    private static View find(View v, String idName, String text, int[] left) {
         if (v.getVisibility() != View.VISIBLE || besideTheScreen(v)) {
             return null;
         }
-        if (idName != null ? idName.equals(idName(v))
-                : v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        boolean match = idName != null
+                ? idName.equals(idName(v)) || Character.isUpperCase(idName.charAt(0)) && idName.equals(name(v))
+                : v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                        || text.equals(oneLine(((TextView) v).getText())));
+        if (match && --left[0] == 0) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), idName, text);
+                View found = find(group.getChildAt(i), idName, text, left);
                 if (found != null) {
                     return found;
                 }

@@ -51,6 +51,7 @@ final class DormitoryApi {
             String code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
             qrCodes.put(code, now);
             String content = qrPrefix + code;
+            System.out.println("Dormitory QR code issued: " + content);
             return Store.obj("codeUrl", st.imageUrl(content, null), "content", content, "date", st.now(),
                     "validMinutes", qrValidMs / 60_000);
         });

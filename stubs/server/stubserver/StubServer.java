@@ -108,6 +108,9 @@ public final class StubServer {
             }
             if (method.equals("GET") && endpoint.equals("image")) {
                 Req q = new Req(store, method, endpoint, ex.getRequestURI().getRawQuery(), null, null, new byte[0]);
+                if (q.str("text").startsWith("patrol=")) { // a point's code card: what a camera would read off it
+                    System.out.println("Patrol point QR code shown: " + q.str("text"));
+                }
                 send(ex, 200, "image/png", Png.pattern(q.str("text"), q.str("skin")));
                 return;
             }

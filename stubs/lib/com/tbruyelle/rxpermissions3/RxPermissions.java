@@ -3,6 +3,8 @@ package com.tbruyelle.rxpermissions3;
 
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -13,14 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runtime permissions as Observables. The answer is the grant state when subscribed
- * ({@link ContextCompat#checkSelfPermission}); permissions not yet granted are asked of the
- * system at that moment ({@link ActivityCompat#requestPermissions}), so the prompt is a device
- * matter and the next request sees what the user chose.
+ * Runtime permissions as Observables. Permissions all granted ({@link ContextCompat#checkSelfPermission})
+ * answer at once; otherwise the missing ones are asked of the system through the activity's result
+ * registry (the prompt is the device's) and the answer comes when the user has chosen.
  */
 public class RxPermissions {
 
-    private static final int REQUEST_CODE = 42;
+    private static int sRequests;
 
     private final FragmentActivity mActivity;
 
@@ -30,13 +31,13 @@ public class RxPermissions {
 
     /** Emits true when every permission is granted, else false. */
     public Observable<Boolean> request(String... permissions) {
-        return Observable.defer(() -> {
-            for (Permission p : check(permissions)) {
+        return answered(permissions).map(each -> {
+            for (Permission p : each) {
                 if (!p.granted) {
-                    return Observable.just(false);
+                    return false;
                 }
             }
-            return Observable.just(true);
+            return true;
         });
     }
 
@@ -45,8 +46,7 @@ public class RxPermissions {
      * refused one should; its name joins the names with ", ".
      */
     public Observable<Permission> requestEachCombined(String... permissions) {
-        return Observable.defer(() -> {
-            List<Permission> each = check(permissions);
+        return answered(permissions).map(each -> {
             StringBuilder names = new StringBuilder();
             boolean granted = true;
             boolean rationale = false;
@@ -58,7 +58,32 @@ public class RxPermissions {
                 granted &= p.granted;
                 rationale |= !p.granted && p.shouldShowRequestPermissionRationale;
             }
-            return Observable.just(new Permission(names.toString(), granted, rationale));
+            return new Permission(names.toString(), granted, rationale);
+        });
+    }
+
+    /** The state of each permission, once the user has answered the prompt for those not yet granted. */
+    private Observable<List<Permission>> answered(String... permissions) {
+        return Observable.create(emitter -> {
+            List<String> missing = new ArrayList<>();
+            for (Permission p : check(permissions)) {
+                if (!p.granted) {
+                    missing.add(p.name);
+                }
+            }
+            if (missing.isEmpty()) {
+                emitter.onNext(check(permissions));
+                emitter.onComplete();
+                return;
+            }
+            List<ActivityResultLauncher<String[]>> launcher = new ArrayList<>();
+            launcher.add(mActivity.getActivityResultRegistry().register("RxPermissions#" + sRequests++,
+                    new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                        launcher.get(0).unregister();
+                        emitter.onNext(check(permissions));
+                        emitter.onComplete();
+                    }));
+            launcher.get(0).launch(missing.toArray(new String[0]));
         });
     }
 
@@ -67,19 +92,12 @@ public class RxPermissions {
             throw new IllegalArgumentException("At least one permission is required");
         }
         List<Permission> result = new ArrayList<>();
-        List<String> missing = new ArrayList<>();
         for (String name : permissions) {
             boolean granted = ContextCompat.checkSelfPermission(mActivity, name)
                     == PackageManager.PERMISSION_GRANTED;
             boolean rationale = !granted
                     && ActivityCompat.shouldShowRequestPermissionRationale(mActivity, name);
             result.add(new Permission(name, granted, rationale));
-            if (!granted) {
-                missing.add(name);
-            }
-        }
-        if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(mActivity, missing.toArray(new String[0]), REQUEST_CODE);
         }
         return result;
     }

@@ -13,6 +13,7 @@ import com.alverel.wisdomfactory.main.ui.RepairActivity
 import com.alverel.wisdomfactory.mine.ui.MyRepairActivity
 import com.alverel.wisdomfactory.mine.ui.RepairDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -87,6 +88,8 @@ class RepairActivityTest : PhotoTest() {
         val repair = openRepair()
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         repair.tap(R.id.cstl_select_pic)
+        assertNotEquals("您已拒绝权限申请，请前往设置>应用管理>权限管理打开权限", toast()) // the prompt is answered first
+        repair.answerPrompt(allow = false)
         assertEquals("您已拒绝权限申请，请前往设置>应用管理>权限管理打开权限", toast())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         repair.answerAlbum(repair.pickFrom(R.id.cstl_select_pic, "从相册选择"), count = 3)
