@@ -32,8 +32,9 @@ import java.util.List;
 
 /**
  * A chart with an x axis at the bottom and a y axis on each side, drawn plainly on a Canvas from
- * the data it is given: grid, bars and lines, axis labels through the axes' formatters, value
- * labels where the sets ask for them, and the legend. There is no animation and no gesture; the
+ * the data it is given: grid, bars and lines, axis labels through the axes' formatters (an x label
+ * that would overlap the one drawn before it is left out), value labels where the sets ask for
+ * them, and the legend. There is no animation and no gesture; the
  * touch switches are kept only as settings.
  */
 public abstract class Chart<T extends ChartData> extends View {
@@ -303,8 +304,18 @@ public abstract class Chart<T extends ChartData> extends View {
         text.setColor(xAxis.getTextColor());
         float angle = xAxis.getLabelRotationAngle();
         float y = content.bottom + toPx(4);
+        float height = -text.ascent() + text.descent();
+        float sin = (float) Math.abs(Math.sin(Math.toRadians(angle)));
+        float lastX = Float.NaN, lastHalf = 0f;
         for (int i = 0; i < labels.length; i++) {
             float x = xPixel(positions[i]);
+            if (labels[i].isEmpty()) continue;
+            // a label that would overlap the last one drawn is skipped: upright, their widths meet;
+            // turned, the slanted lines they sit on are closer than a line of text
+            float half = text.measureText(labels[i]) / 2f;
+            if (!Float.isNaN(lastX) && (angle == 0f ? x - half < lastX + lastHalf + toPx(2) : (x - lastX) * sin < height)) continue;
+            lastX = x;
+            lastHalf = half;
             if (angle == 0f) {
                 text.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(labels[i], x, y - text.ascent(), text);
