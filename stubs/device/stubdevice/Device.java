@@ -167,6 +167,8 @@ public final class Device {
             String arg = words.length > 1 ? words[1] : "";
             if (words[0].equals("wait") && !arg.matches("\\d{1,9}") || words[0].equals("shot") && arg.isEmpty()
                     || words[0].equals("photo") && !arg.matches("\\d{0,2}")
+                    || words[0].equals("swipe") && !arg.matches("\\S+\\s+(next|prev|\\d{1,3})")
+                    || words[0].matches("scroll|pull") && !arg.matches("\\S+\\s+(down|up)")
                     || words[0].equals("date") && !arg.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
                 System.out.println(USAGE);
                 return true;
@@ -331,10 +333,6 @@ public final class Device {
         /** Turns a pager to its next or previous page, or page n (from 1), with a finger's quick swipe across it. */
         private void swipe(String arg) {
             String[] words = arg.split("\\s+");
-            if (words.length != 2 || !words[1].matches("next|prev|\\d{1,3}")) {
-                System.out.println(USAGE);
-                return;
-            }
             View view = view(words[0]);
             if (!(view instanceof ViewPager) || ((ViewPager) view).getAdapter() == null) {
                 System.out.println("swipe: no visible pager " + words[0]);
@@ -361,10 +359,6 @@ public final class Device {
         /** Scrolls a list or scroll view (the view named, or the nearest around it that can) by most of its height. */
         private void scroll(String arg) {
             String[] words = arg.split("\\s+");
-            if (words.length != 2 || !words[1].matches("down|up")) {
-                System.out.println(USAGE);
-                return;
-            }
             View view = view(words[0]);
             if (view == null) {
                 System.out.println("scroll: no visible view " + words[0]);
@@ -384,10 +378,6 @@ public final class Device {
         /** Pulls the refresh layout around the view named down (refresh) or up (the next page). */
         private void pull(String arg) {
             String[] words = arg.split("\\s+");
-            if (words.length != 2 || !words[1].matches("down|up")) {
-                System.out.println(USAGE);
-                return;
-            }
             View view = view(words[0]);
             while (view != null && !(view instanceof RefreshLayout) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
