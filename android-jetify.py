@@ -11,6 +11,7 @@ import sys
 
 MAP = [
     (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
     (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
     (b"android/support/v4/view/", b"androidx/core/view/"),
     (b"android/support/v4/content/", b"androidx/core/content/"),
