@@ -1,9 +1,10 @@
-package stubdevice
+package com.alverel.wisdomfactory
 
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Result
+import stubdevice.Device
 import java.io.ByteArrayOutputStream
 import java.io.PipedInputStream
 import java.io.PipedOutputStream
