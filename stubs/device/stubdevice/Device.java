@@ -238,8 +238,9 @@ public final class Device {
                 arg = arg.substring(0, arg.lastIndexOf('#'));
             }
             String text = unquote(arg);
-            View view = text.equals(arg) && !arg.isEmpty() ? Screen.find(roots(), arg, null, n) : null;
-            return view != null ? view : Screen.find(roots(), null, text, n);
+            List<View> roots = roots();
+            View view = text.equals(arg) && !arg.isEmpty() ? Screen.find(roots, arg, null, n) : null;
+            return view != null ? view : Screen.find(roots, null, text, n);
         }
 
         private void type(String arg) {

@@ -65,14 +65,15 @@ public class RxPermissions {
     /** The state of each permission, once the user has answered the prompt for those not yet granted. */
     private Observable<List<Permission>> answered(String... permissions) {
         return Observable.create(emitter -> {
+            List<Permission> now = check(permissions);
             List<String> missing = new ArrayList<>();
-            for (Permission p : check(permissions)) {
+            for (Permission p : now) {
                 if (!p.granted) {
                     missing.add(p.name);
                 }
             }
             if (missing.isEmpty()) {
-                emitter.onNext(check(permissions));
+                emitter.onNext(now);
                 emitter.onComplete();
                 return;
             }
