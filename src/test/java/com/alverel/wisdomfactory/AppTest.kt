@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
@@ -84,10 +83,6 @@ abstract class AppTest {
         check(intent.component!!.className == type.name) { "started ${intent.component!!.className}" }
         return Robolectric.buildActivity(type, intent).setup()
     }
-
-    /** The route the router was asked for and could not find yet (a screen still missing). */
-    protected fun askedForMissingRoute(path: String) =
-        ShadowLog.getLogs().any { it.msg.contains("There is no route matched the path [$path]") }
 
     /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone; what it opens after is dropped unless [dropStarted] is false. */
     protected fun logIn(phone: String, dropStarted: Boolean = true) {

@@ -36,7 +36,7 @@ class CommitSuccessActivityTest : MainScreenTest() {
             val screen = successScreen(from)
             assertEquals(screen.getString(target.first), screen.findViewById<TextView>(R.id.btn_watch_data).text.toString())
             screen.tap(R.id.btn_watch_data)
-            assertTrue(target.second, opened(target.second))
+            assertTrue(target.second, opened())
             assertTrue(screen.isFinishing)
         }
         val maintained = successScreen(5)

@@ -56,7 +56,7 @@ class MainActivityTest : MainScreenTest() {
         assertEquals(3, main.findViewById<ViewPager>(R.id.vp_banner).adapter!!.count)
         assertEquals(2, main.findViewById<ViewPager>(R.id.vp_home_menu).adapter!!.count)
         main.findViewById<ViewPager>(R.id.vp_home_menu).tapMenu("订餐")
-        assertTrue(opened("/moudle_main/booking_food"))
+        assertTrue("/moudle_main/booking_food", opened())
     }
 
     @Test

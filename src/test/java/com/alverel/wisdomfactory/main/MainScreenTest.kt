@@ -19,9 +19,8 @@ abstract class MainScreenTest : AppTest() {
         return next(MainActivity::class.java)
     }
 
-    /** The screen a tap opens: still missing (asked for), or started once its issue brings it. */
-    protected fun opened(path: String) =
-        askedForMissingRoute(path) || shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null
+    /** Whether the last tap started an activity (a route that leads nowhere starts none). */
+    protected fun opened() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null
 
     /** The first view under this one showing exactly this text, or null. */
     protected fun View.withText(text: String): View? {

@@ -34,15 +34,15 @@ class MineMainFragmentTest : MainScreenTest() {
         val list = rows.findViewById<RecyclerView>(R.id.rc_mine)
         for ((name, path) in menus) {
             list.tapMenu(name)
-            assertTrue(path, opened(path))
+            assertTrue(path, opened())
         }
         list.tapMenu("巡更记录")
-        assertTrue(opened("/module_mine/watch_record"))
+        assertTrue("/module_mine/watch_record", opened())
         val fixed = mapOf(R.id.ll_feed_back to "feed_back", R.id.ll_setting to "setting",
             R.id.ll_about_us to "about_us", R.id.ll_change_skin to "change_skin")
         for ((id, route) in fixed) {
             rows.findViewById<View>(id).performClick()
-            assertTrue(route, opened("/module_mine/$route"))
+            assertTrue(route, opened())
         }
     }
 
