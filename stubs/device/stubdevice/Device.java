@@ -332,7 +332,7 @@ public final class Device {
         }
 
         /** Turns a pager to its next or previous page, or page n (from 1), with a finger's quick swipe across it. */
-        private void swipe(String arg) {
+        private void swipe(String arg) throws InterruptedException {
             String[] words = arg.split("\\s+");
             View view = view(words[0]);
             if (!(view instanceof ViewPager) || ((ViewPager) view).getAdapter() == null) {
@@ -354,6 +354,8 @@ public final class Device {
                     System.out.println("swipe: " + words[0] + " does not move");
                     return;
                 }
+                advance(600);
+                pager.computeScroll(); // the frame that shows the page settled, before the next swipe
             }
         }
 

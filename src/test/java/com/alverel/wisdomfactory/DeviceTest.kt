@@ -11,7 +11,7 @@ import java.io.PipedOutputStream
 import java.io.PrintStream
 import kotlin.concurrent.thread
 
-/** The start (README): the device stand-in, typed to line by line as a user does, through a dormitory sign-in. */
+/** The start (README): the device stand-in, typed to line by line as a user does, through the guide and a dormitory sign-in. */
 class DeviceTest {
     private val printed = ByteArrayOutputStream()
     private val typed = PipedOutputStream()
@@ -43,7 +43,9 @@ class DeviceTest {
         var result: Result? = null
         val session = thread { result = JUnitCore().run(Device.Session::class.java) }
         try {
-            assertTrue(run("wait 1200").contains("== LoginActivity"))
+            assertTrue(run("wait 1200").contains("== GuideActivity"))
+            run("swipe pager 4")
+            assertTrue(run("tap btn_expirence").contains("== LoginActivity"))
             run("type edt_login_phone 13800000001")
             run("tap tv_login_ask_code")
             run("type edt_login_code " + Regex("SMS code for 13800000001: (\\d+)").find(text())!!.groupValues[1])

@@ -12,10 +12,13 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alverel.wisdomfactory.framework.base.AppBaseFullActivity;
+import com.alverel.wisdomfactory.framework.f.RouteConstants;
 import com.alverel.wisdomfactory.framework.utils.LogUtils;
+import com.alverel.wisdomfactory.framework.utils.UserUtil;
 import com.alverel.wisdomfactory.framework.widget.BannerIndicator;
 
 import java.lang.ref.WeakReference;
@@ -85,7 +88,9 @@ public class GuideActivity extends AppBaseFullActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-
+        UserUtil.setGuideShown(true);
+        ARouter.getInstance().build(RouteConstants.LOGIN_PATH).navigation();
+        finish();
     }
 
     // Pages the guide images; only the last page gets a click listener.

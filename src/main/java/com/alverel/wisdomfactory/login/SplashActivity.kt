@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.alverel.wisdomfactory.framework.apiresult.Page
 import com.alverel.wisdomfactory.framework.base.AppBaseFullActivity
+import com.alverel.wisdomfactory.framework.f.RouteConstants
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
 import com.alverel.wisdomfactory.framework.utils.UserUtil
@@ -54,10 +55,16 @@ class SplashActivity : AppBaseFullActivity() {
     }
 
     /**
-     * The destination is chosen once, when views are found. After 1000 ms the splash opens login
-     * or main and finishes itself, so Back does not return here.
+     * The destination is chosen once, when views are found. After 1000 ms the splash opens the guide
+     * (until it has been gone through), login or main and finishes itself, so Back does not return here.
      */
     override fun findViews() {
+        if (!UserUtil.isGuideShown()) {
+            Handler().postDelayed({ ARouter.getInstance().build(RouteConstants.GUIDE_PATH).navigation()
+                finish()
+            }, 1000)
+            return
+        }
         if(!UserUtil.isLogin()) {
             Handler().postDelayed({ ARouter.getInstance().build("/module_login/login").navigation()
                 finish()

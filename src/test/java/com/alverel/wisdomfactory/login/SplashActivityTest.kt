@@ -7,12 +7,16 @@ import com.alverel.wisdomfactory.login.login.LoginActivity
 import com.alverel.wisdomfactory.main.ui.MainActivity
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 class SplashActivityTest : AppTest() {
+
+    @Before
+    fun guideSeen() = UserUtil.setGuideShown(true)
 
     @Test
     fun opensLoginAfterOneSecondWhenLoggedOut() {

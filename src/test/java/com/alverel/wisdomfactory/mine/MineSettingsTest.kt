@@ -69,6 +69,7 @@ class MineSettingsTest : MainScreenTest() {
         next(LoginActivity::class.java)
         assertFalse(UserUtil.isLogin())
         assertEquals("", UserUtil.getToken())
+        UserUtil.setGuideShown(true)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         next(LoginActivity::class.java)

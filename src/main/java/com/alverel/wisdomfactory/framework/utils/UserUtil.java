@@ -100,6 +100,15 @@ public final class UserUtil {
         }
     }
 
+    // Whether the guide was gone through; until then the splash opens it on each start.
+    public static boolean isGuideShown() {
+        return preferences().getBoolean(StorageKeys.GUIDE_SHOW_KEY, false);
+    }
+
+    public static void setGuideShown(boolean shown) {
+        preferences().edit().putBoolean(StorageKeys.GUIDE_SHOW_KEY, shown).apply();
+    }
+
     public static void setBookingRulesAccepted(boolean accepted) {
         preferences().edit().putBoolean(StorageKeys.BOOKING_RULE_KEY, accepted).apply();
     }
