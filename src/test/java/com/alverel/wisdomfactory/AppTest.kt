@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
+import com.alverel.wisdomfactory.login.SplashActivity
 import com.alverel.wisdomfactory.login.login.LoginActivity
 import org.junit.After
 import org.junit.Before
@@ -82,6 +83,12 @@ abstract class AppTest {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("no activity started")
         check(intent.component!!.className == type.name) { "started ${intent.component!!.className}" }
         return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Starts the app from its icon: the splash, and after its 1 s the screen it opens. */
+    protected fun startFromIcon() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** Logs in through the login screen with the SMS code the server sent to this (seeded) phone; what it opens after is dropped unless [dropStarted] is false. */

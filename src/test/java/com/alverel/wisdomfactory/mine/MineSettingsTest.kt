@@ -2,13 +2,11 @@ package com.alverel.wisdomfactory.mine
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alverel.wisdomfactory.framework.bean.MenuBean
 import com.alverel.wisdomfactory.framework.utils.UserUtil
-import com.alverel.wisdomfactory.login.SplashActivity
 import com.alverel.wisdomfactory.login.login.LoginActivity
 import com.alverel.wisdomfactory.main.MainScreenTest
 import com.alverel.wisdomfactory.main.ui.MainActivity
@@ -23,13 +21,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import skin.support.content.res.SkinCompatResources
 import java.io.File
-import java.time.Duration
 
 /** The mine tab's rows: settings (cache, version, logout), feedback, about us, change skin. */
 class MineSettingsTest : MainScreenTest() {
@@ -70,8 +66,7 @@ class MineSettingsTest : MainScreenTest() {
         assertFalse(UserUtil.isLogin())
         assertEquals("", UserUtil.getToken())
         UserUtil.setGuideShown(true)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        startFromIcon()
         next(LoginActivity::class.java)
     }
 
