@@ -207,7 +207,7 @@ object DateUtils {
             val minutes = diff / (1000 * 60)
 
             if (days > 0) {
-                return toTimestamp("$millis")
+                return formatDateTime(millis)
             } else if (hours > 0) {
                 return "$hours" + "小时前"
             } else if (minutes > 1) {
@@ -396,6 +396,7 @@ object DateUtils {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
+        if (date == null) return ""
         return slashDateFormat.format(date)
     }
 
@@ -409,6 +410,7 @@ object DateUtils {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
+        if (date == null) return ""
         return slashDateTimeFormat.format(date)
     }
 
@@ -436,7 +438,7 @@ object DateUtils {
             e.printStackTrace()
             date = null
         }
-        return date!!.time.toString()
+        return date?.time?.toString() ?: ""
     }
 
     /**
@@ -691,7 +693,7 @@ object DateUtils {
             LogUtils.logException(e)
             null
         }
-        calendar.time = date
+        calendar.time = date ?: return ""
         // Day overflow is normalised by the lenient calendar, so 2024-01-31 becomes day 32, which
         // is 2024-02-01.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 1)
@@ -710,7 +712,7 @@ object DateUtils {
             LogUtils.logException(e)
             null
         }
-        calendar.time = date
+        calendar.time = date ?: return ""
         // Day 0 or below rolls into the previous month, so 2024-03-01 minus 1 gives 2024-02-29. A
         // negative daysAgo moves forward.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - daysAgo)
@@ -747,6 +749,7 @@ object DateUtils {
             LogUtils.logException(e)
             date = null
         }
+        if (date == null) return ""
         localTimePatten.timeZone = TimeZone.getDefault()
         // DateFormat.format(Object) accepts a Number as epoch milliseconds, so the Long from
         // date.time formats the same as the Date would.
@@ -769,7 +772,7 @@ object DateUtils {
      */
     fun convertTimeZone(dateString: String?, localTimePatten: SimpleDateFormat, utcTimePatten: SimpleDateFormat): String? {
         val calendar = Calendar.getInstance()
-        val date = parseDate(dateString, localTimePatten)
+        val date = parseDate(dateString, localTimePatten) ?: return null
         calendar.time = date
         // ZONE_OFFSET plus DST_OFFSET at the parsed instant is the local zone's distance from UTC.
         // Subtracting it turns local wall time into UTC wall time, so 2024-01-01 08:00 in UTC+8
