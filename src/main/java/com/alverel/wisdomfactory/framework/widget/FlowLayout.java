@@ -39,6 +39,11 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Rows are rebuilt on every pass. Index i of rowHeights is always the height of rows i.
         rows.clear();
@@ -51,6 +56,9 @@ public class FlowLayout extends ViewGroup {
         List<View> views = new ArrayList<>();
         for(int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if(child.getVisibility() == GONE) {
+                continue;
+            }
             MarginLayoutParams mlp = (MarginLayoutParams) child.getLayoutParams();
             int childW = child.getMeasuredWidth();
             int childH = child.getMeasuredHeight();
@@ -121,6 +129,9 @@ public class FlowLayout extends ViewGroup {
         int cCount = getChildCount();
         for(int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            if(child.getVisibility() == GONE) {
+                continue;
+            }
             // measureChild passes padding but not margins. Margins are added to the totals below.
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams mlp = (MarginLayoutParams) child.getLayoutParams();
@@ -138,14 +149,12 @@ public class FlowLayout extends ViewGroup {
                 lineHeight = Math.max(lineHeight, childH);
             }
 
-            // This adds the final row. With no children, width and height stay 0, so only padding
-            // is reported.
-            if(i == cCount - 1) {
-                width = Math.max(lineWidth, width);
-                height += lineHeight;
-            }
-
         }
+
+        // This adds the final row. With no children, width and height stay 0, so only padding
+        // is reported.
+        width = Math.max(lineWidth, width);
+        height += lineHeight;
 
         // EXACTLY uses the spec size. Any other mode reports the content size plus padding.
         setMeasuredDimension(
