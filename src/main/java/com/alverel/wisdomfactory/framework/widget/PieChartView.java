@@ -94,6 +94,7 @@ public class PieChartView extends View {
         } else {
             radius = radiusWidth;
         }
+        radius = Math.max(radius, 0f);
 
         // Compute pie size and position
         centerX = width / 2f - radius;
@@ -249,6 +250,11 @@ public class PieChartView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (changed && parts != null && parts.size() > 0) {
+            computeLayout();
+            computeAngles();
+            invalidate();
+        }
     }
 
     @Override
