@@ -55,15 +55,15 @@ class TagsFlowLayout @JvmOverloads constructor(
             resultLogs[i] = false
         }
         for (i in 1..num) {
-            for (j in spaces[i - 1]..usefulWidth) {
-                F[i][j] = if (F[i - 1][j] > F[i - 1][j - spaces[i - 1]] + spaces[i - 1]) F[i - 1][j] else F[i - 1][j - spaces[i - 1]] + spaces[i - 1]
+            for (j in 0..usefulWidth) {
+                F[i][j] = if (j < spaces[i - 1] || F[i - 1][j] > F[i - 1][j - spaces[i - 1]] + spaces[i - 1]) F[i - 1][j] else F[i - 1][j - spaces[i - 1]] + spaces[i - 1]
             }
         }
         var NowW = usefulWidth
         // Walks back from the last view: a view was taken when the optimum at NowW equals the
         // optimum without it plus its width.
         for (i in num downTo 1) {
-            if (NowW < spaces[i - 1]) break
+            if (NowW < spaces[i - 1]) continue
             // 动态规划，记录路径
             if (F[i][NowW] == F[i - 1][NowW - spaces[i - 1]] + spaces[i - 1]) {
                 resultLogs[i - 1] = true
@@ -257,8 +257,11 @@ class TagsFlowLayout @JvmOverloads constructor(
             totalNum += lineNumList[i]
         }
         val viewList: MutableList<View> = java.util.ArrayList()
-        for (i in 0 until totalNum) {
+        var visibleNum = 0
+        for (i in 0 until childCount) {
+            if (visibleNum >= totalNum) break
             val child = getChildAt(i)
+            if (child.visibility != GONE) visibleNum++
             viewList.add(child)
         }
         this.removeAllViews()
@@ -409,7 +412,7 @@ class TagsFlowLayout @JvmOverloads constructor(
             val lp = childView.layoutParams
             if (lp is MarginLayoutParams) {
                 // 测量子View宽高，会根据子View宽高说明，和TagsFlow规定宽高进行计算
-                measureChildWithMargins(childView, widthMeasureSpec, 0, heightMeasureSpec, paddingT)
+                measureChildWithMargins(childView, widthMeasureSpec, 0, heightMeasureSpec, 0)
                 hMargin = lp.leftMargin + lp.rightMargin
                 vMargin = lp.topMargin + lp.bottomMargin
             } else {
