@@ -25,6 +25,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 @Route(path = "/module_login/splash")
 class SplashActivity : AppBaseFullActivity() {
+    private val handler = Handler()
+
     override fun initObjects() {
 
     }
@@ -60,17 +62,17 @@ class SplashActivity : AppBaseFullActivity() {
      */
     override fun findViews() {
         if (!UserUtil.isGuideShown()) {
-            Handler().postDelayed({ ARouter.getInstance().build(RouteConstants.GUIDE_PATH).navigation()
+            handler.postDelayed({ ARouter.getInstance().build(RouteConstants.GUIDE_PATH).navigation()
                 finish()
             }, 1000)
             return
         }
         if(!UserUtil.isLogin()) {
-            Handler().postDelayed({ ARouter.getInstance().build("/module_login/login").navigation()
+            handler.postDelayed({ ARouter.getInstance().build("/module_login/login").navigation()
                 finish()
             }, 1000)
         } else {
-            Handler().postDelayed({ ARouter.getInstance().build("/moudle_main/main_act").navigation()
+            handler.postDelayed({ ARouter.getInstance().build("/moudle_main/main_act").navigation()
                 finish()
             }, 1000)
         }
@@ -94,6 +96,7 @@ class SplashActivity : AppBaseFullActivity() {
         findViewById<TextView>(R.id.tvJump).setOnClickListener(
                 object : View.OnClickListener{
                     override fun onClick(view:View) {
+                        handler.removeCallbacksAndMessages(null)
                         ARouter.getInstance().build("/moudle_main/main_act").navigation()
                         finish()
                     }
@@ -108,5 +111,10 @@ class SplashActivity : AppBaseFullActivity() {
     override fun onResume() {
         super.onResume()
         checkVersion()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

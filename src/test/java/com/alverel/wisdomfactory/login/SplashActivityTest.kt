@@ -35,5 +35,8 @@ class SplashActivityTest : AppTest() {
         splash.tap(R.id.tvJump)
         next(MainActivity::class.java)
         assertTrue(splash.isFinishing)
+        // the skip stands in for the 1 s wait, which opens nothing more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(shadowOf(splash.application).peekNextStartedActivity())
     }
 }
