@@ -65,6 +65,7 @@ class LoginPresenter2(context: Context) :
                         return
                     }
                     view!!.hideLoading()
+                    view!!.finishAskCodeFailed()
                     e!!.printStackTrace()
                     ToastUtils.show("发送短信失败")
                     view!!.hideLoading()
@@ -138,8 +139,9 @@ class LoginPresenter2(context: Context) :
                     if (view == null) {
                         return
                     }
-                    // On error this path only hides loading and shows no toast.
+                    // On error this path hides loading and toasts the error's message.
                     if (e != null) {
+                        ToastUtils.show(e.message)
                         e.printStackTrace()
                     }
                     view!!.hideLoading()
