@@ -54,7 +54,8 @@ class WatchDataAdapter(list: List<WatchRecordBean?>?) :
             // Keeps at most two decimals in the default locale. For example, 1 of 3 points gives
             // 33.33.
             val watch_precent: String = numberFormat.format(
-                data_p.completePointCount.toFloat() * 100 / data_p.totalPointCount.toFloat()
+                if (data_p.totalPointCount == 0) 0f
+                else data_p.completePointCount.toFloat() * 100 / data_p.totalPointCount.toFloat()
             )
             val tv_watch_precent: TextView = view.findViewById<View>(R.id.tv_complete_percent) as TextView
             tv_watch_precent.text = "$watch_precent%已完成"
