@@ -2,6 +2,7 @@ package com.alverel.wisdomfactory.main
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -46,6 +47,9 @@ class KeepWatchTest : AppTest() {
     fun checksInAtAPointOfAShiftAndTodaysRoutesCountIt() {
         val screen = checkInScreen()
         assertEquals("厂区外围", screen.title)
+        val status = screen.point(0).findViewById<TextView>(R.id.tv_watch_result)
+        assertEquals("未巡更", status.text)
+        assertEquals(View.VISIBLE, status.visibility)
         screen.point(0).performClick()
         waitUntil { toast() == "打卡成功：东门岗亭" }
         waitUntil { screen.point(0).findViewById<TextView>(R.id.tv_watch_person_name).text == "赵磊" }

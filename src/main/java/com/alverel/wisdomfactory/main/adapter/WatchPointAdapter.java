@@ -38,7 +38,7 @@ public class WatchPointAdapter extends BaseMultiItemQuickAdapter<MultipleBean, B
         if (StringUtils.isEmpty(item.getBody().getPatrolTime())) {
             ((ConstraintLayout) helper.getView(R.id.cstl_watch)).setVisibility(8);
             ((TextView) helper.getView(R.id.tv_watch_result)).setText("未巡更");
-            helper.setGone(R.id.tv_watch_result, false);
+            helper.setGone(R.id.tv_watch_result, true);
             ((ImageView) helper.getView(R.id.iv_watch_result)).setBackgroundResource(R.mipmap.ic_watch_code);
             ((TextView) helper.getView(R.id.tv_watch_result)).setTextColor(mContext.getResources().getColor(R.color.cdf5000));
         } else {
