@@ -26,8 +26,9 @@ class AccommodationCodeActivity : AbsMvpActivity<AccommodationCodePresenter>(),
     override fun createPresenter(context: Context) = AccommodationCodePresenter(context)
 
     override fun showAccommodationCode(dto: AccommodationCodeDTO?) {
-        // dto must be non-null here; a null one throws before the image or date is set.
-        Glide.with(this).load(dto!!.codeUrl).into(ivCode)
+        // A null dto carries no code, so the image and date are left as they are.
+        if (dto == null) return
+        Glide.with(this).load(dto.codeUrl).into(ivCode)
         tvDate.text = dto.date
     }
 
