@@ -66,6 +66,7 @@ class BookingPresenter(private val mContext: Context) : BasePresenter<BookingVie
             ?.subscribe(object : ResultCallback<ArrayList<BookingDataDTO>>(getContext()) {
 
                 override fun onSuccess(t: ArrayList<BookingDataDTO>?) {
+                    if (getView() == null) return
                     getView()!!.showBookingData(t)
                 }
 
