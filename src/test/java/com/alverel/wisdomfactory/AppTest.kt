@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.widget.charting.charts.Chart
@@ -175,10 +176,14 @@ abstract class AppTest {
         return host
     }
 
+    /** The screen's fragments and the pages that they hold. */
+    val FragmentActivity.fragmentsWithPages: List<Fragment>
+        get() = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
     /** The data tab's page of this type, once its view is made. */
     protected inline fun <reified T : AbsMvpFragment<*>> AppCompatActivity.page(): View {
-        waitUntil { supportFragmentManager.fragments.any { it is T && it.view != null } }
-        return supportFragmentManager.fragments.filterIsInstance<T>().single().contentView
+        waitUntil { fragmentsWithPages.any { it is T && it.view != null } }
+        return fragmentsWithPages.filterIsInstance<T>().single().contentView
     }
 
     /** The y values of a chart's data set. */

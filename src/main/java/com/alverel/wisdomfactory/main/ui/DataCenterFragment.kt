@@ -54,7 +54,7 @@ class DataCenterFragment : AbsMvpFragment<BlankPresenter>(),BlankView {
 
         magicIndicator = contentView.findViewById<MagicIndicator>(R.id.mTopIndicator)
         viewPager = contentView.findViewById<ViewPager>(R.id.viewPager_data)
-        pagerAdapter = FourTabPagerAdapter(requireActivity().supportFragmentManager)
+        pagerAdapter = FourTabPagerAdapter(childFragmentManager)
         // Keeps the other three pages alive, so switching among the four tabs does not recreate
         // them.
         viewPager.offscreenPageLimit = 3
