@@ -30,7 +30,7 @@ class DishNamePresenter(context: Context?) : BasePresenter<DishNameView>(context
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object: ResultCallback<ArrayList<DishNameDTO>>(context) {
                 override fun onSuccess(result: ArrayList<DishNameDTO>?) {
-                    getView()!!.showDishNames(result)
+                    getView()?.showDishNames(result)
                 }
 
                 // The paged callback has no work for this request.
