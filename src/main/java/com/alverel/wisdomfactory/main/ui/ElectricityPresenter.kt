@@ -437,10 +437,9 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
         }
         //找出最大值
         val maxItem = Collections.max(listTotal)
-        // Rounds the largest stacked total up to a multiple of 3. The remainder is cut to an Int
-        // first, so 7.5 gives remainder 1, then 2 * 3 + 3 = 9. A remainder below 1 counts as zero:
-        // 6.4 returns 6.
-        return if ((maxItem % 3).toInt() == 0) {
+        // Rounds the largest stacked total up to a multiple of 3. Any nonzero remainder rounds
+        // up, so 7.5 gives 2 * 3 + 3 = 9, and 6.4 also gives 9.
+        return if (maxItem % 3 == 0f) {
             maxItem.toInt().toFloat()
         } else {
             ((maxItem / 3).toInt() * 3 + 3).toInt().toFloat()
@@ -483,7 +482,7 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
         val maxItem = Collections.max(listTotal)
         // Uses the same multiple-of-3 rounding as getMaxTotal. For example, a maximum of 10 gives
         // (3 * 3) + 3 = 12.
-        return if ((maxItem % 3).toInt() == 0) {
+        return if (maxItem % 3 == 0f) {
             maxItem.toInt().toFloat()
         } else {
             ((maxItem / 3).toInt() * 3 + 3).toFloat()
