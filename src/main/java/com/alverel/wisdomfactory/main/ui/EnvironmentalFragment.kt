@@ -90,8 +90,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
 
 
         // This label order must match the x positions 1 to 6 given to the bar entries below. If
-        // every field above is null, useCounts is empty and Collections.max throws
-        // NoSuchElementException.
+        // every field above is null, useCounts is empty and the maximum is taken as 0.
         labels.add("生产车间")
         labels.add("研发楼")
         labels.add("中央仓库")
@@ -102,12 +101,12 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
 
 
         // 数据最大值
-        val maxValue = Collections.max(useCounts)
+        val maxValue = if (useCounts.isEmpty()) 0f else Collections.max(useCounts)
 
         // y轴最大值向上取3的倍数
-        val leftAxisMaximum = if (maxValue.toInt() % 3 == 0) {
-            // The fraction is dropped before the remainder test, so a maximum of 9.4 counts as 9
-            // and stays 9, and a maximum of 0 gives 0.
+        val leftAxisMaximum = if (maxValue > 0f && maxValue % 3 == 0f) {
+            // Only an exact positive multiple of 3 is kept, so a maximum of 9 stays 9, a maximum
+            // of 9.4 rounds up to 12 and a maximum of 0 gives 3.
             maxValue.toInt()
         } else {
             // This rounds up to the next multiple of 3. For 7.5, 7 % 3 = 1, so the result is 3 *
@@ -277,10 +276,9 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
         dataNames.add("原辅料库")
         dataNames.add("后勤楼")
 
-        // A date label is appended only when statisticalDate is non-null. A missing date therefore
-        // shifts every later date one slot left. If list[2] has no date, list[3]'s date shows at x
-        // = 2 and the last slot is blank. Each date is parsed with the compact day format and
-        // written back as month/day.
+        // A date label is appended for every day, and an empty label stands in for a missing
+        // statisticalDate, so each date keeps its own slot. Each date is parsed with the compact
+        // day format and written back as month/day.
         val statisticalDateStr = ArrayList<String>()
 
         if (list != null) {
@@ -293,7 +291,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
                         )
                     )
                 )
-            }
+            } ?: statisticalDateStr.add("")
 
         }
 
@@ -307,7 +305,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
                         )
                     )
                 )
-            }
+            } ?: statisticalDateStr.add("")
         }
 
         if (list != null) {
@@ -320,7 +318,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
                         )
                     )
                 )
-            }
+            } ?: statisticalDateStr.add("")
         }
 
         if (list != null) {
@@ -333,7 +331,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
                         )
                     )
                 )
-            }
+            } ?: statisticalDateStr.add("")
         }
         if (list != null) {
             list[4]?.statisticalDate?.let {
@@ -345,7 +343,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
                         )
                     )
                 )
-            }
+            } ?: statisticalDateStr.add("")
         }
         if (list != null) {
             list[5]?.statisticalDate?.let {
@@ -357,7 +355,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
                         )
                     )
                 )
-            }
+            } ?: statisticalDateStr.add("")
         }
 
         if (list != null) {
@@ -370,7 +368,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
                         )
                     )
                 )
-            }
+            } ?: statisticalDateStr.add("")
         }
 
         electricLineChart.setDrawGridBackground(false)
@@ -1120,11 +1118,11 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
         val maxValue = Collections.max(useCounts)
 
         // y轴最大值向上取3的倍数
-        val leftAxisMaximum = if ((maxValue % 3).toInt() == 0) {
-            // Unlike the electric chart, the remainder is taken on the float and then truncated.
-            // For 10.5, 10.5 % 3 = 1.5 truncates to 1, so the result rounds up to 3 * 3 + 3 = 12.
-            // For 9.4, the remainder of about 0.4 truncates to 0, so the result is 9.4.toInt() =
-            // 9.
+        val leftAxisMaximum = if (maxValue % 3 == 0f) {
+            // The remainder is taken on the float, so only an exact multiple of 3 is kept.
+            // For 10.5, 10.5 % 3 = 1.5, so the result rounds up to 3 * 3 + 3 = 12.
+            // For 9.4, the remainder of about 0.4 is not 0, so the result rounds up to 3 * 3 + 3 =
+            // 12.
             maxValue.toInt()
         } else {
             3 * (maxValue / 3).toInt() + 3
@@ -1916,7 +1914,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
         // Only ELECTRICITY and WATER have bar charts. Other types fall into the empty else.
         when (meterTypeEnum) {
             "ELECTRICITY" -> {
-                updateElectricBarChart(bean)
+                bean?.let { updateElectricBarChart(it) }
                 if (bean != null) {
                     // The date is stored only after the bar chart update returns, and it feeds the
                     // daily screen opened from onClick.
@@ -1925,7 +1923,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
             }
 
             "WATER" -> {
-                updateWaterBarChart(bean)
+                bean?.let { updateWaterBarChart(it) }
                 if (bean != null) {
                     waterStatisticalDate = bean.statisticalDate
                 }
