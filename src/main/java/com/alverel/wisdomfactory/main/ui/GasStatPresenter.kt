@@ -31,7 +31,7 @@ class GasStatPresenter(context: Context?) : BasePresenter<WatchDataView2>(contex
             all.add(combinedData[i].totalGasCount.toFloat())
         }
         var maxAmt= Collections.max(all)
-        var res=ceil((if((maxAmt%3).toInt()==0) {maxAmt.toInt()}else{(maxAmt/3).toInt()*3+3}).toFloat())
+        var res=ceil((if(maxAmt%3==0f) {maxAmt.toInt()}else{(maxAmt/3).toInt()*3+3}).toFloat())
         return res
     }
 
@@ -138,7 +138,7 @@ class GasStatPresenter(context: Context?) : BasePresenter<WatchDataView2>(contex
         }
         var maxAmt= Collections.max(all)
         // Same rounding to a multiple of 3 as maxGasCeiling.
-        var res=ceil((if((maxAmt%3).toInt()==0) {maxAmt.toInt()}else{(maxAmt/3).toInt()*3+3}).toFloat())
+        var res=ceil((if(maxAmt%3==0f) {maxAmt.toInt()}else{(maxAmt/3).toInt()*3+3}).toFloat())
 
         return res
     }
