@@ -527,7 +527,7 @@ class MaintenanceFragment : AbsMvpFragment<RepairStatisticsPresenter>(), RepairV
 
             // Truncates the float x position to an index into dateList. The label for x = 3 is
             // dateList[3].
-            return dateList!![value.toInt()]
+            return dateList?.getOrNull(value.toInt()) ?: ""
 
         }
 
