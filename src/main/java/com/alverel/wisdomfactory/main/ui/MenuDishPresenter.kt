@@ -31,6 +31,9 @@ class MenuDishPresenter(context: Context?) : BasePresenter<DailyMenuPreviewView>
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/").getDiets(UserUtil.getUserId(), selectDate)
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<MenuDishDTO>(context) {
                     override fun onSuccess(`object`: MenuDishDTO?) {
+                        if (view == null) {
+                            return
+                        }
                         view!!.showDailyMenu(`object`)
                     }
 
