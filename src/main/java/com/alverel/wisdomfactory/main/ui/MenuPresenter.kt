@@ -48,6 +48,7 @@ class MenuPresenter(context: Context?) : BasePresenter<DailyMenuView>(context) {
                 }
 
                 override fun onSuccess(result: MenuDishDTO?) {
+                    if (view == null) return
                     view!!.showDailyMenu(result)
                 }
 
