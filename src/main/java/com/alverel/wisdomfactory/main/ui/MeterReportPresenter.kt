@@ -48,9 +48,9 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         // watchDataList therefore fails here instead of returning 0.
         val result = Collections.max(amountList)
 
-        // The remainder is cast to Int before the test. For whole-number maxima: 9 gives 9, and 0
-        // gives 0.
-        if ((result % 3).toInt() == 0) {
+        // The remainder is tested as a Float, so only exact multiples of 3 are kept. For
+        // whole-number maxima: 9 gives 9, and 0 gives 0.
+        if (result % 3 == 0f) {
             return result.toInt().toFloat()
         } else {
             // Integer division then one extra step rounds up to the next multiple of 3. For a max
@@ -76,7 +76,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         // If every entry has a null totalAmount, amountList is empty and Collections.max throws
         // NoSuchElementException. This also happens for an empty input list.
         val result = Collections.max(amountList)
-        if ((result % 3).toInt() == 0) {
+        if (result % 3 == 0f) {
             return result.toInt().toFloat()
         } else {
             return (3 + (result / 3).toInt() * 3).toFloat()
@@ -100,7 +100,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
 
         // Throws NoSuchElementException when no entry has a non-null usedCount.
         val result = Collections.max(amountList)
-        if ((result % 3).toInt() == 0) {
+        if (result % 3 == 0f) {
             return result.toInt().toFloat()
         } else {
             return (3 + (result / 3).toInt() * 3).toFloat()
@@ -125,7 +125,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
             amountList.add((amount))
         }
         val result = Collections.max(amountList)
-        if ((result % 3).toInt() == 0) {
+        if (result % 3 == 0f) {
             return result.toInt().toFloat()
         } else {
             return (3 + (result / 3).toInt() * 3).toFloat()
