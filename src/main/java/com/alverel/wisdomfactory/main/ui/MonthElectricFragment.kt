@@ -253,9 +253,12 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
      * 更新组合图
      */
     private fun updateCombinedChart(){
-        // With no ring data the chart keeps whatever it drew last, and the empty view is not
-        // toggled.
-        if(circleDataList.size==0) return
+        // With no ring data the empty view replaces the chart.
+        if(circleDataList.size==0) {
+            contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility=View.VISIBLE
+            contentView.findViewById<CombinedChart>(R.id.mCombine_electric).visibility=View.INVISIBLE
+            return
+        }
         var sumCircleSelect=presenter!!.sumSelectedCircleData(circleDataList,(activity as MonthElectricActivity).centerSelect,(activity as MonthElectricActivity).logsicSelect,(activity as MonthElectricActivity).powerSelect,(activity as MonthElectricActivity).rBSelect,(activity as MonthElectricActivity).rawSelect,(activity as MonthElectricActivity).workShopSelect)
         // A selected total of 0 swaps the chart for the empty layout. INVISIBLE rather than GONE
         // keeps the chart's space in the layout.
@@ -526,7 +529,7 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
         {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data1).visibility=View.VISIBLE
             contentView.findViewById<LinearLayout>(R.id.ll_legnedry).visibility=View.GONE
-            contentView.findViewById<TextView>(R.id.tv_building_logis).visibility=View.GONE
+            contentView.findViewById<TextView>(R.id.tv_building_logis).visibility=View.VISIBLE
             contentView.findViewById<LineChart>(R.id.mLineChar_electric).visibility=View.INVISIBLE
         }else{
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data1).visibility=View.GONE
