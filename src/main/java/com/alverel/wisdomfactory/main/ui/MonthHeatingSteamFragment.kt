@@ -300,8 +300,9 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
     
 
     private fun updateCombinedChart() {
-        // An empty list leaves the chart as it was. The indexing further down would throw on it.
-        if(circleWatchDataList.isEmpty()){
+        // A list with fewer than four entries leaves the chart as it was. The indexing further down
+        // would throw on it.
+        if(circleWatchDataList.size < 4){
             return
         }
 
@@ -317,7 +318,7 @@ class MonthHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter2>(), Watc
         val dates = ArrayList<String>()
 
         // Reversed so dates[x] labels the bar and line point at x; x=0 is index 2. Together with
-        // createLineData this needs at least four entries, but only emptiness is checked.
+        // createLineData this needs at least four entries, which the check above ensures.
         dates.add(circleWatchDataList[2].date!!)
         dates.add(circleWatchDataList[1].date!!)
         dates.add(circleWatchDataList[0].date!!)
