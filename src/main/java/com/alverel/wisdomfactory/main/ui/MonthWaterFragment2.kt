@@ -156,12 +156,16 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
     }
 
     /**
-     * Rebuilds the combined bar and line chart. On empty data it returns early, leaving whatever
-     * was drawn before.
+     * Rebuilds the combined bar and line chart. On empty data it shows the placeholder in place of
+     * the chart and returns early.
      */
     private fun updateCombinedChart() {
         // 无数据时直接返回
-        if (circleDataList.isEmpty()) return
+        if (circleDataList.isEmpty()) {
+            contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.VISIBLE
+            contentView.findViewById<CombinedChart>(R.id.mCombine_water).visibility = View.INVISIBLE
+            return
+        }
 
         // 计算总能耗用于判断是否有数据
         val total = presenter!!.sumCombinedTotals(
