@@ -8,7 +8,7 @@ import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueForma
  */
 class NonNegativeIntFormatter : AxisValueFormatter {
 
-    override fun format(value: Float, axis: AxisBase?): String {
+    override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         // Truncation happens before the clamp, so -0.9 already becomes 0 and -3.2 becomes -3,
         // shown as "0".
         val intValue = value.toInt()
