@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -80,6 +79,9 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
                     compressImages(context, photoUris);
                     break;
                 case REQUEST_CAMERA:
+                    if (cameraFile == null) {
+                        break;
+                    }
                     // The authority must match the one built in openCamera. This relies on
                     // cameraFile having been set by openCamera in this same presenter instance.
                     Uri imgUri = FileProvider.getUriForFile(
@@ -88,11 +90,14 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
                             , cameraFile);
                     try {
                         Bitmap bm = decodeSampledBitmap(imgUri);
+                        if (bm == null) {
+                            break;
+                        }
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // The downsampled bitmap is re-encoded as JPEG at quality 50 before
                         // upload.
                         bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                        File file = new File(Environment.getExternalStorageDirectory() + File.separator + (SystemClock.currentThreadTimeMillis()) + ".jpg");
+                        File file = new File(Environment.getExternalStorageDirectory() + File.separator + (System.currentTimeMillis()) + ".jpg");
                         FileOutputStream fos;
                         try {
                             file.createNewFile();
@@ -107,6 +112,7 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
                             fos.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         // true means the server URL is returned through showContent and is not
                         // added to the batch list.
@@ -131,8 +137,8 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
      * 批量处理图片压缩
      */
     public void compressImages(Context context, List<Uri> uris) {
-        // One upload is expected per selected Uri. The batch callback waits for this many
-        // successful uploads.
+        // One upload is expected per selected Uri. The batch callback waits until each one has
+        // succeeded or failed.
         pendingCount = uris.size();
         for (int i = 0; i < uris.size(); i++) {
             File file = UriFileUtil.getFileFromUri(uris.get(i), context);
@@ -159,6 +165,7 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
 
                         @Override
                         public void onError(Throwable e) {
+                            finishBatchItem();
                         }
                     })
                     .launch();
@@ -352,8 +359,15 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
 
                     @Override
                     protected void onFailure(String message, boolean isExceptionError) throws Exception {
-                        // Failure only shows a toast.
+                        // Failure shows a toast and ends this upload's part of the loading state.
                         ToastUtils.show(message);
+                        if (isReplace) {
+                            if (getView() != null) {
+                                getView().hideLoading();
+                            }
+                        } else {
+                            finishBatchItem();
+                        }
                     }
 
                     @Override
@@ -375,6 +389,17 @@ public class PhotoUploadPresenter extends BasePresenter<DormitoryView> {
                         }
                     }
                 });
+    }
+
+    private void finishBatchItem() {
+        pendingCount--;
+        if (getView() == null || uploadedUrls.size() < pendingCount) {
+            return;
+        }
+        if (!uploadedUrls.isEmpty()) {
+            getView().showSelectedIds(uploadedUrls);
+        }
+        getView().hideLoading();
     }
 
 }
