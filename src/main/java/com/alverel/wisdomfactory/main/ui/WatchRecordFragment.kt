@@ -92,12 +92,12 @@ class WatchRecordFragment : AbsMvpFragment<WatchRecordPresenter>(), WatchRecordV
         WatchRecordPresenter(context)
 
     /**
-     * Replaces every row instead of appending. list must be non-null, and adapter and
+     * Replaces every row instead of appending. A null list leaves no rows. adapter and
      * refreshLayout must already be set, or this throws.
      */
     override fun showWatchRecords(list: ArrayList<WatchRecordBean>?) {
         records.clear()
-        records.addAll(list!!)
+        list?.let { records.addAll(it) }
         adapter!!.notifyDataSetChanged()
         refreshLayout.finishRefresh()
     }
