@@ -610,7 +610,7 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
         val maxValue = Collections.max(days)
         val step = 3f
         return Math.ceil(
-            (if ((maxValue % step).toInt() == 0) maxValue.toInt() else (maxValue / step).toInt() * 3 + 3)
+            (if (maxValue % step == 0f) maxValue.toInt() else (maxValue / step).toInt() * 3 + 3)
                 .toFloat().toDouble()
         ).toFloat()
     }
@@ -869,7 +869,7 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
         val maxValue = Collections.max(ys)
         val step = 3f
         return Math.ceil(
-            (if ((maxValue % step).toInt() == 0) maxValue.toInt() else (maxValue / step).toInt() * 3 + 3)
+            (if (maxValue % step == 0f) maxValue.toInt() else (maxValue / step).toInt() * 3 + 3)
                 .toFloat().toDouble()
         ).toFloat()
     }
