@@ -389,7 +389,7 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
         val i: Int
         // Rounds the peak up to a multiple of 3. Example: a peak of 10.4 leaves remainder 1.4, so
         // i = 3 * 3 + 3 = 12; a peak of 9 or 0 stays as it is.
-        if ((max1 % 3).toInt() == 0) {
+        if (max1 % 3 == 0F) {
             i = max1.toInt()
         } else {
             i = (max1 / 3).toInt() * 3 + 3
@@ -544,7 +544,7 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
         val max1 = max
         val i: Int
         // Same rounding to a multiple of 3 as computeAxisMax: a peak of 10.4 gives 12.
-        if ((max1 % 3).toInt() == 0) {
+        if (max1 % 3 == 0F) {
             i = max1.toInt()
         } else {
             i = (max1 / 3).toInt() * 3 + 3
