@@ -255,7 +255,7 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
         val description = electricLineChart.description
         description.isEnabled = false
         electricLineChart.setDrawBorders(false)
-        electricLineChart.axisLeft.isEnabled = false
+        electricLineChart.axisLeft.isEnabled = true
         electricLineChart.axisRight.setDrawAxisLine(false)
         electricLineChart.axisRight.setDrawGridLines(false)
         electricLineChart.xAxis.setDrawAxisLine(false)
