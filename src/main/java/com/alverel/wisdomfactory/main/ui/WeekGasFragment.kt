@@ -91,11 +91,12 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
 
     override fun showCircleWatchData(list: ArrayList<CircleWatchDataBean>?) {
         circleDataList.clear()
-        // The list must hold at least five entries: buildLineData reads indices 0 to 4, and the
-        // labels below read 0 to 3. Index 0 is the current week.
+        // An empty list is skipped; any other list must hold at least five entries: buildLineData
+        // reads indices 0 to 4, and the labels below read 0 to 3. Index 0 is the current week.
         circleDataList.addAll(list!!)
 
         updateCombinedChart()
+        if (list.isEmpty()) return
 
         // 根据日期为单位获取数据
         contentView.findViewById<TextView>(R.id.tv_week_current).text =
