@@ -98,9 +98,9 @@ class BuildingSelectPopup(context: Context?) : BasePopup(context) {
         buildings.forEach { building ->
             building.mSelect = building.buildName == selectedBuildingName
         }
-        // Floors are rebuilt only when a floor was preselected. Otherwise the floor grid keeps
-        // whatever it showed before.
-        if (selectedStoryIndex > -1) {
+        // Floors are rebuilt whenever a building is preselected, so the floor grid never keeps
+        // another building's floors.
+        if (selectedBuildingIndex in buildings.indices) {
             showStories(buildings[selectedBuildingIndex])
         }
         buildingAdapter.notifyDataSetChanged()
