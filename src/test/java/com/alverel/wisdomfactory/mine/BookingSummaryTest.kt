@@ -35,7 +35,7 @@ class BookingSummaryTest : MainScreenTest() {
     private inline fun <reified F : Fragment> BookingDataDetailActivity.people(): List<String?> {
         var names: List<String?>? = null
         waitUntil {
-            val page = supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull { it.view?.isAttachedToWindow == true }
+            val page = fragmentsWithPages.filterIsInstance<F>().lastOrNull { it.view?.isAttachedToWindow == true }
             val adapter = page?.view?.findViewById<RecyclerView>(R.id.rcFoodBookingDetail)?.adapter as BookingDataAdapter?
             names = adapter?.takeIf { it.emptyView != null }?.data?.map { it.bookingPersonName }
             names != null

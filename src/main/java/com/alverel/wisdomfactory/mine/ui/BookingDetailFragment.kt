@@ -140,11 +140,11 @@ class BookingDetailFragment : AbsMvpFragment<RepairListPresenter2>(), BookingDet
             requireArguments().getString("INTENT_EXTRA_KEY_BOOKING_FOODING_SELECT_DATE")
         department =
             requireArguments().getString("INTENT_EXTRA_KEY_SELECT_DEPARTMENT")
-        // The page fragments are added through the activity's fragment manager, not this
-        // fragment's child manager.
+        // The page fragments are added through this fragment's child manager, not the
+        // activity's fragment manager.
         pagerAdapter =
             BookingPagerAdapter(
-                requireActivity().supportFragmentManager,
+                childFragmentManager,
                 foodingType,
                 selectDate!!,
                 department
