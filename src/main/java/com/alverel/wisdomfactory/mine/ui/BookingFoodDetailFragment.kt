@@ -101,6 +101,7 @@ class BookingFoodDetailFragment : AbsMvpFragment<BookingDataPresenter2>(), Booki
 				mSmartRefreshLayout.finishLoadMore()
 				mSmartRefreshLayout.setNoMoreData(false)
 			} else {
+				mSmartRefreshLayout.finishRefresh()
 				mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
 			}
 		}
