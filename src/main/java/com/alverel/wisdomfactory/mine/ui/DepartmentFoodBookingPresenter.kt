@@ -6,6 +6,7 @@ import com.alverel.wisdomfactory.framework.apiresult.ZMObjectResult
 import com.alverel.wisdomfactory.framework.base.presenter.BasePresenter
 import com.alverel.wisdomfactory.framework.http.HttpServiceFactory
 import com.alverel.wisdomfactory.framework.http.ResultCallback
+import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.mine.api.MineApi
 import com.alverel.wisdomfactory.mine.model.DepartmentFoodBookingDTO
@@ -47,6 +48,9 @@ class DepartmentFoodBookingPresenter(context: Context?) : BasePresenter<Departme
                 }
 
                 override fun onFailure(message: String?, isSetFail: Boolean) {
+                    ToastUtils.show(message)
+                    if (view == null) return
+                    view.hideLoading()
                 }
 
             })
