@@ -102,6 +102,7 @@ class FoodBookingDetailFragment : AbsMvpFragment<MealBookingPresenter?>(), Booki
                 refreshLayout.finishLoadMore()
                 refreshLayout.setNoMoreData(false)
             }else {
+                refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
