@@ -103,6 +103,7 @@ class FoodBookingDetailFragment2 : AbsMvpFragment<BookingListPresenter?>(),
                     // Only the refresh branch makes this b(false) call when there is no more data.
                     smartRefreshLayout.setNoMoreData(false)
                 } else {
+                    smartRefreshLayout.finishRefresh()
                     smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
