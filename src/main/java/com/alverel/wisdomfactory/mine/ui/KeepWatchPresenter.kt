@@ -81,6 +81,7 @@ class KeepWatchPresenter(context: Context?) :
                 ) {
                 }
                 override fun onFailure(code: String?, isServerError: Boolean) {
+                    view?.hideLoading()
                     ToastUtils.show(code)
                 }
             })
