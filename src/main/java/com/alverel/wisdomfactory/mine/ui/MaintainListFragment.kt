@@ -126,6 +126,7 @@ class MaintainListFragment : AbsMvpFragment<RepairListPresenter3>(), RepairHisto
                 // both paths end with a single finishLoadMoreWithNoMoreData().
                 refreshLayout.setNoMoreData(false)
             }else{
+                refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }else{
