@@ -78,6 +78,7 @@ class MaintainReceiveFragment : AbsMvpFragment<RepairListPresenter5?>(), RepairL
                 mSmartRefreshLayout.finishLoadMore()
                 mSmartRefreshLayout.setNoMoreData(false)
             } else {
+                mSmartRefreshLayout.finishRefresh()
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
