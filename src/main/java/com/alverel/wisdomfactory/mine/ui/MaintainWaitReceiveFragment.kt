@@ -75,6 +75,7 @@ class MaintainWaitReceiveFragment : AbsMvpFragment<RepairListPresenter4>(),
                 refreshLayout.finishLoadMore()
                 refreshLayout.setNoMoreData(false)
             }else{
+                refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }else{
