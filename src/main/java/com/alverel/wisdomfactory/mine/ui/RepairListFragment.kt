@@ -112,6 +112,7 @@ class RepairListFragment : AbsMvpFragment<MyRepairListPresenter>(),
                 refreshLayout.finishLoadMore()
                 refreshLayout.setNoMoreData(false)
             }else{
+                refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }else{
