@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
@@ -80,19 +79,19 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<Collaborato
                     // photoFile is assigned by openCamera before the camera starts. The camera
                     // writes the full image there through EXTRA_OUTPUT, so the result Intent is
                     // not read here.
-                    val photoUri: Uri = FileProvider.getUriForFile(mContext, mContext.packageName + ".fileProvider", photoFile!!)
+                    val photoUri: Uri = FileProvider.getUriForFile(mContext, mContext.packageName + ".fileProvider", photoFile ?: return)
 
                     try {
                         Log.d(TAG, "onActivityResult: -----2")
                         // The photo is downsampled before it is re-encoded, so a full-size camera
                         // bitmap is never held in memory.
-                        val mBitmap = decodeSampledBitmap(photoUri)!!
+                        val mBitmap = decodeSampledBitmap(photoUri) ?: return
                         Log.d(TAG, "onActivityResult: -----3")
                         val baos = ByteArrayOutputStream()
                         // Quality 50 of 100 trades image detail for a smaller upload.
                         mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)
                         // 需要将Bitmap 转换为Stream流，才能被上传到服务器
-                        val cameraFile = File(Environment.getExternalStorageDirectory().toString() + File.separator + SystemClock.currentThreadTimeMillis() + ".jpg")
+                        val cameraFile = File(Environment.getExternalStorageDirectory().toString() + File.separator + System.currentTimeMillis() + ".jpg")
                         try {
 
                             // 需要创建一个文件
@@ -110,6 +109,7 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<Collaborato
                             fos.close()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            return
                         }
                         Log.d(TAG, "onActivityResult: -----5")
                         // true sends the uploaded URL to showName rather than adding it to the tag
@@ -146,11 +146,19 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<Collaborato
                             uploadPhoto(file,false)
                         }
 
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) { onBatchItemFailed() }
                     }).launch()
         }
     }
 
+
+    private fun onBatchItemFailed() {
+        tagSize--
+        if (view != null && uploadTags.size >= tagSize) {
+            view!!.showTags(uploadTags)
+            view!!.hideLoading()
+        }
+    }
 
     /**
      * 压缩图片过滤器
@@ -200,6 +208,7 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<Collaborato
                     return
                 }
                 view!!.hideLoading()
+                ToastUtils.show(e.message)
                 e.printStackTrace()
             }
 
@@ -287,6 +296,7 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<Collaborato
                     return
                 }
                 view!!.hideLoading()
+                ToastUtils.show(e?.message)
                 e!!.printStackTrace()
             }
 
@@ -375,6 +385,7 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<Collaborato
                     return
                 }
                 view!!.hideLoading()
+                ToastUtils.show(e.message)
                 e.printStackTrace()
             }
 
@@ -444,6 +455,7 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<Collaborato
                     return
                 }
                 view!!.hideLoading()
+                ToastUtils.show(e.message)
                 e.printStackTrace()
             }
 
@@ -521,6 +533,7 @@ class RepairPresenter(private val mContext: Context) : BasePresenter<Collaborato
             object : ResultCallback<String>(mContext) {
                 override fun onFailure(error: String, wasList: Boolean) {
                     ToastUtils.show(error)
+                    if (resultPhoto) view?.hideLoading() else onBatchItemFailed()
                 }
 
                 override fun onSuccess(wrapper: String) {
