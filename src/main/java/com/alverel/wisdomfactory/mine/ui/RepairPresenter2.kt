@@ -60,11 +60,12 @@ class RepairPresenter2(context: Context?) : BasePresenter<MessageView2>(context)
                     view!!.hideLoading()
                 }
 
-                // Failures only hide loading and print the trace. The user gets no message.
+                // Failures hide loading, toast the error's message and print the trace.
                 override fun onError(e: Throwable) {
                     if (view == null)
                         return
                     view!!.hideLoading()
+                    ToastUtils.show(e.message)
                     e.printStackTrace()
                 }
 
