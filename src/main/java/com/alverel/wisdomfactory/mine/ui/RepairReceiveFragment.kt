@@ -75,6 +75,7 @@ class RepairReceiveFragment : AbsMvpFragment<UserRepairPresenter?>(), RepairReco
                 mSmartRefreshLayout.finishLoadMore()
                 mSmartRefreshLayout.setNoMoreData(false)
             } else {
+                mSmartRefreshLayout.finishRefresh()
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
