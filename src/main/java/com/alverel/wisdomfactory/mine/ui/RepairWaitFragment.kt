@@ -93,6 +93,7 @@ class RepairWaitFragment : AbsMvpFragment<RepairListPresenter>(), RepairListView
                 refreshLayout!!.finishLoadMore()
                 refreshLayout!!.setNoMoreData(false)
             } else {
+                refreshLayout!!.finishRefresh()
                 refreshLayout!!.finishLoadMoreWithNoMoreData()
             }
         } else {
