@@ -80,6 +80,7 @@ class RepairWaitReceiveFragment : AbsMvpFragment<MyRepairListPresenter2>(),
                 refreshLayout.finishLoadMore()
                 refreshLayout.setNoMoreData(false)
             }else{
+                refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }else{
