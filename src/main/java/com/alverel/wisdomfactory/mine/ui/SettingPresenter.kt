@@ -23,8 +23,8 @@ class SettingPresenter(
 ) : BasePresenter<AppUpdateView>(context) {
 
     /**
-     * Weak so the background threads below don't keep the activity alive; get()!! throws once it
-     * is collected.
+     * Weak so the background threads below don't keep the activity alive; get() returns null once
+     * it is collected.
      */
     private val activityRef: WeakReference<SettingActivity> = WeakReference(activity)
 
@@ -35,9 +35,9 @@ class SettingPresenter(
             Glide.get(context).clearDiskCache()
             // Recomputes the size after clearing so the screen shows the emptied cache.
             refreshCacheSize()
-            val activity = activityRef.get()!!
+            val activity = activityRef.get()
             // View callbacks touch widgets, so they are posted to the UI thread.
-            activity.runOnUiThread { getView()!!.onClearCacheSuccess() }
+            activity?.runOnUiThread { getView()?.onClearCacheSuccess() }
         }.start()
     }
 
@@ -103,7 +103,8 @@ class SettingPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    getView()!!.hideLoading()
+                    getView()?.hideLoading()
+                    ToastUtils.show(e.message)
                 }
 
                 override fun onComplete() {}
@@ -118,9 +119,9 @@ class SettingPresenter(
             count = if (file != null) {
                 "(" + FileSizeFormatter.getFormatSize(file.absolutePath) + ")"
             } else "(0kb)"
-            val activity = activityRef.get()!!
-            activity.runOnUiThread {
-                getView()!!.showCacheSize(count)
+            val activity = activityRef.get()
+            activity?.runOnUiThread {
+                getView()?.showCacheSize(count)
             }
         }.start()
     }
