@@ -40,6 +40,7 @@ class VisitApplyFragment: AbsMvpFragment<VisitApplyPresenter>(),VisitApplyView {
                 smartRefreshLayout.finishLoadMore()
                 smartRefreshLayout.setNoMoreData(false)
             } else {
+                smartRefreshLayout.finishRefresh()
                 smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
