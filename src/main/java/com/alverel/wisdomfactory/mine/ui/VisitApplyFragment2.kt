@@ -123,6 +123,7 @@ class VisitApplyFragment2 : AbsMvpFragment<VisitApplyListPresenter>(), VisitAppl
                 mSmartRefreshLayout.finishLoadMore()
                 mSmartRefreshLayout.setNoMoreData(false)
             } else {
+                mSmartRefreshLayout.finishRefresh()
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
