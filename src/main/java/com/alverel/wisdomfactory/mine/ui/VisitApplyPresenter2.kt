@@ -45,12 +45,13 @@ class VisitApplyPresenter2(context: Context?) : BasePresenter<MessageView>(conte
                     view?.hideLoading()
                 }
 
-                // An error hides loading and only prints the stack trace, so the user gets no
-                // message.
+                // An error hides loading, prints the stack trace and shows the error message as a
+                // toast.
                 override fun onError(e: Throwable) {
                     view ?: return
                     view?.hideLoading()
                     e.printStackTrace()
+                    ToastUtils.show(e.message)
                 }
 
                 override fun onComplete() {
