@@ -45,7 +45,7 @@ class VisitApplyPresenter6(context: Context?) : BasePresenter<VisitApplyView5?>(
                         // A result code of 0 means success. Any other code shows the server's
                         // errorMsg. A null item throws on result!!.
                         if (result!!.result == 0) {
-                            view!!.showVisitApplyCount(result.data)
+                            view?.showVisitApplyCount(result.data)
                         } else {
                             ToastUtils.show(result.errorMsg)
                         }
@@ -111,6 +111,7 @@ class VisitApplyPresenter6(context: Context?) : BasePresenter<VisitApplyView5?>(
 
                     override fun onError(e: Throwable) {
                         view ?: return
+                        ToastUtils.show(e.message)
                     }
 
                     override fun onComplete() {}
