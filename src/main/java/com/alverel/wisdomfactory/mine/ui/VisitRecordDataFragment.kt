@@ -105,6 +105,7 @@ class VisitRecordDataFragment : AbsMvpFragment<VisitApplyPresenter5>(), VisitApp
                 mSmartRefreshLayout.finishLoadMore()
                 mSmartRefreshLayout.setNoMoreData(false)
             } else {
+                mSmartRefreshLayout.finishRefresh()
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
