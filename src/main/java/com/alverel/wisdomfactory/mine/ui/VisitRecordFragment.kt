@@ -114,6 +114,7 @@ class VisitRecordFragment : AbsMvpFragment<VisitApplyPresenter6>(),
                 smartRefreshLayout.finishLoadMore()
                 smartRefreshLayout.setNoMoreData(false)
             } else {
+                smartRefreshLayout.finishRefresh()
                 smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
