@@ -68,9 +68,9 @@ class WatchDataWaterGasFragment : AbsMvpFragment<WatchDataPresenter3?>(),
     }
 
     override fun showWatchData(list: ArrayList<WatchDataBean>?) {
-        // The list must not be null, or list!! throws. Only element 0 is displayed; an empty list
+        // A null list is treated as empty. Only element 0 is displayed; an empty list
         // shows the empty view and hides the scroll view.
-        if (list!!.size>0){
+        if (list != null && list.size>0){
             contentView.findViewById<ScrollView>(R.id.scrollView).visibility = View.VISIBLE
             contentView.findViewById<LinearLayout>(R.id.ll_empty_view).visibility = View.GONE
             fillWatchData(list[0])
