@@ -56,6 +56,7 @@ class WatchingRecordClassesFragment : AbsMvpFragment<VisitApplyPresenter4>(), Wa
     override fun initViews() {
         watchingDetail = requireArguments().getSerializable("INTENT_EXTRA_KEY_ROUTE_DETAIL") as WatchingDetailBean
         patrolPoints.clear()
+        items.clear()
         // The list is cleared first so a repeated initViews does not duplicate points.
         patrolPoints.addAll(watchingDetail!!.patrolPointDtailDTOS!!)
 
