@@ -60,10 +60,10 @@ class BookingEditPopup(private  val context: Context?,private  val userId:String
         // from the constructor, not from this response.
         HttpServiceFactory.create(MineApi::class.java,"https://api.example/application/2.1.3v/").getPeriodSchedule(UserUtil.getToken(),userId)?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object :
             ResultCallback<ArrayList<BookingDataDTO?>?>(getContext()){
-            // A failed load shows nothing. bookings keeps its previous contents, empty on first
-            // load, and the views keep their layout defaults.
+            // A failed load shows the server message. bookings keeps its previous contents, empty on
+            // first load, and the views keep their layout defaults.
             override fun onFailure(s: String?, flag: Boolean) {
-
+                ToastUtils.show(s)
             }
 
             override fun onSuccess(t: ArrayList<BookingDataDTO?>?) {
@@ -485,6 +485,9 @@ class BookingEditPopup(private  val context: Context?,private  val userId:String
             // All seven days are sent, changed or not, each with type 0 and the edited user's id
             // as bookingPersonId. Here the list only goes to the confirmation dialog; the request
             // starts when the user confirms there.
+            if(bookings.isEmpty()){
+                return
+            }
             var saveList:ArrayList<BookingCommitParam> = arrayListOf()
 
             for(item in bookings){
