@@ -1,5 +1,6 @@
 package com.alverel.wisdomfactory.mine
 
+import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class PointDetailTest : AppTest() {
 
@@ -43,6 +45,7 @@ class PointDetailTest : AppTest() {
         card.tap(R.id.btn_genator_code)
         assertEquals("防火防盗，人人有责", topWindow().findViewById<TextView>(R.id.tv_point_slogan).text)
         assertEquals("东门岗亭", topWindow().findViewById<TextView>(R.id.tv_point_name).text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the card is drawn before it is saved
         tapOnTop(R.id.btn_generator_code)
         assertEquals("保存成功,请您去相册查看", toast())
         assertTrue(shadowOf(card.contentResolver).insertStatements.any { it.uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()) })

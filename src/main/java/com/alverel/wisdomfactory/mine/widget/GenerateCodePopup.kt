@@ -42,9 +42,9 @@ class GenerateCodePopup(context: Context?) : BasePopupWindow(context), View.OnCl
         constraintLayout.isDrawingCacheEnabled = true
         val bitmap = constraintLayout.drawingCache//获得viewBitmap
         // 保存图片到图库，可以拿到保存后的地址
-        MediaStore.Images.Media.insertImage(
+        val savedUrl = if (bitmap == null) null else MediaStore.Images.Media.insertImage(
                 context.contentResolver, bitmap, "这是title", "这是description")
-        ToastUtils.show("保存成功,请您去相册查看")
+        ToastUtils.show(if (savedUrl != null) "保存成功,请您去相册查看" else "保存失败")
         //获得长截图后，及时关闭DrawingCache
         constraintLayout.isDrawingCacheEnabled = false
         // Asks the media scanner to rescan the external storage root so the gallery lists the new
