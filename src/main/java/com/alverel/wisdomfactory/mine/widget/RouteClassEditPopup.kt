@@ -228,7 +228,7 @@ class RouteClassEditPopup(keepWatchMangerActivity: KeepWatchMangerActivity?) :
             id = routeDto!!.id
             setPointParams(routeDto!!.pointDTOs)
             // 已删除的班次（status = 0）随当前班次一并提交
-            setScheduleParams(schedules!!.apply {
+            setScheduleParams(LinkedList(schedules!!).apply {
                 addAll(deletedSchedules!!)
             })
             routeName = routeDto!!.routeName
