@@ -122,11 +122,11 @@ class ThirdBookingEditPopup(private val context: Context?, private var userId:St
                     bindWeekData(result)
                 }
 
-                // Failure is silent. No views are bound and bookingParams stays empty. The +/-
-                // listeners are never attached, and confirm would pass an empty list to the
-                // dialog.
+                // On failure the message is shown. No views are bound and bookingParams stays
+                // empty. The +/- listeners are never attached, and confirm does nothing while the
+                // list is empty.
                 override fun onFailure(message: String?, isException: Boolean) {
-
+                    ToastUtils.show(message)
                 }
 
                 // Page results are not bound here; the week is bound only through onSuccess.
@@ -566,12 +566,13 @@ class ThirdBookingEditPopup(private val context: Context?, private var userId:St
      * stored count at the same moment.
      */
     override fun onClick(v: View) {
+        try {
         when (v.id) {
             R.id.ivBack -> dismiss()
             // The live bookingParams list is passed, not a copy. The submission carries whatever
             // the +/- buttons have stored up to the moment the submit view in the dialog is
             // pressed.
-            R.id.tvConfirm -> showConfirmDialog(bookingParams)
+            R.id.tvConfirm -> if (bookingParams.isNotEmpty()) showConfirmDialog(bookingParams)
             R.id.iv_week_day_one_breakfast_minus -> {
                 // toInt() throws NumberFormatException when the trimmed text is empty or is not a
                 // whole number. The same holds in every branch of this when, so each +/- press
@@ -1005,6 +1006,9 @@ class ThirdBookingEditPopup(private val context: Context?, private var userId:St
                     ToastUtils.show("约餐数量不能大于999哟")
                 }
             }
+        }
+        } catch (e: NumberFormatException) {
+            refreshCountTexts()
         }
     }
 }
