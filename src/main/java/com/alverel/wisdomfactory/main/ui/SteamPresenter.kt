@@ -143,7 +143,7 @@ class SteamPresenter(context: Context?) : BasePresenter<WatchListView>(context) 
         }
         var maxScale = Collections.max(tempDataList)
         //得到相近的能均匀分为3组的最大坐标点
-        if ((maxScale % 3).toInt() == 0) {
+        if (maxScale % 3 == 0f) {
             maxScale = maxScale.toInt().toFloat()
         } else {
             maxScale = ((maxScale / 3).toInt() * 3 + 3).toFloat()

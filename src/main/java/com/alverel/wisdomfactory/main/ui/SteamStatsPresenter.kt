@@ -149,7 +149,7 @@ class SteamStatsPresenter(context: Context?) :
         }
         val aFloat: Float = Collections.max(floatList)
         var temp: Int;
-        if ((aFloat % 3).toInt() == 0) {
+        if (aFloat % 3 == 0f) {
             temp = aFloat.toInt()
         } else {
             temp = ((aFloat / 3).toInt() * 3) + 3
