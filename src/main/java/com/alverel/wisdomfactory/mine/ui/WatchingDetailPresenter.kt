@@ -42,10 +42,11 @@ class WatchingDetailPresenter(context: Context?) : BasePresenter<WatchingDetailV
                 view!!.hideLoading()
             }
 
-            // Errors only hide loading and log the stack trace. The user sees no toast.
+            // Errors hide loading, toast the error's message and log the stack trace.
             override fun onError(e: Throwable) {
                 if (view == null) return
                 view!!.hideLoading()
+                ToastUtils.show(e.message)
                 e.printStackTrace()
             }
 
