@@ -63,9 +63,10 @@ internal class CheckInPresenter(context: Context?) : BasePresenter<CheckInView?>
                 }
 
                 override fun onError(e: Throwable) {
-                    // A network error hides loading but does not call showCheckInFailure.
+                    // A network error hides loading and reports the check-in as failed.
                     val currentView = getView() ?: return
                     currentView.hideLoading()
+                    currentView.showCheckInFailure()
                     e.printStackTrace()
                 }
 

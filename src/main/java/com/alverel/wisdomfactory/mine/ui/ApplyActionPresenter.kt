@@ -45,9 +45,10 @@ class ApplyActionPresenter(context: Context?) : BasePresenter<AccommodationSignV
                     (view as AccommodationSignView).hideLoading()
                 }
 
-                // Errors only hide loading, and no message is shown.
+                // Errors hide loading and show the error's message.
                 override fun onError(e: Throwable) {
                     (view as AccommodationSignView).hideLoading()
+                    ToastUtils.show(e.message)
                 }
 
                 override fun onComplete() {

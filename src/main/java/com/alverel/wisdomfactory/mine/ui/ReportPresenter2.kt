@@ -41,10 +41,11 @@ class ReportPresenter2 : BasePresenter<ReportView2> {
             }
 
             override fun onError(e: Throwable) {
-                // Loading is hidden only if a view is still attached. The error itself is only
-                // printed.
+                // Loading is hidden only if a view is still attached. The error's message is
+                // toasted and the error printed.
                 if (null == view) return
                 view!!.hideLoading()
+                ToastUtils.show(e.message)
                 e.printStackTrace()
             }
 

@@ -46,13 +46,14 @@ class RoutePointPresenter (context: Context?) : BasePresenter<RoutePointView>(co
                         getView()?.hideLoading()
                     }
 
-                    // On error the dialog is closed and the stack trace printed; no toast reaches
-                    // the user.
+                    // On error the dialog is closed, the error's message toasted and the stack
+                    // trace printed.
                     override fun onError(e: Throwable) {
                         if (getView() == null) {
                             return
                         }
                         getView()?.hideLoading()
+                        ToastUtils.show(e.message)
                         e.printStackTrace()
                     }
 

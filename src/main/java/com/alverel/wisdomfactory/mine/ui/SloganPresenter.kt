@@ -53,9 +53,10 @@ class SloganPresenter(context: Context?) : BasePresenter<SloganView>(context) {
                         if (view == null) {
                             return
                         }
-                        // Network or parse errors hide loading without a toast; the trace is only
-                        // printed.
+                        // Network or parse errors hide loading and toast the error's message; the
+                        // trace is printed.
                         view!!.hideLoading()
+                        ToastUtils.show(e.message)
                         e.printStackTrace()
                     }
 
