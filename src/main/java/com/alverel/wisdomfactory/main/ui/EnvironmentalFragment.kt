@@ -651,7 +651,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
         leftAxis23.setTextSize(10f)
         // The y maximum comes from getMaxTotalAmount, matching the totalAmount field plotted
         // below.
-        leftAxis23.setAxisMaximum(presenter!!.maxPercentChange(list))
+        leftAxis23.setAxisMaximum(presenter!!.getMaxTotalAmount(list))
         leftAxis23.setAxisMinimum(0f)
         leftAxis23.setLabelCount(4, true)
         leftAxis23.setDrawLabels(true)
@@ -946,7 +946,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
         leftAxis44.setTextSize(10f)
         // The y maximum comes from getMaxUsedCount, the same call the process-steam chart uses,
         // since both plot usedCount.
-        leftAxis44.setAxisMaximum(presenter!!.minPercentChange(list))
+        leftAxis44.setAxisMaximum(presenter!!.getMaxUsedCount(list))
         leftAxis44.setAxisMinimum(0f)
         leftAxis44.setLabelCount(4, true)
         leftAxis44.setDrawLabels(true)
@@ -1427,7 +1427,7 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
         leftAxis54.setTextSize(10f)
         // The y maximum comes from getMaxUsedCount on the same list that supplies the points
         // below.
-        leftAxis54.setAxisMaximum(presenter!!.minPercentChange(list))
+        leftAxis54.setAxisMaximum(presenter!!.getMaxUsedCount(list))
         leftAxis54.setAxisMinimum(0f)
         leftAxis54.setLabelCount(4, true)
         leftAxis54.setDrawLabels(true)

@@ -63,7 +63,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
      * Largest non-null totalAmount, rounded up to a multiple of 3 in the same way as
      * maxAmountCeiling. Entries with a null totalAmount are skipped instead of throwing.
      */
-    fun maxPercentChange(watchDataList: ArrayList<WatchDataBean>?): Float {
+    fun getMaxTotalAmount(watchDataList: ArrayList<WatchDataBean>?): Float {
         var amountList = ArrayList<Float>()
         for (dataIndex in watchDataList!!.indices) {
             val totalAmount = watchDataList[dataIndex].totalAmount
@@ -87,7 +87,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
      * Picks the largest non-null usedCount with Collections.max, then rounds it up to a multiple
      * of 3 like the methods above. Entries with a null usedCount are left out.
      */
-    fun minPercentChange(watchDataList: ArrayList<WatchDataBean>?): Float {
+    fun getMaxUsedCount(watchDataList: ArrayList<WatchDataBean>?): Float {
         var amountList = ArrayList<Float>()
         for (dataIndex in watchDataList!!.indices) {
 
@@ -121,7 +121,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
             amount += watchDataList[dataIndex].rdBuildingData!!.toFloat()
             amount += watchDataList[dataIndex].workshopData!!.toFloat()
             // A null in any of the six fields throws NullPointerException. An entry is never
-            // skipped here, unlike in the percent methods.
+            // skipped here, unlike in getMaxTotalAmount and getMaxUsedCount.
             amountList.add((amount))
         }
         val result = Collections.max(amountList)
