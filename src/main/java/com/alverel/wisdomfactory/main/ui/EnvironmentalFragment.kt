@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.utils.DateUtils
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
@@ -1837,9 +1837,9 @@ class EnvironmentalFragment : AbsMvpFragment<MeterReportPresenter>(), WatchDataV
         mSmartRefreshLayout.setEnableLoadMore(false) //是否启用上拉加载功能
         // Pull-to-refresh repeats exactly the seven requests of the initial load below. Keep the
         // two lists in step.
-        mSmartRefreshLayout.setOnRefreshListener(object : g_2 {
+        mSmartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
 
-            override fun onRefresh(it: f_2) {
+            override fun onRefresh(it: RefreshLayout) {
                 presenter!!.loadGasData("ELECTRICITY")
                 presenter!!.loadGasData("WATER")
                 presenter!!.loadWatchData("ELECTRICITY")

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.utils.DensityUtils
 import com.alverel.wisdomfactory.main.R
@@ -68,9 +68,9 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
         refreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh re-requests all three types. Each answer arrives separately through
         // showBsmInfo, so the three sections update independently.
-        refreshLayout.setOnRefreshListener(object : g_2 {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
 
-            override fun onRefresh(it: f_2) {
+            override fun onRefresh(it: RefreshLayout) {
                 // These type strings must match the branches in bindData exactly. A response whose
                 // type matches no branch is ignored.
                 presenter!!.loadBsmInfo("WORKSHOP_AIR_CONDITIONER_UNIT")

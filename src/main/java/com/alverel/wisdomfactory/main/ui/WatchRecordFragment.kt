@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.base.widget.ColorDividerDecoration
 import com.alverel.wisdomfactory.framework.utils.DateUtils
@@ -48,8 +48,8 @@ class WatchRecordFragment : AbsMvpFragment<WatchRecordPresenter>(), WatchRecordV
         refreshLayout = contentView.findViewById(R.id.smart_refresh)
         refreshLayout.setEnableLoadMore(false)
         // 下拉刷新时重新请求当前日期的记录
-        refreshLayout.setOnRefreshListener(object : g_2 {
-            override fun onRefresh(refreshlayout: f_2) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 presenter!!.requestWatchRecords(currentDate)
             }
         })
