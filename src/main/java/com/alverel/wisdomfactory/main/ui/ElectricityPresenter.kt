@@ -10,7 +10,7 @@ import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as f_2
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
@@ -79,13 +79,13 @@ class ElectricityPresenter(context: Context?) : BasePresenter<WatchDataListView>
         powerHouse: Boolean,
         rawMaterials: Boolean,
         logistics: Boolean
-    ): MutableList<f_2> {
+    ): MutableList<ChartDataSet> {
         // Builds stacked series. Each building's value per entry is its own reading plus every
         // selected building below it, in the order workshop, rdBuilding, centralWarehouse,
         // powerHouse, rawMaterials, logistics. For example, with workshop 10, rdBuilding 5 and
         // logistics 2 selected, the points are logistics 17, rdBuilding 15 and workshop 10. The
         // list is filled top of the stack first, so workshop is always last.
-        val dataSets = mutableListOf<f_2>()
+        val dataSets = mutableListOf<ChartDataSet>()
         //物流楼
         if (logistics){
             val values = ArrayList<Entry>()

@@ -10,7 +10,7 @@ import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as f_2
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -223,7 +223,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         buildings: ArrayList<String>
         ,colors: IntArray,
         fillColors:IntArray
-    ): ArrayList<f_2> {
+    ): ArrayList<ChartDataSet> {
 
         //车间
         val workShopWatchDataList:ArrayList<Entry> = ArrayList()
@@ -392,7 +392,7 @@ class MeterReportPresenter constructor(context: Context?) : BasePresenter<WatchD
         // Returned in reverse of construction order. Index 0 is the six-building total and the
         // last index is workshop alone. List position therefore does not match the
         // buildings/colors index: list item k uses buildings[5 - k].
-        val dataSets = ArrayList<f_2>()
+        val dataSets = ArrayList<ChartDataSet>()
         dataSets.add(fiveSet)
         dataSets.add(fourSet)
         dataSets.add(threeSet)

@@ -25,8 +25,8 @@ import com.alverel.wisdomfactory.framework.widget.charting.data.CombinedData
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineData
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter as e_2
-import com.alverel.wisdomfactory.framework.widget.chart.formatter.PercentValueFormatter as i_2
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.PercentValueFormatter
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
@@ -256,7 +256,7 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         rightAxis.setLabelCount(4, true)
 
         // Truncates toward zero: 12.7 becomes "12%" and -3.4 becomes "-3%".
-        rightAxis.setValueFormatter(e_2 { value, _ -> "${value.toInt()}%" })
+        rightAxis.setValueFormatter(AxisValueFormatter { value, _ -> "${value.toInt()}%" })
 
         val leftAxis = combinedChart.axisLeft
         leftAxis.setDrawGridLines(true)
@@ -292,7 +292,7 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         xAxis.setLabelCount(3)
         xAxis.setGranularity(1f)
 
-        xAxis.setValueFormatter(object : e_2 {
+        xAxis.setValueFormatter(object : AxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 Log.d(TAG, "updateCombinedData: ----$value")
                 return xAxisLabels[value.toInt()]
@@ -485,7 +485,7 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         }
 
         return BarData(barDataSet).apply {
-            setValueFormatter(i_2())
+            setValueFormatter(PercentValueFormatter())
             setBarWidth(0.2f)
         }
     }
@@ -816,7 +816,7 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         // The x range runs from 0 to the number of daily entries, matching the last label.
         xAxis.setAxisMaximum(waterDataList.size.toFloat())
         xAxis.setAxisMinimum(0f)
-        xAxis.setValueFormatter(object : e_2 {
+        xAxis.setValueFormatter(object : AxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 // 按刻度在整个月中的位置取对应的日期标签
                 val max = xValues.last().toFloat()
@@ -865,7 +865,7 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
         leftAxis.setDrawLabels(true)
         leftAxis.setDrawZeroLine(false)
         leftAxis.setXOffset(DensityUtils.dp2px(this.requireActivity(), 5f).toFloat())
-        leftAxis.setValueFormatter(object : e_2 {
+        leftAxis.setValueFormatter(object : AxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 // 负值不显示标签
                 return if (value < 0f) "" else value.toInt().toString()

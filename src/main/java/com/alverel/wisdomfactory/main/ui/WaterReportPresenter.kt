@@ -10,7 +10,7 @@ import com.alverel.wisdomfactory.framework.utils.ToastUtils
 import com.alverel.wisdomfactory.framework.utils.UserUtil
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as f_2
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet
 import com.alverel.wisdomfactory.main.api.ApiService
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
@@ -202,9 +202,9 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
         th5: Boolean,
         th6: Boolean,
         th7: Boolean,
-    ): List<f_2> {
+    ): List<ChartDataSet> {
         // 每条折线的值叠加其前面已选的各项
-        val lineDataSets: MutableList<f_2> = ArrayList()
+        val lineDataSets: MutableList<ChartDataSet> = ArrayList()
         // 园林绿化
         if (th7) {
             // Only fields whose flags are on are dereferenced. A null in a selected field throws

@@ -24,9 +24,9 @@ import com.alverel.wisdomfactory.framework.widget.charting.data.CombinedData
 import com.alverel.wisdomfactory.framework.widget.charting.data.Entry
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineData
 import com.alverel.wisdomfactory.framework.widget.charting.data.LineDataSet
-import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter as e_2
-import com.alverel.wisdomfactory.framework.widget.chart.formatter.PercentValueFormatter as i_2
-import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet as f_2
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.AxisValueFormatter
+import com.alverel.wisdomfactory.framework.widget.chart.formatter.PercentValueFormatter
+import com.alverel.wisdomfactory.framework.widget.chart.interfaces.datasets.ChartDataSet
 import com.alverel.wisdomfactory.main.R
 import com.alverel.wisdomfactory.main.bean.CircleWatchDataBean
 import com.alverel.wisdomfactory.main.bean.WatchDataBean
@@ -238,7 +238,7 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         l.setEnabled(false)
         l.setDrawInside(false)
 
-        var datasets = ArrayList<f_2>()
+        var datasets = ArrayList<ChartDataSet>()
 
         val values: ArrayList<Entry> = ArrayList()
 
@@ -366,7 +366,7 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         xAxis.setAxisLineWidth(0f)
         xAxis.setLabelCount(4)
         xAxis.setGranularity(1f)
-        xAxis.setValueFormatter(object : e_2 {
+        xAxis.setValueFormatter(object : AxisValueFormatter {
 
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
 
@@ -409,7 +409,7 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         val barWidth = 0.2f
 
         val d = BarData(set1)
-        d.setValueFormatter(i_2())
+        d.setValueFormatter(PercentValueFormatter())
         d.setBarWidth(barWidth)
         return d
     }
@@ -506,7 +506,7 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         }
     }
 
-    private class WeekLabelFormatter(private var labels: ArrayList<String>) : e_2 {
+    private class WeekLabelFormatter(private var labels: ArrayList<String>) : AxisValueFormatter {
 
         override fun getFormattedValue(value: Float, axis: AxisBase): String {
             // value.toInt() must land in 0..6, or this throws IndexOutOfBoundsException.
@@ -514,14 +514,14 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
         }
     }
 
-    private object IntLabelFormatter : e_2 {
+    private object IntLabelFormatter : AxisValueFormatter {
         override fun getFormattedValue(value: Float, axis: AxisBase): String {
             // Truncates toward zero: 2.9 shows as "2".
             return value.toInt().toString()
         }
     }
 
-    private object PercentLabelFormatter : e_2 {
+    private object PercentLabelFormatter : AxisValueFormatter {
         override fun getFormattedValue(value: Float, axis: AxisBase): String {
             // Truncates toward zero: -12.7 shows as "-12%".
             return value.toInt().toString() + "%"
