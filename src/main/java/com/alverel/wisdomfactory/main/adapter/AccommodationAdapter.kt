@@ -19,12 +19,11 @@ class AccommodationAdapter(list: MutableList<AccommodationBean>?) : BaseQuickAda
     override fun convert(helper: BaseViewHolder, info: AccommodationBean) {
         helper.addOnClickListener(R.id.cstl_accommodation)
         helper.setText(R.id.tvRoomNum, info.dormitoryNo)
-        helper.setTextColor(R.id.tvRoomNameOne, mContext.resources.getColor(R.color.c333333))
-        helper.setTextColor(R.id.tvRoomNameTwo, mContext.resources.getColor(R.color.c333333))
-        helper.setTextColor(R.id.tvRoomNameThree, mContext.resources.getColor(R.color.c333333))
-        helper.setTextColor(R.id.tvRoomNameFour, mContext.resources.getColor(R.color.c333333))
-        helper.setTextColor(R.id.tvRoomNameFive, mContext.resources.getColor(R.color.c333333))
-        helper.setTextColor(R.id.tvRoomNameSix, mContext.resources.getColor(R.color.c333333))
+        // A highlighted name from an earlier bind goes back to the layout's colour.
+        val nameColor = mContext.resources.getColor(R.color.c333333)
+        for (id in intArrayOf(R.id.tvRoomNameOne, R.id.tvRoomNameTwo, R.id.tvRoomNameThree, R.id.tvRoomNameFour, R.id.tvRoomNameFive, R.id.tvRoomNameSix)) {
+            helper.setTextColor(id, nameColor)
+        }
         //gender 1男生寝室 非1女生寝室
         if (info.gender == 1) {
             // All six ivRoom views get the gender image even when the capacity is smaller. This
