@@ -25,7 +25,7 @@ class AccommodationCodePresenter2(context: Context?) : BasePresenter<Accommodati
             return
         }
 
-        HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/").postDormitoryStay(UserUtil.getUserId(),
+        HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/").postDormitoryStay(UserUtil.getToken(),
                 content)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -56,7 +56,7 @@ class AccommodationCodePresenter2(context: Context?) : BasePresenter<Accommodati
             return
         }
 
-        HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/").getStayState(UserUtil.getUserId())
+        HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/").getStayState(UserUtil.getToken())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 ?.subscribe(object : ResultCallback<AccommodationCodeSuccessDTO>(context) {

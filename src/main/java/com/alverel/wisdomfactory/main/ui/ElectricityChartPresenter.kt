@@ -26,7 +26,7 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
      */
     fun loadWatchData(queryDate: String){
         HttpServiceFactory.create(ApiService::class.java,"https://service.example/application/2.1.3v/")
-            .getEnergyReport(UserUtil.getUserId(), "ELECTRICITY",queryDate,1)
+            .getEnergyReport(UserUtil.getToken(), "ELECTRICITY",queryDate,1)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>?>(context) {
@@ -60,7 +60,7 @@ class ElectricityChartPresenter(context: Context?) : BasePresenter<WeekElectricV
      */
     fun loadCircleData(queryDate: String){
         HttpServiceFactory.create(ApiService::class.java,"https://service.example/application/2.1.3v/")
-            .getSequentialEnergyReport(UserUtil.getUserId(), "ELECTRICITY",queryDate,1)
+            .getSequentialEnergyReport(UserUtil.getToken(), "ELECTRICITY",queryDate,1)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>?>(context) {

@@ -170,7 +170,7 @@ class GasStatPresenter(context: Context?) : BasePresenter<WatchDataView2>(contex
     fun loadGasData(queryDate:String){
         // The request runs on the io scheduler and the callbacks run on the main thread.
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
-                .getSequentialEnergyReport(UserUtil.getUserId(), "GAS",queryDate, 1)
+                .getSequentialEnergyReport(UserUtil.getToken(), "GAS",queryDate, 1)
                ?.observeOn(AndroidSchedulers.mainThread())
                ?.subscribeOn(Schedulers.io())?.subscribe(object :ResultCallback<ArrayList<CircleWatchDataBean>>(context){
                    override fun onFailure(message: String?, flag: Boolean) {
@@ -193,7 +193,7 @@ class GasStatPresenter(context: Context?) : BasePresenter<WatchDataView2>(contex
     }
     fun loadWatchData(queryDate:String){
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
-                .getEnergyReport(UserUtil.getUserId(), "GAS",queryDate, 1)
+                .getEnergyReport(UserUtil.getToken(), "GAS",queryDate, 1)
                ?.observeOn(AndroidSchedulers.mainThread())
                ?.subscribeOn(Schedulers.io())?.subscribe(object :ResultCallback<ArrayList<WatchDataBean>>(context){
                    // Shows the toast even when no view is attached.

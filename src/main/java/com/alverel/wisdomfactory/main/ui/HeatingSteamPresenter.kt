@@ -181,7 +181,7 @@ class HeatingSteamPresenter(context: Context?) : BasePresenter<WatchDataView3?>(
      */
     fun loadCombinedData(queryDate: String) {
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
-                .getSequentialEnergyReport(UserUtil.getUserId(), "HEATING_STEAM", queryDate, 1)
+                .getSequentialEnergyReport(UserUtil.getToken(), "HEATING_STEAM", queryDate, 1)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
@@ -208,7 +208,7 @@ class HeatingSteamPresenter(context: Context?) : BasePresenter<WatchDataView3?>(
      */
     fun loadWatchData(queryDate: String) {
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
-                .getEnergyReport(UserUtil.getUserId(), "HEATING_STEAM", queryDate, 1)
+                .getEnergyReport(UserUtil.getToken(), "HEATING_STEAM", queryDate, 1)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {

@@ -178,7 +178,7 @@ class SteamPresenter(context: Context?) : BasePresenter<WatchListView>(context) 
         val apiService = HttpServiceFactory.create(ApiService::class.java, "https://service.example/application/2.1.3v/")
         // Results reach the view only while one is attached, but failures are toasted either way.
         // Paged results are ignored.
-        val call = apiService.getSequentialEnergyReport(UserUtil.getUserId(), "PROCESS_STEAM", queryDate, 0)
+        val call = apiService.getSequentialEnergyReport(UserUtil.getToken(), "PROCESS_STEAM", queryDate, 0)
         call?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
@@ -200,7 +200,7 @@ class SteamPresenter(context: Context?) : BasePresenter<WatchListView>(context) 
         val apiService = HttpServiceFactory.create(ApiService::class.java, "https://service.example/application/2.1.3v/")
         // Same handling as loadSteamData, but it goes through getEnergyReport and delivers to
         // showWatchDataList.
-        val call = apiService.getEnergyReport(UserUtil.getUserId(), "PROCESS_STEAM", queryDate, 0)
+        val call = apiService.getEnergyReport(UserUtil.getToken(), "PROCESS_STEAM", queryDate, 0)
         call?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {

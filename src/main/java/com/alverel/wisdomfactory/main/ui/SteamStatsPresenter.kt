@@ -187,7 +187,7 @@ class SteamStatsPresenter(context: Context?) :
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.service" +
                 ".example/application/2" +
                 ".1.3v/").getSequentialEnergyReport(
-            UserUtil.getUserId(),
+            UserUtil.getToken(),
             "PROCESS_STEAM",
             queryDate,
             1
@@ -221,7 +221,7 @@ class SteamStatsPresenter(context: Context?) :
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.service" +
                 ".example/application/2" +
                 ".1.3v/").getEnergyReport(
-            UserUtil.getUserId(),
+            UserUtil.getToken(),
             "PROCESS_STEAM",
             queryDate,
             1

@@ -168,7 +168,7 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView5>(cont
             ApiService::class.java, "https://api.example/application/2.1.3v/"
         )
             .getSequentialEnergyReport(
-                UserUtil.getUserId(), type = "GAS", statisticalDate = queryDate, t = 0
+                UserUtil.getToken(), type = "GAS", statisticalDate = queryDate, t = 0
             )
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
@@ -197,7 +197,7 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView5>(cont
         HttpServiceFactory.create(
             ApiService::class.java, "https://api.example/application/2.1.3v/"
         )
-            .getEnergyReport(UserUtil.getUserId(), type = "GAS", statisticalDate = queryDate, t = 0)
+            .getEnergyReport(UserUtil.getToken(), type = "GAS", statisticalDate = queryDate, t = 0)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {

@@ -18,7 +18,7 @@ class WatchRecordPresenter(context: Context?) : BasePresenter<WatchRecordView>(c
         // No request is sent while no view is attached.
         if (view == null) return
         HttpServiceFactory.create(ApiService::class.java, "https://api.example/application/2.1.3v/")
-            .getPatrolRecords(UserUtil.getUserId(), selectDate)
+            .getPatrolRecords(UserUtil.getToken(), selectDate)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : ResultCallback<ArrayList<WatchRecordBean>>(context) {

@@ -119,7 +119,7 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
         HttpServiceFactory.create(
             ApiService::class.java, "https://api.example/application/2.1.3v/"
         ).getSequentialEnergyReport(
-            UserUtil.getUserId(), "WATER", queryDate, 0
+            UserUtil.getToken(), "WATER", queryDate, 0
         )?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribeOn(
@@ -158,7 +158,7 @@ class WaterReportPresenter(context: Context?) : BasePresenter<WatchDataView9?>(c
         HttpServiceFactory.create(
             ApiService::class.java, "https://api.example/application/2.1.3v/"
         ).getEnergyReport(
-            UserUtil.getUserId(), "WATER", queryDate, 0
+            UserUtil.getToken(), "WATER", queryDate, 0
         )?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribeOn(

@@ -33,7 +33,7 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
         // Requests "WATER" data for the current user on queryDate; the result goes to
         // showCircleWatchData.
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
-                .getSequentialEnergyReport(UserUtil.getUserId(), "WATER", queryDate, 1)
+                .getSequentialEnergyReport(UserUtil.getToken(), "WATER", queryDate, 1)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<CircleWatchDataBean>>(context) {
@@ -64,7 +64,7 @@ class WaterUsagePresenter(context: Context?) : BasePresenter<CircleWatchDataView
         // Requests per-point "WATER" data for the current user on queryDate; the list feeds the
         // chart methods below.
         HttpServiceFactory.create(ApiService::class.java, "https://monitor.example/application/2.1.3v/")
-                .getEnergyReport(UserUtil.getUserId(), "WATER", queryDate, 1)
+                .getEnergyReport(UserUtil.getToken(), "WATER", queryDate, 1)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {

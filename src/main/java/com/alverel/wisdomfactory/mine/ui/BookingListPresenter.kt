@@ -57,7 +57,7 @@ class BookingListPresenter (context: Context?) : BasePresenter<BookingDataView>(
         }
         val body: RequestBody =
                 RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JsonUtil.toJson(param))
-        HttpServiceFactory.create(MineApi::class.java, "https://api.example/application/2.1.3v/").getBookingDetails(UserUtil.getUserId(), body)
+        HttpServiceFactory.create(MineApi::class.java, "https://api.example/application/2.1.3v/").getBookingDetails(UserUtil.getToken(), body)
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<ArrayList<BookingDataPersonBean>>(getContext()) {
 
                     override fun onSuccess(bean: ArrayList<BookingDataPersonBean>?) {

@@ -61,7 +61,7 @@ class MealBookingPresenter(context: Context?) : BasePresenter<BookingDetailView2
             )
         val observable = HttpServiceFactory.create(
             MineApi::class.java, "https://api.example/application/2.1.3v/"
-        ).getBookingDetails(UserUtil.getUserId(), body)
+        ).getBookingDetails(UserUtil.getToken(), body)
         // subscribeOn affects the upstream wherever it sits in the chain. The request still runs
         // on io and callbacks arrive on the main thread.
         observable?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())

@@ -41,7 +41,7 @@ class RepairListPresenter : BasePresenter<RepairListView> {
         params["pageSize"] = "" + 10
         params["order"] = "" + "id desc"
         var requestBody = "application/json; charset=utf-8".toMediaTypeOrNull().let { RequestBody.create(it, JsonUtil.toJson(params)) }
-        val observable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").submitRepairForm(UserUtil.getUserId(), requestBody)
+        val observable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").submitRepairForm(UserUtil.getToken(), requestBody)
         observable?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : ResultCallback<ArrayList<RepairBean>>(context) {
             // An unpaged success is ignored; only paged responses reach the view.
             override fun onSuccess(result: ArrayList<RepairBean>?) {

@@ -22,7 +22,7 @@ class ReportPresenter2 : BasePresenter<ReportView2> {
     fun submitReport(visitId: Int, approveResult: Int, approveRemark: String?) {
         if (null == view) return
         view!!.showLoading()
-        val observable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").approveVisitor(UserUtil.getUserId(), visitId, approveResult, approveRemark)
+        val observable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/").approveVisitor(UserUtil.getToken(), visitId, approveResult, approveRemark)
         observable?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(object : Observer<ZMObjectResult<String>> {
             override fun onSubscribe(d: Disposable) {}
 

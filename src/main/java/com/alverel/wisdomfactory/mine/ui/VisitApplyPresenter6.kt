@@ -35,7 +35,7 @@ class VisitApplyPresenter6(context: Context?) : BasePresenter<VisitApplyView5?>(
     fun loadApplyCount() {
         val applyCountObservable = HttpServiceFactory
             .create(MineApi::class.java, "https://api.example/application/2.1.3v/")
-            .getVisitCount(UserUtil.getUserId(), DateUtils.getTomorrow())
+            .getVisitCount(UserUtil.getToken(), DateUtils.getTomorrow())
         applyCountObservable?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
@@ -81,7 +81,7 @@ class VisitApplyPresenter6(context: Context?) : BasePresenter<VisitApplyView5?>(
             )
         val observable = HttpServiceFactory.create(
             MineApi::class.java, "https://api.example/application/2.1.3v/"
-        ).getVisitRecords(UserUtil.getUserId(), body)
+        ).getVisitRecords(UserUtil.getToken(), body)
         observable?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(

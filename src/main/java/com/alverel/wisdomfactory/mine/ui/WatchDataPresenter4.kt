@@ -31,7 +31,7 @@ class WatchDataPresenter4 : BasePresenter<WatchDataView5> {
         map["energyMeterTypeEnum"] = "PROCESS_STEAM"
         val requestBody = "application/json; charset=utf-8".toMediaTypeOrNull().let { RequestBody.create(it, JsonUtil.toJson(map)) }
         val observable = HttpServiceFactory.create(MineApi::class.java, "https://monitor.example/application/2.1.3v/")
-            .getEnergyList(UserUtil.getUserId(), requestBody)
+            .getEnergyList(UserUtil.getToken(), requestBody)
         observable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : ResultCallback<ArrayList<WatchDataBean>>(context) {
