@@ -123,6 +123,10 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
     }
 
 
+    /** The reading as a whole percentage of its threshold; 0 when either is missing. */
+    private fun percentOf(reading: Double?, threshold: Double?): Int =
+        if (reading == null || threshold == null) 0 else (reading * 100 / threshold).toInt()
+
     private fun bindData(obj: ArrayList<BSMInfoBean>?, type: String) {
         // Each branch follows the same order: refill the list, draw the selected item's state,
         // text and rings, then rebuild the adapter and grid. The office branch has no humidity and
@@ -133,6 +137,13 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 if (obj != null) {
                     workShopList!!.addAll(obj)
                 }
+                // An empty answer empties the grid and leaves the readings as they were. After a
+                // shorter one, the selection goes back to the first unit.
+                if (workShopList!!.isEmpty()) {
+                    workShopAdapter?.notifyDataSetChanged()
+                    return
+                }
+                if (workShopSelected >= workShopList!!.size) workShopSelected = 0
 
                 // Only a runningState of exactly 1 gets the first label and colour. Any other
                 // value, including null, gets the second.
@@ -152,13 +163,13 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 contentView.findViewById<TextView>(R.id.tv_air_workshop_humidity).text = workShopList?.get(workShopSelected)?.humidity.toString()
                 contentView.findViewById<TextView>(R.id.tv_air_workshop_water_temperature).text = workShopList?.get(workShopSelected)?.waterTemperature.toString()
                 // The ring shows the reading as a percentage of its threshold. For example, 26
-                // against a threshold of 40 gives 26*100/40 = 65. The reading and the threshold
-                // must both be non-null, or the !! throws.
-                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress((workShopList?.get(workShopSelected)!!.temperature?.times(100)!! /workShopList!![workShopSelected].temperatureThreshold!!).toInt()
+                // against a threshold of 40 gives 26*100/40 = 65. A missing reading or threshold
+                // gives 0.
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress(percentOf(workShopList!![workShopSelected].temperature, workShopList!![workShopSelected].temperatureThreshold)
                 )
-                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress((workShopList?.get(workShopSelected)!!.humidity?.times(100)!! / workShopList!![workShopSelected].humidityThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress(percentOf(workShopList!![workShopSelected].humidity, workShopList!![workShopSelected].humidityThreshold)
                 )
-                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress((workShopList?.get(workShopSelected)!!.waterTemperature?.times(100)!! / workShopList!![workShopSelected].waterTemperatureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress(percentOf(workShopList!![workShopSelected].waterTemperature, workShopList!![workShopSelected].waterTemperatureThreshold)
                 )
                 // A new adapter is built on every response. The click listener below is attached
                 // to this instance only.
@@ -169,11 +180,11 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                         // newly tapped item. Tapping the current item skips the redraw but still
                         // re-applies the flags.
                         workShopSelected = i
-                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress((workShopList?.get(workShopSelected)!!.temperature?.times(100)!! /workShopList!![workShopSelected].temperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_temperature).setProgress(percentOf(workShopList!![workShopSelected].temperature, workShopList!![workShopSelected].temperatureThreshold)
                         )
-                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress((workShopList?.get(workShopSelected)!!.humidity?.times(100)!! / workShopList!![workShopSelected].humidityThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_humidity).setProgress(percentOf(workShopList!![workShopSelected].humidity, workShopList!![workShopSelected].humidityThreshold)
                         )
-                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress((workShopList?.get(workShopSelected)!!.waterTemperature?.times(100)!! / workShopList!![workShopSelected].waterTemperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_work_shop_water_temperature).setProgress(percentOf(workShopList!![workShopSelected].waterTemperature, workShopList!![workShopSelected].waterTemperatureThreshold)
                         )
                         contentView.findViewById<TextView>(R.id.tv_air_workshop_temperature).text = workShopList?.get(workShopSelected)?.temperature.toString()
                         contentView.findViewById<TextView>(R.id.tv_air_workshop_humidity).text = workShopList?.get(workShopSelected)?.humidity.toString()
@@ -228,6 +239,13 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 if (obj != null) {
                     officeList!!.addAll(obj)
                 }
+                // An empty answer empties the grid and leaves the readings as they were. After a
+                // shorter one, the selection goes back to the first unit.
+                if (officeList!!.isEmpty()) {
+                    officeAdapter?.notifyDataSetChanged()
+                    return
+                }
+                if (officeSelected >= officeList!!.size) officeSelected = 0
                 // Same state rule as the workshop section: only a runningState of 1 counts as the
                 // first label.
                 if(officeList?.get(officeSelected)?.runningState==1){
@@ -245,9 +263,9 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 contentView.findViewById<TextView>(R.id.tv_air_offical_area_water_temperature).text = officeList?.get(officeSelected)?.waterTemperature.toString()
                 // Same percentage rule as the workshop rings. The office section has only the
                 // temperature and water temperature rings.
-                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress((officeList?.get(officeSelected)!!.temperature?.times(100)!! /officeList!![officeSelected].temperatureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress(percentOf(officeList!![officeSelected].temperature, officeList!![officeSelected].temperatureThreshold)
                 )
-                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress((officeList?.get(officeSelected)!!.waterTemperature?.times(100)!! / officeList!![officeSelected].waterTemperatureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress(percentOf(officeList!![officeSelected].waterTemperature, officeList!![officeSelected].waterTemperatureThreshold)
                 )
                 // As with the workshop, a fresh adapter and listener are built for each office
                 // response.
@@ -255,9 +273,9 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 officeAdapter?.setOnItemChildClickListener { baseAdapter, _, i ->
                     if (officeSelected != i) {
                         officeSelected = i
-                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress((officeList?.get(officeSelected)!!.temperature?.times(100)!! /officeList!![officeSelected].temperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area__temperature).setProgress(percentOf(officeList!![officeSelected].temperature, officeList!![officeSelected].temperatureThreshold)
                         )
-                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress((officeList?.get(officeSelected)!!.waterTemperature?.times(100)!! / officeList!![officeSelected].waterTemperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_offical_area_water_temperature).setProgress(percentOf(officeList!![officeSelected].waterTemperature, officeList!![officeSelected].waterTemperatureThreshold)
                         )
                         if(officeList?.get(officeSelected)?.runningState==1){
                             contentView.findViewById<TextView>(R.id.tv_air_offical_area__state).text="正常"
@@ -305,6 +323,13 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 if (obj != null) {
                     environmentList!!.addAll(obj)
                 }
+                // An empty answer empties the grid and leaves the readings as they were. After a
+                // shorter one, the selection goes back to the first unit.
+                if (environmentList!!.isEmpty()) {
+                    environmentAdapter?.notifyDataSetChanged()
+                    return
+                }
+                if (environmentSelected >= environmentList!!.size) environmentSelected = 0
                 // The environment state only changes its text. Its colour is never set here.
                 if(environmentList?.get(environmentSelected)?.runningState==1){
                     contentView.findViewById<TextView>(R.id.tv_environemtal_state).text="正常"
@@ -314,13 +339,13 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 contentView.findViewById<TextView>(R.id.tv_air_environment_temperature).text = environmentList?.get(environmentSelected)?.temperature.toString()
                 contentView.findViewById<TextView>(R.id.tv_air_environment_humidity).text = environmentList?.get(environmentSelected)?.humidity.toString()
                 contentView.findViewById<TextView>(R.id.tv_air_environment_pressure).text = environmentList?.get(environmentSelected)?.pressure.toString()
-                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress((environmentList?.get(environmentSelected)!!.temperature?.times(100)!! /environmentList!![environmentSelected].temperatureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress(percentOf(environmentList!![environmentSelected].temperature, environmentList!![environmentSelected].temperatureThreshold)
                 )
-                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress((environmentList?.get(environmentSelected)!!.humidity?.times(100)!! / environmentList!![environmentSelected].humidityThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress(percentOf(environmentList!![environmentSelected].humidity, environmentList!![environmentSelected].humidityThreshold)
                 )
                 // Pressure uses the same percentage rule against pressureThreshold. For example,
                 // 101 against 200 gives 50.
-                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress((environmentList?.get(environmentSelected)!!.pressure?.times(100)!! /environmentList!![environmentSelected].pressureThreshold!!).toInt()
+                contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress(percentOf(environmentList!![environmentSelected].pressure, environmentList!![environmentSelected].pressureThreshold)
                 )
 
                 // As in the other sections, each environment response builds a new adapter and
@@ -329,11 +354,11 @@ class MainDataFragment : AbsMvpFragment<BsmInfoPresenter>(), BsmInfoView {
                 environmentAdapter?.setOnItemChildClickListener { baseAdapter, _, i ->
                     if (environmentSelected != i) {
                         environmentSelected = i
-                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress((environmentList?.get(environmentSelected)!!.temperature?.times(100)!! /environmentList!![environmentSelected].temperatureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_temperature).setProgress(percentOf(environmentList!![environmentSelected].temperature, environmentList!![environmentSelected].temperatureThreshold)
                         )
-                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress((environmentList?.get(environmentSelected)!!.humidity?.times(100)!! / environmentList!![environmentSelected].humidityThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_humidity).setProgress(percentOf(environmentList!![environmentSelected].humidity, environmentList!![environmentSelected].humidityThreshold)
                         )
-                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress((environmentList?.get(environmentSelected)!!.pressure?.times(100)!! / environmentList!![environmentSelected].pressureThreshold!!).toInt()
+                        contentView.findViewById<CircleProgressBar>(R.id.progress_circular_monitoring_pressure).setProgress(percentOf(environmentList!![environmentSelected].pressure, environmentList!![environmentSelected].pressureThreshold)
                         )
                         if(environmentList?.get(environmentSelected)?.runningState==1){
                             contentView.findViewById<TextView>(R.id.tv_environemtal_state).text="正常"
