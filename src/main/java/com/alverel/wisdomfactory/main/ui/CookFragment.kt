@@ -99,11 +99,11 @@ class CookFragment : AbsMvpFragment<CookListPresenter>(), CookListView {
     }
 
     /**
-     * Replaces the whole list; result must not be null.
+     * Replaces the whole list; a null result leaves it empty.
      */
     override fun showCookList(result: ArrayList<CookBean>?) {
         cookList.clear()
-        cookList.addAll(result!!)
+        result?.let { cookList.addAll(it) }
         cookAdapter!!.notifyDataSetChanged()
     }
 
