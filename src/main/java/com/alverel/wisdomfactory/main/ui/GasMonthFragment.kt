@@ -372,8 +372,9 @@ class GasMonthFragment : AbsMvpFragment<WatchDataPresenter>(), WatchDataView5 {
     }
 
     private fun updateCombinedChart() {
-        // An empty list leaves both the placeholder and the chart visibility unchanged.
-        if (circleDataList.isEmpty()) return
+        // A list of fewer than four items (createLineData reads 0 to 3) leaves both the placeholder
+        // and the chart visibility unchanged.
+        if (circleDataList.size < 4) return
 
         // A zero total shows the placeholder. INVISIBLE keeps the chart's layout space, and the
         // chart is still filled below.

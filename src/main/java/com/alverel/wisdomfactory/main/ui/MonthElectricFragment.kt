@@ -253,8 +253,8 @@ class MonthElectricFragment : AbsMvpFragment<ElectricityPresenter>(), WatchDataL
      * 更新组合图
      */
     private fun updateCombinedChart(){
-        // With no ring data the empty view replaces the chart.
-        if(circleDataList.size==0) {
+        // With fewer than four ring entries (the chart reads 0 to 3) the empty view replaces it.
+        if(circleDataList.size<4) {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility=View.VISIBLE
             contentView.findViewById<CombinedChart>(R.id.mCombine_electric).visibility=View.INVISIBLE
             return

@@ -118,7 +118,8 @@ class MonthWaterFragment : AbsMvpFragment<WaterUsagePresenter>(), CircleWatchDat
         circleDataList.clear()
         circleDataList.addAll(list!!)
         updateCombinedChart()
-        // Needs at least four entries. The labels are filled from index 3 down to 0, the same
+        if (list.size < 4) return
+        // Needs at least four entries, or the labels stay as they were. The labels are filled from index 3 down to 0, the same
         // order as the combined chart's x positions, so tv_week_four and tv_week_current both show
         // entry 0.
         contentView.findViewById<TextView>(R.id.tv_week_current).text = "${list[0].date} ${list[0].weekDescription}"
@@ -537,8 +538,9 @@ class MonthWaterFragment : AbsMvpFragment<WaterUsagePresenter>(), CircleWatchDat
      *  更新混合的Chart
      * */
     private fun updateCombinedChart() {
-        // With no circle data yet there is nothing to index, so the chart keeps its last state.
-        if (circleDataList.isEmpty()) return
+        // With fewer than five entries (the line reads 0 to 4) there is not enough to index, so the
+        // chart keeps its last state.
+        if (circleDataList.size < 5) return
         var selectvalues = presenter!!.sumSelectedCircleTotals(
             circleDataList,
             (activity as MonthWaterActivity).isWorkshopChecked(),

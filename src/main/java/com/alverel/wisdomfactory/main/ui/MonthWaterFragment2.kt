@@ -146,8 +146,8 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
     }
 
     /**
-     * Replaces the per-period data. Once the list is non-empty, the combined chart needs at least
-     * four entries.
+     * Replaces the per-period data. With fewer than four entries the combined chart shows its
+     * placeholder.
      */
     override fun showCircleWatchData(datas: ArrayList<CircleWatchDataBean>?) {
         circleDataList.clear()
@@ -156,12 +156,12 @@ class MonthWaterFragment2 : AbsMvpFragment<WaterReportPresenter>() ,WatchDataVie
     }
 
     /**
-     * Rebuilds the combined bar and line chart. On empty data it shows the placeholder in place of
-     * the chart and returns early.
+     * Rebuilds the combined bar and line chart. With fewer than four entries it shows the
+     * placeholder in place of the chart and returns early.
      */
     private fun updateCombinedChart() {
         // 无数据时直接返回
-        if (circleDataList.isEmpty()) {
+        if (circleDataList.size < 4) {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.VISIBLE
             contentView.findViewById<CombinedChart>(R.id.mCombine_water).visibility = View.INVISIBLE
             return

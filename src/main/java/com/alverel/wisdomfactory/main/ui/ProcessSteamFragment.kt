@@ -257,9 +257,9 @@ class ProcessSteamFragment : AbsMvpFragment<SteamPresenter>(), WatchListView {
     }
 
     private fun updateCombinedChart() {
-        // With no data the method returns before touching visibility or data, so whatever the
-        // chart showed before stays on screen.
-        if (circleWatchDataList.isEmpty()) return
+        // With fewer than four entries (the line reads 0 to 3) the method returns before touching
+        // visibility or data, so whatever the chart showed before stays on screen.
+        if (circleWatchDataList.size < 4) return
 
         if (presenter!!.sumTotalSteam(circleWatchDataList) == 0f) {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.VISIBLE

@@ -445,13 +445,14 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
 
     /**
      * Index 0 holds the current week. The four text rows list indices 3 down to 0, with the first
-     * row marked by "*". The list needs at least four entries for these lookups. The chart update
-     * before them also reads index 4 whenever the list is not empty.
+     * row marked by "*". A list of fewer than four entries leaves them as they were. The chart
+     * update before them reads index 4 only when the list holds five.
      */
     override fun showCircleWatchData(dataList: ArrayList<CircleWatchDataBean>?) {
         circleDataList.clear()
         circleDataList.addAll(dataList!!)
         updateCombinedChart()
+        if (dataList.size < 4) return
         contentView.findViewById<TextView>(R.id.tv_week_current)
                 .setText(dataList[0].date + " " + dataList[0].weekDescription)
         contentView.findViewById<TextView>(R.id.tv_week_one)
@@ -465,11 +466,11 @@ class WeekElectricFragment : AbsMvpFragment<ElectricWeekPresenter>(), WeekElectr
     }
 
     /**
-     * An empty list leaves the chart as it was. Any non-empty list must hold at least five
-     * entries, because createLineData reads indices 0..4.
+     * A list with fewer than five entries leaves the chart as it was, because createLineData reads
+     * indices 0..4.
      */
     private fun updateCombinedChart() {
-        if (circleDataList.isEmpty()) {
+        if (circleDataList.size < 5) {
             return
         }
         val maxData = presenter!!.sumSelectedCombinedTotal(

@@ -214,9 +214,9 @@ class WeekEyeHeatingSteamFragment : AbsMvpFragment<HeatingSteamPresenter>(), Wat
     }
 
     private fun updateCombinedChart() {
-        // Only an empty list is caught here. The labels below read indices 0..3, and
+        // A list of fewer than five is caught here: the labels below read indices 0..3, and
         // createLineData reads 0..4.
-        if (circleWatchDataList.isEmpty()) {
+        if (circleWatchDataList.size < 5) {
             return
         }
         val hasData = presenter!!.sumTotalSteamCount(circleWatchDataList)

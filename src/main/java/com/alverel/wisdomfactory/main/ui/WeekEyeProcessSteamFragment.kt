@@ -272,11 +272,11 @@ class WeekEyeProcessSteamFragment : AbsMvpFragment<SteamStatsPresenter>(), Watch
     }
 
     /**
-     * The empty check only guards against zero items. Indexing up to [3] here and [4] in
-     * createLineData needs at least 5.
+     * Indexing up to [3] here and [4] in createLineData needs at least 5 items, so a shorter list
+     * leaves the chart as it was.
      */
     private fun updateCombinedChart() {
-        if (circleDataList.isEmpty()) return
+        if (circleDataList.size < 5) return
         if (presenter!!.getTotalSteamCount2(circleDataList) == 0f) {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.VISIBLE
             contentView.findViewById<CombinedChart>(R.id.mCombine_process_steam).visibility = View.INVISIBLE

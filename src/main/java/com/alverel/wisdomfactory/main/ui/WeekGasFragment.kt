@@ -91,12 +91,12 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
 
     override fun showCircleWatchData(list: ArrayList<CircleWatchDataBean>?) {
         circleDataList.clear()
-        // An empty list is skipped; any other list must hold at least five entries: buildLineData
-        // reads indices 0 to 4, and the labels below read 0 to 3. Index 0 is the current week.
+        // A short list is skipped: buildLineData reads indices 0 to 4, and the labels below read 0
+        // to 3. Index 0 is the current week.
         circleDataList.addAll(list!!)
 
         updateCombinedChart()
-        if (list.isEmpty()) return
+        if (list.size < 4) return
 
         // 根据日期为单位获取数据
         contentView.findViewById<TextView>(R.id.tv_week_current).text =
@@ -281,9 +281,9 @@ class WeekGasFragment : AbsMvpFragment<GasStatPresenter>(), WatchDataView2 {
      * cost 折柱图
      */
     private fun updateCombinedChart() {
-        // An empty list leaves the chart as it was. Any list with fewer than five entries still
-        // throws in buildLineData.
-        if (circleDataList.isEmpty()) return
+        // A list with fewer than five entries (buildLineData reads 0 to 4) leaves the chart as it
+        // was.
+        if (circleDataList.size < 5) return
         if (presenter!!.totalGasCount(circleDataList) == 0f) {
             contentView.findViewById<LinearLayout>(R.id.ll_empty_data3).visibility = View.VISIBLE
             contentView.findViewById<CombinedChart>(R.id.mCombine_gas).visibility = View.INVISIBLE
