@@ -59,6 +59,12 @@ abstract class AppTest {
         server.stop()
     }
 
+    /** The server stops answering, as when the network is down: the app's requests are refused. */
+    protected fun serverDown() {
+        server.stop()
+        System.setProperty(StubServer.ORIGIN_PROPERTY, server.origin())
+    }
+
     /** An RxJava or OkHttp worker thread that is doing something, not waiting for work. */
     private fun requestsUnderWay() = Thread.getAllStackTraces().any { (thread, stack) ->
         (thread.name.startsWith("Rx") || thread.name.startsWith("OkHttp") && thread.name != "OkHttp TaskRunner") &&

@@ -21,6 +21,7 @@ import com.alverel.wisdomfactory.main.ui.WatchRecordFragment
 import com.alverel.wisdomfactory.main.widget.CircleProgressBar
 import com.alverel.wisdomfactory.main.widget.ZzHorizontalProgressBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -127,6 +128,13 @@ class DataTabTest : AppTest() {
         assertEquals("0%已完成", shifts.getChildAt(1).text(R.id.tv_complete_percent))
         assertEquals(View.GONE, shifts.getChildAt(1).findViewById<View>(R.id.view_diver).visibility)
         assertEquals(3, (routes.getChildAt(1).findViewById<android.widget.LinearLayout>(R.id.ll_watch_point_container)).childCount)
+
+        // a refresh that fails ends, with the error shown
+        val refresh = page.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        serverDown()
+        refresh.autoRefresh()
+        waitUntil { toast() != null }
+        waitUntil { refresh.state == RefreshState.None }
     }
 
     @Test

@@ -13,7 +13,10 @@ import com.alverel.wisdomfactory.mine.ui.VisitBookingFromMeDetailActivity
 import com.alverel.wisdomfactory.mine.ui.VisitBookingToMeDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 class MyVisitApplyActivityTest : AppTest() {
 
@@ -61,6 +64,14 @@ class MyVisitApplyActivityTest : AppTest() {
         val refused = again.open(2)
         assertEquals("已拒绝", refused.text(R.id.tv_visit_state_top))
         assertEquals("当日无人接待", refused.text(R.id.tv_visit_description))
+
+        // a refresh of the list that fails ends, with the error shown
+        val refresh = again.parent as SmartRefreshLayout
+        ShadowToast.reset()
+        serverDown()
+        refresh.autoRefresh()
+        waitUntil { toast() != null }
+        waitUntil { refresh.state == RefreshState.None }
     }
 
     @Test

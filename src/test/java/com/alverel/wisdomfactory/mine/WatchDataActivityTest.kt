@@ -17,6 +17,8 @@ import com.alverel.wisdomfactory.mine.ui.WatchDataGasFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataWaterGasFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataWaterGasFragment2
 import org.junit.Assert.assertEquals
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
@@ -68,6 +70,13 @@ class WatchDataActivityTest : AppTest() {
         assertEquals("0.8", steam.text(R.id.et_watch_watch_water_gas_pressure))
         assertEquals("刘洋", steam.text(R.id.tv_watch_watch_name))
         assertEquals("13800000004", steam.text(R.id.tv_watch_watch_phone))
+
+        // a refresh of the steam page that fails ends, with the error shown
+        val refresh = steam.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        serverDown()
+        refresh.autoRefresh()
+        waitUntil { toast() != null }
+        waitUntil { refresh.state == RefreshState.None }
     }
 
     @Test

@@ -24,6 +24,8 @@ class WatchRecordPresenter(context: Context?) : BasePresenter<WatchRecordView>(c
             ?.subscribe(object : ResultCallback<ArrayList<WatchRecordBean>>(context) {
                 override fun onFailure(msg: String?, business: Boolean) {
                     ToastUtils.show(msg)
+                    // No records could be loaded; the view shows none and ends its refresh.
+                    view?.showWatchRecords(null)
                 }
 
                 override fun onSuccess(bean: ArrayList<WatchRecordBean>?) {

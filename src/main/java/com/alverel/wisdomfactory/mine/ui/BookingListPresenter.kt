@@ -88,6 +88,7 @@ class BookingListPresenter (context: Context?) : BasePresenter<BookingDataView>(
                             return
                         }
                         getView()?.hideLoading()
+                        getView()?.showBookingData(ArrayList(), false, loadMore)
                     }
                 })
     }

@@ -71,9 +71,10 @@ class GasUsagePresenter(context: Context?) : BasePresenter<WatchDataView2>(conte
                     view!!.showWatchDataList(values)
                 }
 
-                // Failures only show a toast, and the view is not told.
+                // Failures show a toast, then no data, which also ends the view's refresh.
                 protected override fun onFailure(error: String?, disconnect: Boolean) {
                     ToastUtils.show(error)
+                    view?.showWatchDataList(ArrayList())
                 }
             })
     }

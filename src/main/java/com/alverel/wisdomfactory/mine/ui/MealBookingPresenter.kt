@@ -80,10 +80,11 @@ class MealBookingPresenter(context: Context?) : BasePresenter<BookingDetailView2
                 }
 
                 override fun onFailure(message: String?, isNetworkError: Boolean) {
-                    // The toast is shown even when getView() is null. Only hideLoading depends on it.
+                    // The toast is shown even when getView() is null; the rest depends on it.
                     ToastUtils.show(message)
                     getView() ?: return
                     getView()!!.hideLoading()
+                    getView()!!.showBookingDetail(ArrayList(), false, isLoadMore)
                 }
 
                 override fun onSuccess(dataList: ArrayList<BookingDataPersonBean>?) {}

@@ -74,6 +74,7 @@ class MyRepairListPresenter(context: Context?) : BasePresenter<RepairListView2>(
 							return
 						}
 						view!!.hideLoading()
+						view!!.showRepairList(ArrayList(), false, isLoadMore)
 					}
 				})
 	}

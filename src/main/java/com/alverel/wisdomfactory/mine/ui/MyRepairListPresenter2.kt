@@ -50,6 +50,7 @@ class MyRepairListPresenter2(context: Context?) : BasePresenter<RepairRecordView
                     ToastUtils.show(responseData)
                     if (view == null) return
                     view!!.hideLoading()
+                    view!!.showRepairRecords(ArrayList(), false, loadMore)
                 }
 
                 override fun onPageSuccess(item: ArrayList<RepairBean>?, page: Page?) {

@@ -65,6 +65,7 @@ class RepairListPresenter : BasePresenter<RepairListView> {
                 ToastUtils.show(errorMsg)
                 if (null == view) return
                 view!!.hideLoading()
+                view!!.showRepairList(ArrayList(), false, isLoadMore)
             }
         })
     }

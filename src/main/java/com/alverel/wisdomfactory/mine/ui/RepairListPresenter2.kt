@@ -73,6 +73,7 @@ class RepairListPresenter2(context: Context?) : BasePresenter<RepairListView2>(c
                         return
                     }
                     (view as BaseDataView).hideLoading()
+                    (view as RepairListView2).showRepairList(ArrayList(), false, isLoadMore)
                 }
             })
     }

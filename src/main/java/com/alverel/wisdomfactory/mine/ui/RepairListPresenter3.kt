@@ -73,6 +73,7 @@ class RepairListPresenter3(context: Context?) : BasePresenter<RepairHistoryView>
 							return
 						}
 						view!!.hideLoading()
+						view!!.showRepairHistory(ArrayList(), false, isLoadMore)
 					}
 				})
 	}

@@ -47,6 +47,7 @@ class RepairListPresenter4(context: Context?) : BasePresenter<RepairListView3?>(
                     ToastUtils.show(responseData)
                     if (view == null) return
                     view!!.hideLoading()
+                    view!!.showRepairList(ArrayList(), false, loadMore)
                 }
 
                 override fun onPageSuccess(item: ArrayList<RepairBean>?, page: Page?) {

@@ -46,6 +46,7 @@ class RepairListPresenter5(context: Context?) : BasePresenter<RepairListView4>(c
                 override fun onFailure(message: String?, isNetError: Boolean) {
                     ToastUtils.show(message)
                     view?.hideLoading()
+                    view?.showRepairList(ArrayList(), false, isRefresh)
                 }
     
                 override fun onPageSuccess(result: java.util.ArrayList<RepairBean>?, page: Page?) {

@@ -49,6 +49,7 @@ class UserRepairPresenter(context: Context?) : BasePresenter<RepairRecordView2>(
                 override fun onFailure(message: String?, isNetError: Boolean) {
                     ToastUtils.show(message)
                     view?.hideLoading()
+                    view?.showRepairRecords(ArrayList(), false, isRefresh)
                 }
 
                 override fun onPageSuccess(result: java.util.ArrayList<RepairBean>?, page: Page?) {

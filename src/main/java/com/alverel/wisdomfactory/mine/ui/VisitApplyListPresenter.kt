@@ -42,6 +42,8 @@ class VisitApplyListPresenter(context:Context?): BasePresenter<VisitApplyView2>(
             ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object:ResultCallback<ArrayList<VisitApplyBean>>(context){
                 override fun onFailure(message: String?, success: Boolean) {
                    ToastUtils.show(message)
+                   // An empty failed page ends the refresh or the load-more.
+                   view?.showVisitApplyList(ArrayList(), false, isRefresh)
                 }
 
                 override fun onPageSuccess(bean: ArrayList<VisitApplyBean>?, page: Page?) {

@@ -58,6 +58,8 @@ class VisitApplyPresenter(context: Context?) : BasePresenter<VisitApplyView?>(co
 
                 override fun onFailure(message: String?, isSetFail: Boolean) {
                     ToastUtils.show(message)
+                    // An empty failed page ends the refresh or the load-more.
+                    view?.showVisitApplies(ArrayList(), false, refresh)
                 }
 
                 // The list reaches the view here along with page info; onSuccess leaves the view

@@ -69,6 +69,7 @@ class VisitApplyPresenter3(context: Context?) : BasePresenter<VisitApplyView3>(c
                 // time.
                 override fun onFailure(msg: String?, flag: Boolean) {
                     ToastUtils.show(msg)
+                    view?.showVisitApplies(ArrayList(), false, loadMore)
                 }
             })
     }

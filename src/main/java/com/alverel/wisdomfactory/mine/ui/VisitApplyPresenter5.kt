@@ -85,6 +85,8 @@ class VisitApplyPresenter5(context: Context?) : BasePresenter<VisitApplyView4>(c
             ?.subscribe(object : ResultCallback<ArrayList<VisitApplyBean>>(getContext()) {
                 override fun onFailure(message: String?, flag: Boolean) {
                     ToastUtils.show(message)
+                    // An empty failed page ends the refresh or the load-more.
+                    getView()?.onVisitApplyList(ArrayList(), false, loadMore)
                 }
 
                 override fun onPageSuccess(

@@ -106,12 +106,15 @@ class VisitApplyPresenter6(context: Context?) : BasePresenter<VisitApplyView5?>(
                             }
                         } else {
                             ToastUtils.show(t?.errorMsg)
+                            view!!.showVisitApplyList(ArrayList(), false, isLoadMore)
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         view ?: return
                         ToastUtils.show(e.message)
+                        // An empty failed page ends the refresh or the load-more.
+                        view!!.showVisitApplyList(ArrayList(), false, isLoadMore)
                     }
 
                     override fun onComplete() {}

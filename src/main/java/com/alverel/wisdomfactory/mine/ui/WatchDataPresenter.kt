@@ -52,9 +52,10 @@ class WatchDataPresenter(context: Context?) : BasePresenter<WatchDataView>(conte
                 }
 
                 override fun onFailure(msg: String?, isSessionValid: Boolean) {
-                    // The error is toasted even if the view has detached, and no loading state is
-                    // touched.
+                    // The error is toasted even if the view has detached. An attached view gets
+                    // no data, which also ends its refresh.
                     ToastUtils.show(msg)
+                    view?.showWatchData(ArrayList())
                 }
             })
     }

@@ -46,9 +46,10 @@ class WatchDataPresenter4 : BasePresenter<WatchDataView5> {
                     view!!.showWatchData(result)
                 }
 
-                // A failure only shows a toast. No loading was started here, so nothing is hidden.
+                // A failure shows a toast, then no data, which also ends the refresh.
                 override fun onFailure(errorMsg: String?, first: Boolean) {
                     ToastUtils.show(errorMsg)
+                    view?.showWatchData(ArrayList())
                 }
             })
     }

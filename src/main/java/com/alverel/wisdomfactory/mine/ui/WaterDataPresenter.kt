@@ -46,10 +46,11 @@ class WaterDataPresenter (context: Context?) : BasePresenter<WatchDataView6>(con
                     view!!.showWatchData(t)
                 }
 
-                // The error is toasted even when the view is gone. There is no loading state to
-                // undo.
+                // The error is toasted even when the view is gone. An attached view gets no data,
+                // which also ends its refresh.
                 override fun onFailure(msg: String?, isNetworkError: Boolean) {
                     ToastUtils.show(msg)
+                    view?.showWatchData(ArrayList())
                 }
 
                 // Paged results go to the same showWatchData as plain ones, and the page info is
