@@ -119,9 +119,9 @@ class MonthWaterFragment : AbsMvpFragment<WaterUsagePresenter>(), CircleWatchDat
         circleDataList.addAll(list!!)
         updateCombinedChart()
         if (list.size < 4) return
-        // Needs at least four entries, or the labels stay as they were. The labels are filled from index 3 down to 0, the same
-        // order as the combined chart's x positions, so tv_week_four and tv_week_current both show
-        // entry 0.
+        // Needs at least four entries, or the labels stay as they were. The labels are filled from
+        // index 3 down to 0, the same order as the combined chart's x positions, so tv_week_four
+        // and tv_week_current both show entry 0.
         contentView.findViewById<TextView>(R.id.tv_week_current).text = "${list[0].date} ${list[0].weekDescription}"
         contentView.findViewById<TextView>(R.id.tv_week_one).text = "*${list[3].date}: ${list[3].weekDescription}"
         contentView.findViewById<TextView>(R.id.tv_week_two).text = "${list[2].date}: ${list[2].weekDescription}"
