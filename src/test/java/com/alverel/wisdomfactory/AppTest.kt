@@ -17,6 +17,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alverel.wisdomfactory.framework.base.fragment.AbsMvpFragment
 import com.alverel.wisdomfactory.framework.widget.charting.charts.Chart
 import com.alverel.wisdomfactory.framework.widget.charting.data.DataSet
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -59,10 +61,17 @@ abstract class AppTest {
         server.stop()
     }
 
-    /** The server stops answering, as when the network is down: the app's requests are refused. */
-    protected fun serverDown() {
+    /**
+     * Pulls this layout to refresh while the server is down (stopped, the app still pointed at it, so its requests are
+     * refused, as when the network is down); holds once the error is shown and the layout is at rest again.
+     */
+    protected fun SmartRefreshLayout.refreshFailsAndEnds() {
+        ShadowToast.reset()
         server.stop()
         System.setProperty(StubServer.ORIGIN_PROPERTY, server.origin())
+        autoRefresh()
+        waitUntil { toast() != null }
+        waitUntil { state == RefreshState.None }
     }
 
     /** An RxJava or OkHttp worker thread that is doing something, not waiting for work. */

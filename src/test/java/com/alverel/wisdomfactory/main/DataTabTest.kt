@@ -21,7 +21,6 @@ import com.alverel.wisdomfactory.main.ui.WatchRecordFragment
 import com.alverel.wisdomfactory.main.widget.CircleProgressBar
 import com.alverel.wisdomfactory.main.widget.ZzHorizontalProgressBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -130,11 +129,7 @@ class DataTabTest : AppTest() {
         assertEquals(3, (routes.getChildAt(1).findViewById<android.widget.LinearLayout>(R.id.ll_watch_point_container)).childCount)
 
         // a refresh that fails ends, with the error shown
-        val refresh = page.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-        serverDown()
-        refresh.autoRefresh()
-        waitUntil { toast() != null }
-        waitUntil { refresh.state == RefreshState.None }
+        page.findViewById<SmartRefreshLayout>(R.id.smart_refresh).refreshFailsAndEnds()
     }
 
     @Test

@@ -11,12 +11,10 @@ import com.alverel.wisdomfactory.mine.ui.VisitApplyFragment
 import com.alverel.wisdomfactory.mine.ui.VisitApplyFragment2
 import com.alverel.wisdomfactory.mine.ui.VisitBookingFromMeDetailActivity
 import com.alverel.wisdomfactory.mine.ui.VisitBookingToMeDetailActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 
 class MyVisitApplyActivityTest : AppTest() {
 
@@ -66,12 +64,7 @@ class MyVisitApplyActivityTest : AppTest() {
         assertEquals("当日无人接待", refused.text(R.id.tv_visit_description))
 
         // a refresh of the list that fails ends, with the error shown
-        val refresh = again.parent as SmartRefreshLayout
-        ShadowToast.reset()
-        serverDown()
-        refresh.autoRefresh()
-        waitUntil { toast() != null }
-        waitUntil { refresh.state == RefreshState.None }
+        (again.parent as SmartRefreshLayout).refreshFailsAndEnds()
     }
 
     @Test

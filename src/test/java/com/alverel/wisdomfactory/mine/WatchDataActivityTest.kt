@@ -16,9 +16,8 @@ import com.alverel.wisdomfactory.mine.ui.WatchDataFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataGasFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataWaterGasFragment
 import com.alverel.wisdomfactory.mine.ui.WatchDataWaterGasFragment2
-import org.junit.Assert.assertEquals
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
@@ -72,11 +71,7 @@ class WatchDataActivityTest : AppTest() {
         assertEquals("13800000004", steam.text(R.id.tv_watch_watch_phone))
 
         // a refresh of the steam page that fails ends, with the error shown
-        val refresh = steam.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-        serverDown()
-        refresh.autoRefresh()
-        waitUntil { toast() != null }
-        waitUntil { refresh.state == RefreshState.None }
+        steam.findViewById<SmartRefreshLayout>(R.id.smart_refresh).refreshFailsAndEnds()
     }
 
     @Test
